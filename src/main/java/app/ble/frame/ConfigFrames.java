@@ -1,0 +1,38 @@
+package app.ble.frame;
+
+public final class ConfigFrames {
+    public static final DataFrame frame1;
+    public static final DataFrame frame2;
+    public static final DataFrame frame3;
+    public static final DataFrame frame4;
+    public static final DataFrame frame5;
+    public static final DataFrame frame6;
+    public static final DataFrame frame7;
+    public static final DataFrame frame8;
+    public static final DataFrame frame9;
+
+    static {
+        // All frames use type 0x21. frame9's type and ID, 0x21 with 0x24, match
+        // PresetFrames.currentFrame exactly.
+        DataFrame base = new DataFrame().setMarkers();
+        base.protocolType = 0x21;
+        frame1 = base;
+        // Each copy is a separate object, so setting its protocolID leaves frame1 at 0.
+        frame2 = frame1.copy();
+        frame2.protocolID = 0x16;
+        frame3 = frame1.copy();
+        frame3.protocolID = 0x18;
+        frame4 = frame1.copy();
+        frame4.protocolID = 0x1A;
+        frame5 = frame1.copy();
+        frame5.protocolID = 0x1C;
+        frame6 = frame1.copy();
+        frame6.protocolID = 0x1E;
+        frame7 = frame1.copy();
+        frame7.protocolID = 0x20;
+        frame8 = frame1.copy();
+        frame8.protocolID = 0x22;
+        frame9 = frame1.copy();
+        frame9.protocolID = 0x24;
+    }
+}

@@ -1,0 +1,90 @@
+package app.ble.frame;
+
+public final class ControlFrames {
+    public static final DataFrame frame1;
+    public static final DataFrame frame2;
+    public static final DataFrame frame3;
+    public static final DataFrame frame4;
+    public static final DataFrame frame5;
+    public static final DataFrame frame6;
+    public static final DataFrame frame7;
+    public static final DataFrame frame8;
+    public static final DataFrame frame9;
+    public static final DataFrame frame10;
+    public static final DataFrame frame11;
+    public static final DataFrame frame12;
+    public static final DataFrame frame13;
+    public static final DataFrame frame14;
+    public static final DataFrame frame15;
+    public static final DataFrame frame16;
+    public static final DataFrame frame17;
+    public static final DataFrame frame18;
+    public static final DataFrame frame19;
+    public static final DataFrame frame20;
+    public static final DataFrame frame21;
+    /**
+     * Unlike frame1 to frame21 these are not final and can be reassigned. They start as copies
+     * with IDs 0x3A, 0x3C, 0x3E and 0x44.
+     */
+    public static DataFrame selected1;
+    public static DataFrame selected2;
+    public static DataFrame selected3;
+    public static DataFrame selected4;
+
+    static {
+        // All frames use type 0x22. frame1 keeps protocolID 0, and every other frame is a separate
+        // copy of it.
+        DataFrame base = new DataFrame().setMarkers();
+        base.protocolType = 0x22;
+        frame1 = base;
+        frame2 = frame1.copy();
+        frame2.protocolID = 0x10;
+        frame3 = frame1.copy();
+        frame3.protocolID = 0x12;
+        frame4 = frame1.copy();
+        frame4.protocolID = 0x14;
+        frame5 = frame1.copy();
+        frame5.protocolID = 0x16;
+        frame6 = frame1.copy();
+        frame6.protocolID = 0x18;
+        frame7 = frame1.copy();
+        frame7.protocolID = 0x1A;
+        frame8 = frame1.copy();
+        frame8.protocolID = 0x1C;
+        frame9 = frame1.copy();
+        frame9.protocolID = 0x1E;
+        frame10 = frame1.copy();
+        frame10.protocolID = 0x20;
+        frame11 = frame1.copy();
+        frame11.protocolID = 0x22;
+        frame12 = frame1.copy();
+        frame12.protocolID = 0x24;
+        frame13 = frame1.copy();
+        frame13.protocolID = 0x26;
+        frame14 = frame1.copy();
+        frame14.protocolID = 0x28;
+        frame15 = frame1.copy();
+        frame15.protocolID = 0x2A;
+        frame16 = frame1.copy();
+        frame16.protocolID = 0x2C;
+        frame17 = frame1.copy();
+        frame17.protocolID = 0x2E;
+        // 0x30 is skipped: frame17 is 0x2E and frame18 is 0x32.
+        frame18 = frame1.copy();
+        frame18.protocolID = 0x32;
+        frame19 = frame1.copy();
+        frame19.protocolID = 0x34;
+        frame20 = frame1.copy();
+        frame20.protocolID = 0x36;
+        frame21 = frame1.copy();
+        frame21.protocolID = 0x38;
+        selected1 = frame1.copy();
+        selected1.protocolID = 0x3A;
+        selected2 = frame1.copy();
+        selected2.protocolID = 0x3C;
+        selected3 = frame1.copy();
+        selected3.protocolID = 0x3E;
+        selected4 = frame1.copy();
+        selected4.protocolID = 0x44;
+    }
+}

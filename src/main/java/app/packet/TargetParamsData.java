@@ -1,0 +1,46 @@
+package app.packet;
+
+import android.util.Log;
+
+import com.yunfeng.android.ble.data.DataHelper;
+
+public class TargetParamsData {
+  // 卡路里目标
+  public long calorieTarget;
+
+  // 距离目标
+  public long distanceTarget;
+
+  // 步数目标
+  public long stepTarget;
+
+  @Override
+  public String toString() {
+    return "TargetParamsDataForSport{" +
+        "stepTarget=" + stepTarget +
+        ", distanceTarget=" + distanceTarget +
+        ", calorieTarget=" + calorieTarget +
+        '}';
+  }
+
+  /**
+   * Expects exactly 12 chars: three 4-byte values read as step, distance, calorie, the reverse of
+   * the field declaration order. Any other length returns null.
+   */
+  public static TargetParamsData fromChars(char[] chars) {
+    if (chars == null || chars.length != 12) {
+      Log.e("g.m.a.a.b.p.r", "buildFromPayload: payload数据长度有误");
+      return null;
+    }
+    byte[] valBts = DataHelper.gBleByteConverter.charsToBytes(chars);
+
+    TargetParamsData obj = new TargetParamsData();
+    int curtIndex = 0;
+    obj.stepTarget = DataHelper.gBleByteConverter.readUnsignedInt(valBts, curtIndex);
+    curtIndex += 4;
+    obj.distanceTarget = DataHelper.gBleByteConverter.readUnsignedInt(valBts, curtIndex);
+    curtIndex += 4;
+    obj.calorieTarget = DataHelper.gBleByteConverter.readUnsignedInt(valBts, curtIndex);
+    return obj;
+  }
+}

@@ -1,0 +1,224 @@
+package com.rendavio.carwatch.ui.activity.device;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.rendavio.carwatch.App;
+import com.rendavio.carwatch.R;
+import com.blankj.utilcode.util.ToastUtils;
+
+import d.v.v;
+
+import app.ble.frame.AlarmClockList;
+import app.ble.frame.ControlFrames;
+import app.ble.frame.DataFrame;
+import app.sport.model.AlarmItem;
+import app.ui.misc.AppUtils;
+import app.ui.base.BaseActivity;
+import app.ui.dialog.AlarmRepeatDialog;
+
+import g.e.a.h.g_2;
+import g.e.a.j.f_2;
+
+import java.util.Calendar;
+
+/**
+ * Edits the one alarm passed in the "alarmInfo" extra. On commit it writes the alarm to the watch
+ * and returns it with result 10086.
+ */
+public class AlarmDetailActivity extends BaseActivity {
+
+    @BindView(R.id.alarm_setting_repeat_tv)
+    public TextView alarmSettingRepeatTv;
+    @BindView(R.id.alarm_setting_time_tv)
+    public TextView alarmSettingTimeTv;
+    public AlarmItem alarmInfo;
+    public f_2 timePicker;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_alarm_detail;
+    }
+
+    @Override
+    public void initViews() {
+
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        getTitleView().setText(R.string.title_alarm_setting);
+        // The extra is required; without it the next lines throw.
+        alarmInfo = (AlarmItem) getIntent().getSerializableExtra("alarmInfo");
+        alarmSettingRepeatTv.setText(AppUtils.formatRepeatDays(alarmInfo));
+        alarmSettingTimeTv.setText(v.u(alarmInfo.hour, alarmInfo.minute));
+
+        Calendar startDate = Calendar.getInstance();
+        int year = startDate.get(Calendar.YEAR);
+        int month = startDate.get(Calendar.MONTH);
+        int day = startDate.get(Calendar.DATE);
+
+        // Today's date with the alarm's hour and minute, so the picker opens at the current alarm
+        // time.
+        Calendar selectedDate = Calendar.getInstance();
+        selectedDate.set(year, month, day, alarmInfo.hour, alarmInfo.minute);
+
+        g_2 timeSelectedListener = (date, view) -> {//选中事件回调
+            String time = v.q(date, "HH:mm");
+            alarmSettingTimeTv.setText(time);
+            // Hour and minute are read back through the Calendar, so alarmInfo holds 24-hour
+            // values, hour 0-23 and minute 0-59.
+            selectedDate.setTime(date);
+            alarmInfo.hour = selectedDate.get(Calendar.HOUR_OF_DAY);
+            alarmInfo.minute = selectedDate.get(Calendar.MINUTE);
+        };
+
+        g.e.a.g.a snsBuilder = new g.e.a.g.a(2);
+        snsBuilder.Q = this;
+        snsBuilder.b_3 = timeSelectedListener;
+        snsBuilder.d0 = getResources().getColor(R.color.foregroundColor);
+        snsBuilder.u = selectedDate;
+        snsBuilder.t = new boolean[]{false, false, false, true, true, false};
+        snsBuilder.h0 = true;
+        snsBuilder.m0 = 9;
+        snsBuilder.g0 = 2.0F;
+        snsBuilder.n0 = true;
+        timePicker = new f_2(snsBuilder);
+
+        Dialog mDialog = timePicker.l;
+        if (mDialog != null) {
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
+                    Gravity.BOTTOM);
+
+            params.leftMargin = v.r(context, 20.0F);
+            params.rightMargin = v.r(context, 20.0F);
+            params.bottomMargin = v.r(context, 20.0F);
+            timePicker.b_3.setLayoutParams(params);
+
+            Window dialogWindow = mDialog.getWindow();
+            if (dialogWindow != null) {
+                dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
+                dialogWindow.setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
+                dialogWindow.setDimAmount(0.3f);//设置灰度
+            }
+        }
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+
+    }
+
+    @OnClick({R.id.alarm_setting_repeat_ryt, R.id.alarm_setting_time_ryt, R.id.alarm_setting_commit_btn})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            // The checkboxes start from the current alarm. Only the positive button changes the
+            // days; closing the dialog any other way keeps the old ones.
+            case R.id.alarm_setting_repeat_ryt:
+                AlarmRepeatDialog dialog = new AlarmRepeatDialog(this);
+                dialog.mondayCheckBox.setChecked(alarmInfo.monday);
+                dialog.tuesdayCheckBox.setChecked(alarmInfo.tuesday);
+                dialog.wednesdayCheckBox.setChecked(alarmInfo.wednesday);
+                dialog.thursdayCheckBox.setChecked(alarmInfo.thursday);
+                dialog.fridayCheckBox.setChecked(alarmInfo.friday);
+                dialog.saturdayCheckBox.setChecked(alarmInfo.saturday);
+                dialog.sundayCheckBox.setChecked(alarmInfo.sunday);
+                dialog.positiveButton.setOnClickListener(clicked -> {
+                    applyRepeatSelection(dialog, clicked);
+                });
+                dialog.dialog = new AlertDialog.Builder(dialog.context).create();
+                dialog.dialog.show();
+                Window window = dialog.dialog.getWindow();
+                window.setContentView(dialog.contentView);
+                window.setBackgroundDrawableResource(android.R.color.transparent);
+                window.getAttributes();
+                window.setGravity(Gravity.BOTTOM);
+                window.getDecorView().setPadding(0, 0, 0, 30);
+                window.setWindowAnimations(R.style.BottomDialogAnimation);
+                window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                break;
+            case R.id.alarm_setting_time_ryt:
+                timePicker.h();
+                break;
+            case R.id.alarm_setting_commit_btn:
+                // While the watch is not connected, nothing is sent or returned and the screen
+                // stays open.
+                if (App.instance.bleService == null || !App.instance.bleService.connected) {
+                    ToastUtils.d(R.string.disconnect_cant_use);
+                } else {
+                    // This encoding must match AlarmListActivity.sendAlarmToDevice and its onFrame
+                    // decoding. Toggle is 2 on and 1 off, and type 0 maps to 1 while any other
+                    // type maps to 2. week1 (Monday) through week7 (Sunday) are 1 when set. For
+                    // example, an enabled 07:30 Monday-only alarm gives toggle 2, hour 7, minute
+                    // 30, week1 1 and the rest 0.
+                    AlarmClockList.AlarmClock alarmClock = new AlarmClockList.AlarmClock();
+                    // Values are cast to char with no range check.
+                    alarmClock.number = (char) alarmInfo.number;
+                    alarmClock.toggle = (char) ((alarmInfo.enabled) ? 2 : 1);
+                    alarmClock.type = (char) ((alarmInfo.type == 0) ? 1 : 2);
+                    alarmClock.hour = (char) alarmInfo.hour;
+                    alarmClock.minute = (char) alarmInfo.minute;
+                    alarmClock.week1 = (char) ((alarmInfo.monday) ? 1 : 0);
+                    alarmClock.week2 = (char) ((alarmInfo.tuesday) ? 1 : 0);
+                    alarmClock.week3 = (char) ((alarmInfo.wednesday) ? 1 : 0);
+                    alarmClock.week4 = (char) ((alarmInfo.thursday) ? 1 : 0);
+                    alarmClock.week5 = (char) ((alarmInfo.friday) ? 1 : 0);
+                    alarmClock.week6 = (char) ((alarmInfo.saturday) ? 1 : 0);
+                    alarmClock.week7 = (char) ((alarmInfo.sunday) ? 1 : 0);
+                    AlarmClockList alarmClockList = new AlarmClockList();
+                    // One alarm goes in each frame, and frameNum stays 1.
+                    alarmClockList.putAlarm(alarmClock);
+                    char[] payload = alarmClockList.encode();
+                    DataFrame dataFrame = ControlFrames.frame5.copy();
+                    dataFrame.frameNum = 1;
+                    dataFrame.payload = payload;
+                    App.instance.bleService.sendFrame(dataFrame, 10 * 1000, 5, 0);
+                    // The toast and the result follow sendFrame directly; no reply from the watch
+                    // is awaited.
+                    ToastUtils.d(R.string.change_success);
+                    Intent intent = new Intent();
+                    intent.putExtra("alarmInfo", alarmInfo);
+                    // AlarmListActivity checks for 10086 on request 10010 to merge the edited
+                    // alarm back into its list.
+                    setResult(10086, intent);
+                    finish();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Copies all seven checkboxes back into the alarm and refreshes the summary text. The dialog
+     * is dismissed only if it is still showing.
+     */
+    public void applyRepeatSelection(AlarmRepeatDialog dialog, View view) {
+        alarmInfo.monday = dialog.mondayCheckBox.isChecked();
+        alarmInfo.tuesday = dialog.tuesdayCheckBox.isChecked();
+        alarmInfo.wednesday = dialog.wednesdayCheckBox.isChecked();
+        alarmInfo.thursday = dialog.thursdayCheckBox.isChecked();
+        alarmInfo.friday = dialog.fridayCheckBox.isChecked();
+        alarmInfo.saturday = dialog.saturdayCheckBox.isChecked();
+        alarmInfo.sunday = dialog.sundayCheckBox.isChecked();
+        alarmSettingRepeatTv.setText(AppUtils.formatRepeatDays(alarmInfo));
+        if (dialog.dialog.isShowing()) {
+            dialog.dialog.dismiss();
+        }
+    }
+}

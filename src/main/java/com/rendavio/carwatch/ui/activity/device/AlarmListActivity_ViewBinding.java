@@ -1,0 +1,80 @@
+package com.rendavio.carwatch.ui.activity.device;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.rendavio.carwatch.R;
+import com.blankj.utilcode.util.ToastUtils;
+
+import app.sport.model.AlarmItem;
+
+import java.util.List;
+
+/**
+ * Binds AlarmListActivity's recycler view and wires the add-alarm button, which opens
+ * AlarmDetailActivity with a new default alarm.
+ */
+public class AlarmListActivity_ViewBinding implements Unbinder {
+    public AlarmListActivity target;
+    public View addAlarmView;
+
+    public AlarmListActivity_ViewBinding(final AlarmListActivity alarmListActivity, View view) {
+        this.target = alarmListActivity;
+        alarmListActivity.deviceAlarmRv = Utils.findRequiredViewAsType(view, R.id.device_alarm_rv, "field 'deviceAlarmRv'", RecyclerView.class);
+        View b2 = Utils.findRequiredView(view, R.id.add_alarm_iv, "method 'onViewClicked'");
+        this.addAlarmView = b2;
+        // DebouncingOnClickListener drops taps that follow a handled tap too closely, so a double
+        // tap does not open the detail screen twice.
+        b2.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view2) {
+                AlarmListActivity alarmListActivity2 = alarmListActivity;
+                // A null list is refused like a full one, so no alarm can be added before the list
+                // exists.
+                List<AlarmItem> list = alarmListActivity2.alarms;
+                // at most five alarms can be stored on the device
+                if (list == null || list.size() >= 5) {
+                    ToastUtils.d(R.string.alarm_full);
+                    return;
+                }
+                AlarmItem alarmItem = new AlarmItem();
+                alarmItem.hour = 8;
+                alarmItem.minute = 0;
+                alarmItem.enabled = true;
+                // The new alarm takes the next slot: with three stored alarms its index is 3.
+                alarmItem.index = alarmListActivity2.alarms.size();
+                alarmItem.type = 0;
+                alarmItem.repeatMonday = false;
+                alarmItem.repeatTuesday = false;
+                alarmItem.repeatWednesday = false;
+                alarmItem.repeatThursday = false;
+                alarmItem.repeatFriday = false;
+                alarmItem.repeatSaturday = false;
+                alarmItem.repeatSunday = false;
+                Intent intent = new Intent(alarmListActivity2.context, AlarmDetailActivity.class);
+                intent.putExtra("alarmInfo", alarmItem);
+                // The result comes back under request code 10010, which tells it apart from other
+                // results.
+                alarmListActivity2.startActivityForResult(intent, 10010);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        AlarmListActivity alarmListActivity = this.target;
+        if (alarmListActivity == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        alarmListActivity.deviceAlarmRv = null;
+        this.addAlarmView.setOnClickListener(null);
+        this.addAlarmView = null;
+    }
+}

@@ -1,0 +1,685 @@
+package com.rendavio.carwatch.ui.activity.user;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.core.content.FileProvider;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.rendavio.carwatch.App;
+import com.rendavio.carwatch.R;
+import com.rendavio.network.user.AddUserBaseInfoTask;
+import com.rendavio.network.user.ModifyUserBaseInfoTask;
+import com.rendavio.network.user.QueryUserBaseInfoTask;
+import com.rendavio.network.user.UploadUserAvatarTask;
+import com.blankj.utilcode.util.ToastUtils;
+import com.yalantis.ucrop.UCrop;
+
+import d.v.v;
+
+import app.ble.frame.ControlFrames;
+import app.ble.frame.DataFrame;
+import app.ui.misc.AppUtils;
+import app.ui.misc.LogUtils;
+import app.ui.misc.MessageHandler2;
+import app.ui.misc.NetworkUtil;
+import app.ui.misc.PhotoPicker;
+import app.ui.base.BaseActivity;
+import app.ui.base.user.UserPhotoCallback;
+import app.ui.dialog.GenderDialog;
+
+import g.e.a.h.e_2;
+import g.e.a.j.d_2;
+import g.e.a.j.f_2;
+import g.f.a.c.g_2;
+import g.f.a.c.j_2;
+import g.g.a.h_2;
+import g.g.a.m.u.k_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.regex.Pattern;
+
+public class UserInfoActivity extends BaseActivity {
+
+    @BindView(R.id.user_info_photo_iv)
+    public ImageView userPhotoIv;
+    @BindView(R.id.user_birthday_tv)
+    public TextView userBirthdayTv;
+    @BindView(R.id.user_height_tv)
+    public TextView userHeightTv;
+    @BindView(R.id.user_weight_tv)
+    public TextView userWeightTv;
+    @BindView(R.id.user_gender_tv)
+    public TextView userGenderTv;
+    @BindView(R.id.account_nickname_tv)
+    public TextView accountNicknameTv;
+    /**
+     * The record edited on this screen. It is replaced by the server's object once the query
+     * returns a usable record.
+     */
+    public QueryUserBaseInfoTask.ResultEntity.UserBaseInfo userInfo;
+
+    public f_2 timePicker;
+    public d_2 heightPicker;
+    public d_2 weightPicker;
+    public ArrayList<String> heightOptions = new ArrayList<>();
+    public ArrayList<String> weightOptions = new ArrayList<>();
+    /**
+     * These are the inclusive bounds of the height and weight lists; changing them shifts every
+     * index mapping in this class.
+     */
+    public int minHeight = 150;
+    public int maxHeight = 200;
+    public int minWeight = 45;
+    public int maxWeight = 100;
+    public PhotoPicker photoHelper;
+
+	@Override
+    public int getLayoutId() {
+        return R.layout.activity_user_info;
+    }
+
+    @Override
+    public void initViews() {
+
+    }
+
+    /**
+     * This method touches no activity state. It frees the task first, even for a null result, and
+     * stores the avatar name in App.instance.userInfo only for status 200 with a non-empty name.
+     * The image shown on screen is not refreshed here.
+     */
+    public static void onAvatarUploaded(UploadUserAvatarTask task,
+                                        UploadUserAvatarTask.ResultEntity resultEntity) {
+        task.free();
+        if (resultEntity != null) {
+            if (resultEntity.status == 200 && !TextUtils.isEmpty(resultEntity.avatar_name))
+                App.instance.userInfo.setUserAvatar(resultEntity.avatar_name);
+        }
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        showLoadingDialog(false);
+        getTitleView().setText(R.string.user_info);
+
+        // Adds every whole value from minHeight to maxHeight inclusive, which gives 51 entries for
+        // 150..200. onHeightPicked turns the picked index back into a value by reading this list,
+        // so the list and the bounds must agree.
+        int minH = minHeight;
+        while (minH <= maxHeight) {
+            heightOptions.add(String.valueOf(minH));
+            minH++;
+        }
+        // This range is inclusive too: 45..100 gives 56 entries.
+        int minW = minWeight;
+        while (minW <= maxWeight) {
+            weightOptions.add(String.valueOf(minW));
+            minW++;
+        }
+
+        // These defaults fill the record until the server answers. App.instance.userInfo points to
+        // this same object, so edits made before the reply reach both.
+        userInfo = new QueryUserBaseInfoTask.ResultEntity.UserBaseInfo();
+        userInfo.setSex(1);
+        userInfo.setBirth("2000-01-01");
+        userInfo.setHeight(170F);
+        userInfo.setWeight(65F);
+        userInfo.setHoneyName("");
+        App.instance.userInfo = userInfo;
+
+        if (!NetworkUtil.isConnected()) {
+            ToastUtils.d(R.string.network_error);
+        } else {
+            new QueryUserBaseInfoTask()
+                    .setToken(j_2.d("sport_watch").f("token"))
+                    .setUserID(j_2.d("sport_watch").f("user_id"))
+                    .setCallback(this::onQueryResult)
+                    .start(App.threadPool);
+        }
+
+        Calendar startDate = Calendar.getInstance();
+        // Calendar months are zero-based, so 0 is January. The end calendar is the current moment,
+        // so a future birth cannot be picked.
+        startDate.set(1900, 0, 1);
+        Calendar endDate = Calendar.getInstance();
+        g.e.a.h.g_2 timeListener = (date, view) -> {
+            String birth = v.q(date, "yyyy-MM-dd");
+            userBirthdayTv.setText(birth);
+            userInfo.setBirth(birth);
+            saveUserInfo(userInfo);
+        };
+        // type 2 builds the options of a time picker
+        g.e.a.g.a timeBuilder = new g.e.a.g.a(2);
+        timeBuilder.Q = this;
+        timeBuilder.b_3 = timeListener;
+        timeBuilder.d0 = getResources().getColor(R.color.foregroundColor);
+        timeBuilder.N = R.layout.pickerview_time;
+        timeBuilder.f = null;
+        timeBuilder.v = startDate;
+        timeBuilder.w = endDate;
+        timeBuilder.t = new boolean[]{true, true, true, false, false, false};
+        timeBuilder.h0 = true;
+        timeBuilder.m0 = 9;
+        timeBuilder.g0 = 2.0F;
+        timeBuilder.n0 = true;
+        timePicker = new f_2(timeBuilder);
+        adjustPickerLayout(timePicker.b_3, timePicker.l);
+
+
+        e_2 heightListener = this::onHeightPicked;
+        // type 1 builds the options of an options picker
+        g.e.a.g.a heightBuilder = new g.e.a.g.a(1);
+        heightBuilder.Q = this;
+        heightBuilder.a = heightListener;
+        g.e.a.h.a heightLayoutListener = layout -> {
+            final TextView tvFinish = layout.findViewById(R.id.tv_finish);
+            final TextView tvCancel = layout.findViewById(R.id.tv_cancel);
+            tvFinish.setOnClickListener(v1 -> {
+                heightPicker.j();
+                heightPicker.a();
+            });
+            tvCancel.setOnClickListener(v12 -> heightPicker.a());
+        };
+        heightBuilder.N = R.layout.pickerview_custom_options;
+        heightBuilder.f = heightLayoutListener;
+        heightBuilder.d0 = getResources().getColor(R.color.foregroundColor);
+        heightBuilder.h0 = true;
+        heightBuilder.n0 = false;
+        heightBuilder.i0 = true;
+        heightPicker = new d_2(heightBuilder);
+        heightPicker.k(heightOptions, null, null);
+        adjustPickerLayout(heightPicker.b_3, heightPicker.l);
+
+        e_2 weightListener = this::onWeightPicked;
+        g.e.a.g.a weightBuilder = new g.e.a.g.a(1);
+        weightBuilder.Q = this;
+        weightBuilder.a = weightListener;
+        g.e.a.h.a weightLayoutListener = layout -> {
+            ((TextView) layout.findViewById(R.id.pickview_title_tv)).setText(R.string.weight_with_unit);
+            final TextView tvFinish = layout.findViewById(R.id.tv_finish);
+            final TextView tvCancel = layout.findViewById(R.id.tv_cancel);
+            tvFinish.setOnClickListener(v1 -> {
+                weightPicker.j();
+                weightPicker.a();
+            });
+            tvCancel.setOnClickListener(v12 -> weightPicker.a());
+        };
+        weightBuilder.N = R.layout.pickerview_custom_options;
+        weightBuilder.f = weightLayoutListener;
+        weightBuilder.d0 = getResources().getColor(R.color.foregroundColor);
+        weightBuilder.h0 = true;
+        weightBuilder.i0 = true;
+        weightPicker = new d_2(weightBuilder);
+        weightPicker.k(weightOptions, null, null);
+        adjustPickerLayout(weightPicker.b_3, weightPicker.l);
+
+        photoHelper = new PhotoPicker(this);
+        photoHelper.contextListener = new UserPhotoCallback(this);
+        photoHelper.pendingCrop = true;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+
+    }
+
+    public static MessageHandler2 getPresenter() {
+        return BaseActivity.mainHandler;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        PhotoPicker picker = photoHelper;
+        // A cancelled or failed result is ignored for every request code.
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
+        File file = new File(picker.activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath(),
+                "/picture/" + picker.fileName);
+        Uri uri;
+        switch (requestCode) {
+            case 69:
+                // cropped image
+                if (picker.contextListener == null) {
+                    return;
+                }
+                ((UserPhotoCallback) picker.contextListener).onResult(UCrop.getOutput(data));
+                return;
+
+            case 96:
+                LogUtils.log(UCrop.getError(data).toString());
+                return;
+
+            case 1000:
+                // initData sets pendingCrop, so a captured or picked picture goes to the cropper
+                // and comes back under case 69 instead of reaching the callback here.
+                if (picker.pendingCrop) {
+                    if (Build.VERSION.SDK_INT >= 24) {
+                        uri = FileProvider.getUriForFile(picker.activity,
+                                picker.activity.getPackageName() + ".fileprovider", file);
+                    } else {
+                        uri = Uri.fromFile(file);
+                    }
+                    picker.startCrop(uri);
+                    return;
+                }
+                if (picker.contextListener == null) {
+                    return;
+                }
+                ((UserPhotoCallback) picker.contextListener).onResult(null);
+                return;
+
+            case 2000:
+                String path = v.F(picker.activity, data.getData());
+                // A gallery item with no resolvable path stops here, so nothing is cropped or
+                // uploaded.
+                if (TextUtils.isEmpty(path)) {
+                    if (picker.contextListener == null) {
+                        return;
+                    }
+                    // the callback only prints the error
+                    new NullPointerException("\u6ca1\u6709\u627e\u5230\u5bf9\u5e94\u7684\u8def\u5f84").printStackTrace();
+                    return;
+                }
+                if (picker.pendingCrop) {
+                    file = new File(path);
+                    // The same API 24 rule as in case 1000 applies, with the branches written the
+                    // other way round.
+                    if (Build.VERSION.SDK_INT < 24) {
+                        uri = Uri.fromFile(file);
+                    } else {
+                        uri = FileProvider.getUriForFile(picker.activity,
+                                picker.activity.getPackageName() + ".fileprovider", file);
+                    }
+                    picker.startCrop(uri);
+                    return;
+                }
+                if (picker.contextListener == null) {
+                    return;
+                }
+                ((UserPhotoCallback) picker.contextListener).onResult(null);
+                return;
+
+            case 3000:
+                // The camera URI is passed on only when it resolves to a non-empty path.
+                if (TextUtils.isEmpty(v.F(picker.activity, picker.cameraUri))) {
+                    if (picker.contextListener == null) {
+                        return;
+                    }
+                    // the callback only prints the error
+                    new NullPointerException("\u6ca1\u6709\u627e\u5230\u5bf9\u5e94\u7684\u8def\u5f84").printStackTrace();
+                    return;
+                }
+                if (picker.contextListener == null) {
+                    return;
+                }
+                ((UserPhotoCallback) picker.contextListener).onResult(picker.cameraUri);
+                return;
+
+            default:
+                return;
+        }
+    }
+
+    @OnClick({R.id.user_gender_rlyt,
+            R.id.user_height_rlyt,
+            R.id.user_weight_rlyt,
+            R.id.user_birthday_rlyt,
+            R.id.user_info_edit_photo_tv,
+            R.id.account_nickname_rlyt,
+            R.id.user_info_photo_iv,
+            R.id.user_info_container})
+    public void onViewClicked(View view) {
+        hideSoftInput();
+        g.e.a.j.a picker = null;
+        switch (view.getId()) {
+            case R.id.account_nickname_rlyt:
+                final EditText nicknameEt = new EditText(context);
+                // The character filter runs before the 8-character cap, so rejected text never
+                // counts toward the limit.
+                nicknameEt.setFilters(new InputFilter[]{nicknameFilter,
+                        new InputFilter.LengthFilter(8)});
+
+                String nickname = userInfo.getHoneyName();
+                nicknameEt.setText(nickname);
+                nicknameEt.setTextColor(getResources().getColor(R.color.textDefaultColor));
+                // Puts the cursor after the existing text.
+                nicknameEt.setSelection(nickname.length());
+
+                d.b.k.h_2.a builder = new d.b.k.h_2.a(context,
+                        AppUtils.isDarkMode(this)
+                                ? android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth
+                                : 0);
+                builder.e(R.string.nickname);
+                AlertController.b params = builder.a;
+                params.t = nicknameEt;
+                params.s = 0;
+                params.u = false;
+                builder.d(R.string.confirm, (dialog, which) ->
+                        onNicknameConfirmed(nicknameEt, dialog, which));
+                builder.c(R.string.cancel, (dialog, which) -> {
+                    g_2.a(nicknameEt);
+                    dialog.dismiss();
+                });
+                builder.a.m = false;
+                builder.a().show();
+                InputMethodManager inputMethodManager
+                        = (InputMethodManager) g.f.a.c.b.z()
+                        .getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (inputMethodManager == null) {
+                    return;
+                }
+                nicknameEt.setFocusable(true);
+                nicknameEt.setFocusableInTouchMode(true);
+                nicknameEt.requestFocus();
+                g.f.a.c.f_2 resultReceiver = new g.f.a.c.f_2(new Handler());
+                inputMethodManager.showSoftInput(nicknameEt, 0, resultReceiver);
+                inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED,
+                        InputMethodManager.HIDE_IMPLICIT_ONLY);
+                return;
+
+            case R.id.user_birthday_rlyt:
+                picker = timePicker;
+                break;
+
+            case R.id.user_gender_rlyt:
+                GenderDialog genderDialog = new GenderDialog(this);
+                QueryUserBaseInfoTask.ResultEntity.UserBaseInfo currentInfo = userInfo;
+                (currentInfo != null && currentInfo.getSex() == 1
+                        ? genderDialog.leftRadioButton
+                        : genderDialog.rightRadioButton).setChecked(true);
+                View.OnClickListener confirmListener = clicked -> onGenderSelected(genderDialog, clicked);
+                genderDialog.confirmButton.setOnClickListener(confirmListener);
+                (genderDialog.dialog = new d.b.k.h_2.a(genderDialog.context).a()).show();
+                Window window = genderDialog.dialog.getWindow();
+                window.setContentView(genderDialog.contentView);
+                window.setBackgroundDrawableResource(android.R.color.transparent);
+                window.getAttributes();
+                window.setGravity(Gravity.BOTTOM);
+                window.getDecorView().setPadding(0, 0, 0, 30);
+                window.setWindowAnimations(R.style.BottomDialogAnimation);
+                window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                return;
+
+            case R.id.user_height_rlyt:
+                picker = heightPicker;
+                break;
+
+            case R.id.user_weight_rlyt:
+                picker = weightPicker;
+                break;
+
+            case R.id.user_info_edit_photo_tv:
+            case R.id.user_info_photo_iv:
+                // From API 23 storage access is granted at run time, and the popup opens only when
+                // both permissions are granted. Below 23 the install-time grant applies, so the
+                // popup opens directly.
+                if (Build.VERSION.SDK_INT >= 23) {
+                    g.k.a.g.h_2 authority = new g.k.a.a(this)
+                            .b(Manifest.permission.READ_EXTERNAL_STORAGE,
+                                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    authority.q = (executor, permissions) ->
+                            executor.a(permissions, getString(R.string.storage_tips), getString(R.string.ok));
+                    authority.s = (executor, permissions) ->
+                            executor.a(permissions, getString(R.string.goto_system_settings), getString(R.string.ok));
+                    authority.b((allGranted, grantedList, deniedList) -> {
+                        if (allGranted)
+                            photoHelper.showPopup(getWindow().getDecorView().getRootView());
+                    });
+                } else
+                    photoHelper.showPopup(getWindow().getDecorView().getRootView());
+                break;
+        }
+        // Only the birthday, height and weight cases reach this point with a picker. Nickname and
+        // gender return earlier, and the photo case leaves it null.
+        if (picker != null) {
+            picker.m = view;
+            picker.h();
+        }
+    }
+
+    public InputFilter nicknameFilter = new InputFilter() {
+        public Pattern pattern = Pattern.compile("[^a-zA-Z0-9\\u4E00-\\u9FA5_]");
+
+        @Override
+        public CharSequence filter(CharSequence source, int start, int end,
+                                   Spanned dest, int dstart, int dend) {
+            // One disallowed character anywhere in the inserted text rejects the whole insertion.
+            // Returning "" drops it; returning null keeps it as typed. The allowed characters are
+            // ASCII letters, digits, underscore and U+4E00..U+9FA5.
+            if (!pattern.matcher(source).find())
+                return null;
+            ToastUtils.d(R.string.nickname_input_warning);
+            return "";
+        }
+    };
+
+    public void onQueryResult(QueryUserBaseInfoTask task,
+                              QueryUserBaseInfoTask.ResultEntity resultEntity) {
+        task.free();
+        // A null entity, a missing or empty list, or an element of another type all end up here.
+        // In that case App.instance.userInfo keeps the defaults set in initData.
+        try {
+            QueryUserBaseInfoTask.ResultEntity.UserBaseInfo userBaseInfo
+                    = (QueryUserBaseInfoTask.ResultEntity.UserBaseInfo) resultEntity.getResult().get(0);
+            App.instance.userInfo = userBaseInfo;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // The query ran on App.threadPool, so the views are only touched on the UI thread.
+        runOnUiThread(() -> onUserInfoLoaded(resultEntity));
+    }
+
+    public void onGenderSelected(GenderDialog dialog, View view) {
+        boolean leftChecked = dialog.leftRadioButton.isChecked();
+        userGenderTv.setText(leftChecked ? R.string.male : R.string.female);
+        // The left button means 1 and male, the right button 2 and female, which matches the
+        // display in onUserInfoLoaded.
+        userInfo.setSex(leftChecked ? 1 : 2);
+        saveUserInfo(userInfo);
+        if (dialog.dialog.isShowing()) dialog.dialog.dismiss();
+    }
+
+    public void onNicknameConfirmed(EditText nicknameEt, DialogInterface dialog, int which) {
+        String newNickname = nicknameEt.getText().toString().trim();
+        // An empty or whitespace-only entry is refused with a toast, and nothing is saved or sent.
+        if (TextUtils.isEmpty(newNickname)) {
+            ToastUtils.d(R.string.empty_input_warning);
+            return;
+        }
+        g_2.a(nicknameEt);
+        accountNicknameTv.setText(newNickname);
+        userInfo.setHoneyName(newNickname);
+        // Both records are set because userInfo and App.instance.userInfo are not always the same
+        // object. For example, a record that comes back with a status other than 200 is stored
+        // only in App.instance.userInfo.
+        App.instance.userInfo.setHoneyName(newNickname);
+        saveUserInfo(userInfo);
+        ToastUtils.d(R.string.change_success);
+        j_2.d("sport_watch").l("user_nickname", newNickname, true);
+        dialog.dismiss();
+    }
+
+    public void onHeightPicked(int options1, int options2, int options3, View view) {
+        userHeightTv.setText(getString(R.string.user_height_unit, heightOptions.get(options1)));
+        userInfo.setHeight(Float.parseFloat(heightOptions.get(options1)));
+        // Both records are kept in step here too, because they can be separate objects.
+        App.instance.userInfo.setHeight(userInfo.getHeight());
+        saveUserInfo(userInfo);
+    }
+
+    public void onWeightPicked(int options1, int options2, int options3, View view) {
+        userWeightTv.setText(getString(R.string.user_weight_unit, weightOptions.get(options1)));
+        userInfo.setWeight(Float.parseFloat(weightOptions.get(options1)));
+        App.instance.userInfo.setWeight(userInfo.getWeight());
+        saveUserInfo(userInfo);
+    }
+
+    public final void onUserInfoLoaded(QueryUserBaseInfoTask.ResultEntity resultEntity) {
+        // A null entity, a status other than 200 or an empty list counts as no record. The current
+        // defaults are then sent with AddUserBaseInfoTask; when offline only a toast appears and
+        // the defaults stay local.
+        if (resultEntity != null && resultEntity.getStatus() == 200
+                && resultEntity.getResult().size() > 0) {
+            // userInfo becomes the same object that onQueryResult stored in App.instance.userInfo.
+            userInfo = (QueryUserBaseInfoTask.ResultEntity.UserBaseInfo) resultEntity.getResult().get(0);
+        } else {
+            QueryUserBaseInfoTask.ResultEntity.UserBaseInfo userBaseInfo = userInfo;
+            if (!NetworkUtil.isConnected())
+                ToastUtils.d(R.string.network_error);
+            else {
+                new AddUserBaseInfoTask()
+                        .setToken(j_2.d("sport_watch").f("token"))
+                        .setUserID(j_2.d("sport_watch").f("user_id"))
+                        .setSex(userBaseInfo.getSex())
+                        .setBirth(userBaseInfo.getBirth())
+                        .setHeight(userBaseInfo.getHeight())
+                        .setWeight(userBaseInfo.getWeight())
+                        .setHoneyName(userBaseInfo.getHoneyName())
+                        .setCallback(null)
+                        .start(App.threadPool);
+            }
+        }
+        // The birth string is parsed below to position the time picker, so it must have a value.
+        if (userInfo.getBirth() == null) userInfo.setBirth("2000-01-01");
+        userGenderTv.setText(userInfo.getSex() == 1 ? R.string.male : R.string.female);
+        userBirthdayTv.setText(userInfo.getBirth());
+        // Height and weight are shown truncated, so 170.9 shows as 170.
+        userHeightTv.setText(getString(R.string.user_height_unit,
+                String.valueOf((int) userInfo.getHeight())));
+        userWeightTv.setText(getString(R.string.user_weight_unit,
+                String.valueOf((int) userInfo.getWeight())));
+        accountNicknameTv.setText(userInfo.getHoneyName());
+
+        // The time picker opens on the loaded birth rather than on its initial setting.
+        Date date = v.e0(userInfo.getBirth(), "yyyy-MM-dd");
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        timePicker.e.u = calendar;
+        timePicker.j();
+
+        int height = (int) userInfo.getHeight();
+        int weight = (int) userInfo.getWeight();
+        // A value outside the list leaves the picker where it was, instead of setting an index the
+        // list does not have.
+        if (height >= minHeight && height <= maxHeight) {
+            // Options start at minHeight, so the list index is the value minus the minimum. For
+            // example, 170 cm selects index 20 of the 150..200 list.
+            heightPicker.e.j = height - minHeight;
+            heightPicker.i();
+        }
+        if (weight >= minWeight && weight <= maxWeight) {
+            // Weight uses the same mapping: 65 kg selects index 20 of the 45..100 list.
+            weightPicker.e.j = weight - minWeight;
+            weightPicker.i();
+        }
+        if (!TextUtils.isEmpty(userInfo.getUserAvatar())) {
+            ((h_2) ((h_2) g.g.a.b.e(this)
+                    .k("http://server.example/uploads/avatar/" + userInfo.getUserAvatar())
+                    .d(k_2.a_4))
+                    .e(R.drawable.ic_user_avatar_default))
+                    .t(userPhotoIv);
+        }
+        hideLoadingDialog();
+    }
+
+    /**
+     * Sends the whole record rather than the changed field, so every field of the passed record
+     * must hold a real value. The callback is null, so the outcome of the request is never
+     * checked.
+     */
+    public final void saveUserInfo(QueryUserBaseInfoTask.ResultEntity.UserBaseInfo userInfo) {
+        // When offline, neither the server nor the watch receives the change, although the screen
+        // and userInfo already show it.
+        if (!NetworkUtil.isConnected()) {
+            ToastUtils.d(R.string.network_error);
+            return;
+        }
+        new ModifyUserBaseInfoTask()
+                .setToken(j_2.d("sport_watch").f("token"))
+                .setUserID(j_2.d("sport_watch").f("user_id"))
+                .setSex(userInfo.getSex())
+                .setBirth(userInfo.getBirth())
+                .setHeight(userInfo.getHeight())
+                .setWeight(userInfo.getWeight())
+                .setHoneyName(userInfo.getHoneyName())
+                .setCallback(null)
+                .start(App.threadPool);
+
+        // The watch gets the four values only while a BLE service exists and reports connected.
+        // Otherwise only the server is updated.
+        if (App.instance.bleService != null && App.instance.bleService.connected) {
+            int age = v.t(v.e0(userInfo.getBirth(), "yyyy-MM-dd"));
+            int sex = userInfo.getSex() == 1 ? 1 : 2;
+            // Each field is truncated to a whole number and sent as one char, so 172.6 cm goes out
+            // as 172. Sex is sent as 1 only when it is 1; every other value goes out as 2.
+            char[] userInfoData = new char[]{(char) sex, (char) age,
+                    (char) userInfo.getHeight(), (char) userInfo.getWeight()};
+            DataFrame toSend = ControlFrames.frame3.createFrame();
+            toSend.frameNum = 1;
+            toSend.payload = userInfoData;
+            App.instance.bleService.sendFrame(toSend, 10000, 5, 0);
+        }
+    }
+
+    /**
+     * Docks the picker content at the bottom with margins on the sides and below, and dims what
+     * lies behind the dialog to 30%. With a null dialog or window, only the layout change applies.
+     */
+    public final void adjustPickerLayout(View view, Dialog dialog) {
+        final FrameLayout.LayoutParams params
+                = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+        params.leftMargin = v.r(context, 20F);
+        params.rightMargin = v.r(context, 20F);
+        params.bottomMargin = v.r(context, 20F);
+        view.setLayoutParams(params);
+        if (dialog != null) {
+            Window window = dialog.getWindow();
+            if (window != null) {
+                window.setWindowAnimations(R.style.picker_view_slide_anim);
+                window.setGravity(Gravity.BOTTOM);
+                window.setDimAmount(0.3f);
+            }
+        }
+    }
+
+    public void uploadAvatar(Uri selectedFile) {
+        String selectedFilePath = v.F(this, selectedFile);
+        UploadUserAvatarTask uk = new UploadUserAvatarTask();
+        uk.fileLocalAbsPath = selectedFilePath;
+        uk.token = j_2.d("sport_watch").g("token", null);
+        uk.callback = UserInfoActivity::onAvatarUploaded;
+        uk.startUpload();
+    }
+}

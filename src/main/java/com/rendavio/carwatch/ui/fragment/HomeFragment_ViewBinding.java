@@ -1,0 +1,170 @@
+package com.rendavio.carwatch.ui.fragment;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+
+import com.rendavio.carwatch.R;
+import com.rendavio.carwatch.ui.view.CircleProgress;
+import com.rendavio.carwatch.ui.view.SleepView;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.LineChart;
+
+import e.c.b;
+import e.c.c_2;
+
+/**
+ * Binds HomeFragment's fields and click handlers to views under source, and keeps each clickable
+ * view in a field so unbind can detach its listener later.
+ */
+public class HomeFragment_ViewBinding implements Unbinder {
+  public HomeFragment target;
+
+  public View circleProgressBarStepView;
+
+  public View caloriesLayoutView;
+
+  public View barChartView;
+
+  public View sleepLayoutView;
+
+  public View hrLineChartView;
+
+  public View hrLayoutView;
+
+  public View sportLayoutView;
+
+  public HomeFragment_ViewBinding(final HomeFragment target, View source) {
+    this.target = target;
+
+    View view;
+    // This one view fills circleProgressBarStep and also receives the click. It is stored in
+    // circleProgressBarStepView because unbind clears the listener through that field.
+    view = c_2.b(source, R.id.circle_progress_bar_step, "field 'circleProgressBarStep' and method 'onViewClicked'");
+    target.circleProgressBarStep = c_2.a(view, R.id.circle_progress_bar_step, "field 'circleProgressBarStep'", CircleProgress.class);
+    circleProgressBarStepView = view;
+    // Every bound view sends its click to the same onViewClicked with the clicked view, so that
+    // handler must tell them apart by view id.
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    target.mSleepView = c_2.c(source, R.id.home_sleep_view, "field 'mSleepView'", SleepView.class);
+    target.swipeRefreshLayout = c_2.c(source, R.id.home_fragment_swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.homeSleepDate = c_2.c(source, R.id.home_sleep_date, "field 'homeSleepDate'", TextView.class);
+    target.homeSleepDatetime = c_2.c(source, R.id.home_sleep_datetime, "field 'homeSleepDatetime'", TextView.class);
+    target.homeSleepHoursMinutes = c_2.c(source, R.id.home_sleep_hours_minutes, "field 'homeSleepHoursMinutes'", TextView.class);
+    target.homeSleepWeak = c_2.c(source, R.id.home_sleep_weak, "field 'homeSleepWeak'", TextView.class);
+    target.homeSleepLight = c_2.c(source, R.id.home_sleep_light, "field 'homeSleepLight'", TextView.class);
+    target.homeSleepDeep = c_2.c(source, R.id.home_sleep_deep, "field 'homeSleepDeep'", TextView.class);
+    target.homeSleepLegend3 = c_2.c(source, R.id.home_sleep_legend3, "field 'homeSleepLegend3'", RelativeLayout.class);
+    target.homeHrDate = c_2.c(source, R.id.home_hr_date, "field 'homeHrDate'", TextView.class);
+    view = c_2.b(source, R.id.home_hr_line_chart, "field 'hrLineChart' and method 'onViewClicked'");
+    target.hrLineChart = c_2.a(view, R.id.home_hr_line_chart, "field 'hrLineChart'", LineChart.class);
+    hrLineChartView = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    target.homeCaloriesDate = c_2.c(source, R.id.home_calories_date, "field 'homeCaloriesDate'", TextView.class);
+    target.homeTotalCalories = c_2.c(source, R.id.home_total_calories, "field 'homeTotalCalories'", TextView.class);
+    view = c_2.b(source, R.id.home_calories_bar_chart, "field 'barChart' and method 'onViewClicked'");
+    target.barChart = c_2.a(view, R.id.home_calories_bar_chart, "field 'barChart'", BarChart.class);
+    barChartView = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    target.homeSportDate = c_2.c(source, R.id.home_sport_date, "field 'homeSportDate'", TextView.class);
+    target.homeSportType = c_2.c(source, R.id.home_sport_type, "field 'homeSportType'", TextView.class);
+    target.homeSportCaloriesValue = c_2.c(source, R.id.home_sport_calories_value, "field 'homeSportCaloriesValue'", TextView.class);
+    // The layout containers get only a click listener and no target field, so their views are kept
+    // only for unbind.
+    view = c_2.b(source, R.id.home_sleep_lyt, "method 'onViewClicked'");
+    sleepLayoutView = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = c_2.b(source, R.id.home_hr_lyt, "method 'onViewClicked'");
+    hrLayoutView = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = c_2.b(source, R.id.home_calories_lyt, "method 'onViewClicked'");
+    caloriesLayoutView = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = c_2.b(source, R.id.home_sport_lyt, "method 'onViewClicked'");
+    sportLayoutView = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    // Unbinding works once. target is nulled before anything else, so a second call fails on the
+    // check below.
+    HomeFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.circleProgressBarStep = null;
+    target.mSleepView = null;
+    target.swipeRefreshLayout = null;
+    target.homeSleepDate = null;
+    target.homeSleepDatetime = null;
+    target.homeSleepHoursMinutes = null;
+    target.homeSleepWeak = null;
+    target.homeSleepLight = null;
+    target.homeSleepDeep = null;
+    target.homeHrDate = null;
+    target.hrLineChart = null;
+    target.homeCaloriesDate = null;
+    target.homeTotalCalories = null;
+    target.barChart = null;
+    target.homeSportDate = null;
+    target.homeSportType = null;
+    target.homeSportCaloriesValue = null;
+
+    // The anonymous listeners capture target. If they stayed attached, the views would still reach
+    // the fragment after unbind, so each listener is removed as well as dropped.
+    circleProgressBarStepView.setOnClickListener(null);
+    circleProgressBarStepView = null;
+    hrLineChartView.setOnClickListener(null);
+    hrLineChartView = null;
+    barChartView.setOnClickListener(null);
+    barChartView = null;
+    sleepLayoutView.setOnClickListener(null);
+    sleepLayoutView = null;
+    hrLayoutView.setOnClickListener(null);
+    hrLayoutView = null;
+    caloriesLayoutView.setOnClickListener(null);
+    caloriesLayoutView = null;
+    sportLayoutView.setOnClickListener(null);
+    sportLayoutView = null;
+  }
+}

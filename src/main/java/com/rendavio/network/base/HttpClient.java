@@ -1,0 +1,321 @@
+package com.rendavio.network.base;
+
+import android.util.Log;
+
+import j.b0;
+import j.c0;
+import j.f0;
+import j.g0;
+import j.i0;
+import j.l0.b;
+import j.s;
+import j.v;
+import j.x;
+import j.z;
+
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Set the fields through the setters, then call get() or post(). Neither call throws. Each returns
+ * a Result whose code is -1 when the client could not be built, -2 when the request could not be
+ * built, and otherwise the HTTP status.
+ */
+public class HttpClient {
+
+    public static final String TAG = HttpClient.class.getSimpleName();
+    public static final x JSON = x.a.a("application/json; charset=utf-8");
+    public static final x TEXT_HTML = x.a.a("text/html; charset=utf-8");
+    public String url;
+    public x mediaType;
+    public Map<String, String> headers;
+    public String jsonText;
+    public Map<String, String> formParams;
+
+
+    public HttpClient() {
+    }
+
+    private void appendHeaders(c0.a builder) {
+        // Every URL gets the Lang header except one containing "weather". url must be set first,
+        // or contains() throws and the caller gets code -2.
+        if (!url.contains("weather")) {
+            builder.a("Lang", HttpClientConfig.getInstance().getLanguage());
+        }
+        if (headers != null) {
+            for (String key : headers.keySet()) {
+                String name = key;
+                String value = headers.get(key);
+                // A null header value is sent as an empty string.
+                if (value == null) {
+                    value = "";
+                }
+                builder.c.a(name, value);
+            }
+        }
+    }
+
+    /**
+     * Each key and value is percent-encoded using the character set listed. A null value becomes
+     * "". A null map throws, which post() reports as code -2.
+     */
+    private s buildFormBody(Map<String, String> map) {
+        Set<String> keys = map.keySet();
+        ArrayList<String> encodedNames = new ArrayList<>();
+        ArrayList<String> encodedValues = new ArrayList<>();
+        for (String key : keys) {
+            String value = map.get(key);
+            if (value == null) {
+                value = "";
+            }
+            encodedNames.add(v.b.a(v.k, key, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
+            encodedValues.add(v.b.a(v.k, value, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
+        }
+        return new s(encodedNames, encodedValues);
+    }
+
+    /**
+     * The url field is overwritten with the query appended. A second get() on the same instance
+     * appends the query again.
+     */
+    public Result get() {
+        Log.i(TAG, "get: url=" + url);
+        Log.i(TAG, "get: mediaType=" + mediaType);
+        Log.i(TAG, "get: headers=" + headers);
+        Log.i(TAG, "get: jsonText=" + jsonText);
+        Log.i(TAG, "get: formParams=" + formParams);
+
+        z httpClient;
+        try {
+            z.a builder = new z.a();
+            builder.y = b.d("timeout", 20L, TimeUnit.SECONDS);
+            builder.A = b.d("timeout", 10L, TimeUnit.SECONDS);
+            builder.z_2 = b.d("timeout", 10L, TimeUnit.SECONDS);
+            httpClient = new z(builder);
+        } catch (Exception e) {
+            return new Result.Builder().setCode(-1).setSuccess(false).setBuf(null).setMsg(e.toString()).build();
+        }
+
+        c0 request;
+        try {
+            c0.a builder = new c0.a();
+            appendHeaders(builder);
+            if (formParams != null && !formParams.isEmpty()) {
+                StringBuilder formBuilder = new StringBuilder();
+                formBuilder.append("?");
+                Set<String> keys = formParams.keySet();
+                for (String key : keys) {
+                    String name = key;
+                    String value = formParams.get(key);
+                    if (keys.size() - 1 > 0) {
+                        formBuilder.append("&");
+                    }
+                    formBuilder.append(name);
+                    formBuilder.append("=");
+                    if (value == null) {
+                        value = "";
+                    }
+                    // Names and values are put into the query as they are, with no encoding,
+                    // unlike buildFormBody.
+                    formBuilder.append(value);
+                }
+                url = url + formBuilder.toString();
+            }
+
+            builder.g(url);
+            builder.d("GET", null);
+            request = builder.b();
+        } catch (Exception e) {
+            return new Result.Builder().setCode(-2).setSuccess(false).setBuf(null).setMsg(e.toString()).build();
+        }
+
+        Result.Builder builder = new Result.Builder();
+        try (g0 response = ((b0) httpClient.a(request)).b()) {
+            int code = response.d;
+            builder.setCode(code);
+
+            // Only 200 counts as success. Any other status, including other 2xx codes, returns
+            // with buf null.
+            if (code != 200) {
+                return builder.setSuccess(false).setMsg("code is not 200").setBuf(null).build();
+            }
+
+            i0 body = response.g_3;
+            if (body == null) {
+                return builder.setSuccess(false).setMsg("responseBody is null").setBuf(null).build();
+            }
+
+            String buf = body.g();
+            // A body that reads as empty text is reported as a failure, not as success with "".
+            if (buf.isEmpty()) {
+                return builder.setSuccess(false).setMsg("content is empty").setBuf(null).build();
+            }
+            return builder.setSuccess(true).setMsg("success").setBuf(buf).build();
+
+        } catch (Exception e) {
+            Log.e(TAG, "get: ", e);
+            return builder.setSuccess(false).setBuf(null).setMsg(e.toString()).build();
+        }
+    }
+
+    public Result post() {
+        Log.i(TAG, "post: url=" + url);
+        Log.i(TAG, "post: mediaType=" + mediaType);
+        Log.i(TAG, "post: headers=" + headers);
+        Log.i(TAG, "post: jsonText=" + jsonText);
+        Log.i(TAG, "post: formParams=" + formParams);
+
+        z httpClient;
+        try {
+            z.a builder = new z.a();
+            builder.y = b.d("timeout", 20L, TimeUnit.SECONDS);
+            builder.A = b.d("timeout", 10L, TimeUnit.SECONDS);
+            builder.z_2 = b.d("timeout", 10L, TimeUnit.SECONDS);
+            httpClient = new z(builder);
+        } catch (Exception e) {
+            return new Result.Builder().setCode(-1).setSuccess(false).setBuf(null).setMsg(e.toString()).build();
+        }
+
+        c0 request;
+        try {
+            c0.a builder = new c0.a();
+            builder.g(url);
+            appendHeaders(builder);
+            f0 body;
+            // mediaType is compared by reference. Only the JSON and TEXT_HTML constants pick a
+            // branch, and an equal type built elsewhere falls through to the throw.
+            if (mediaType == TEXT_HTML) {
+                body = buildFormBody(formParams);
+            } else if (mediaType == JSON) {
+                body = f0.c(jsonText, JSON);
+            } else {
+                // This is thrown for any other value, not only null, and is caught below as code
+                // -2.
+                throw new NullPointerException("mediaType is null");
+            }
+            builder.e(body);
+            request = builder.b();
+        } catch (Exception e) {
+            return new Result.Builder().setCode(-2).setSuccess(false).setBuf(null).setMsg(e.toString()).build();
+        }
+
+        Result.Builder builder = new Result.Builder();
+        try (g0 response = ((b0) httpClient.a(request)).b()) {
+            int code = response.d;
+            builder.setCode(code);
+
+            if (code != 200) {
+                return builder.setSuccess(false).setMsg("code is not 200").setBuf(null).build();
+            }
+
+            i0 body = response.g_3;
+            if (body == null) {
+                return builder.setSuccess(false).setMsg("responseBody is null").setBuf(null).build();
+            }
+
+            String buf = body.g();
+            if (buf.isEmpty()) {
+                return builder.setSuccess(false).setMsg("content is empty").setBuf(null).build();
+            }
+            return builder.setSuccess(true).setMsg("success").setBuf(buf).build();
+
+        } catch (Exception e) {
+            Log.e(TAG, "post: ", e);
+            return builder.setSuccess(false).setBuf(null).setMsg(e.toString()).build();
+        }
+    }
+
+    public HttpClient setFormParams(Map<String, String> formParams) {
+        this.formParams = formParams;
+        return this;
+    }
+
+    public HttpClient setHeaders(Map<String, String> headers) {
+        this.headers = headers;
+        return this;
+    }
+
+    public HttpClient setJsonText(String json) {
+        this.jsonText = json;
+        return this;
+    }
+
+    public HttpClient setMediaType(x mediaType) {
+        this.mediaType = mediaType;
+        return this;
+    }
+
+    public HttpClient setUrl(String url) {
+        this.url = url;
+        return this;
+    }
+
+    /**
+     * buf is non-null only when success is true. code is the HTTP status, or -1/-2 for a failure
+     * before the request was sent.
+     */
+    public static class Result {
+        public final String msg;
+        public final String buf;
+        public final int code;
+        public final boolean success;
+
+        private Result(String msg, String buf, int code, boolean success) {
+            this.msg = msg;
+            this.buf = buf;
+            this.code = code;
+            this.success = success;
+        }
+
+
+        @Override
+        public String toString() {
+            return "Result{" +
+                    "code=" + code +
+                    ", success=" + success +
+                    ", msg='" + msg + '\'' +
+                    ", buf='" + buf + '\'' +
+                    '}';
+        }
+
+        public static class Builder {
+            public String msg;
+            public String buf;
+            public int code;
+            public boolean success;
+
+            /**
+             * The constructor and setters are private, so only HttpClient creates Results.
+             */
+            private Builder() {
+
+            }
+
+            private Result build() {
+                return new Result(msg, buf, code, success);
+            }
+
+            private Builder setBuf(String buf) {
+                this.buf = buf;
+                return this;
+            }
+
+            private Builder setCode(int code) {
+                this.code = code;
+                return this;
+            }
+
+            private Builder setMsg(String msg) {
+                this.msg = msg;
+                return this;
+            }
+
+            private Builder setSuccess(boolean success) {
+                this.success = success;
+                return this;
+            }
+        }
+    }
+}
