@@ -21,11 +21,11 @@ import com.rendavio.network.user.QueryUserBaseInfoTask;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import d.v.v;
+import app.util.DateUtil;
 
 import app.ui.misc.AppUtils;
 import app.ui.misc.LogUtils;
-import g.f.a.c.j_2;
+import com.blankj.utilcode.util.SPUtils;
 import app.ble.BleManager;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class App extends Application {
             }
             if (!TextUtils.isEmpty(packageName)) {
                 String mainProcessName;
-                synchronized (v.class) {
+                synchronized (DateUtil.class) {
                     try {
                         mainProcessName = getPackageManager().getPackageInfo(getPackageName(), 0).packageName;
                     } catch (Exception e) {
@@ -227,9 +227,9 @@ public class App extends Application {
     public QueryUserBaseInfoTask.ResultEntity.UserBaseInfo userInfo;
 
     public static void clearSportData() {
-        j_2.d("sport_watch").a();
+        SPUtils.getInstance("sport_watch").clear();
 
-        j_2.d("sport_watch_data").a();
+        SPUtils.getInstance("sport_watch_data").clear();
     }
 
     //通知传来当前运动
