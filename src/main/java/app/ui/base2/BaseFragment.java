@@ -51,7 +51,7 @@ public abstract class BaseFragment extends Fragment {
         // The view is inflated with no parent, so the container's layout params are not applied to
         // the root view.
         View view = View.inflate(getContext(), initLayout(), null);
-        unbinder = ButterKnife.b(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.rendavio.carwatch.R;
 import com.rendavio.carwatch.ui.view.GradientProgressBar;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 public class BloodActivity_ViewBinding implements Unbinder {
 
@@ -21,13 +21,13 @@ public class BloodActivity_ViewBinding implements Unbinder {
 	public BloodActivity_ViewBinding(BloodActivity target, View source) {
 		this.target = target;
 
-		target.dataTimeTv = c_2.c(source, R.id.data_time_tv, "field 'dataTimeTv'", TextView.class);
-		target.bloodNumTv = c_2.c(source, R.id.blood_num_tv, "field 'bloodNumTv'", TextView.class);
-		target.bloodUnitTv = c_2.c(source, R.id.blood_unit_tv, "field 'bloodUnitTv'", TextView.class);
-		target.progressBar = c_2.c(source, R.id.progressBar, "field 'progressBar'", GradientProgressBar.class);
-		target.recyclerView = c_2.c(source, R.id.blood_history_rv, "field 'recyclerView'", RecyclerView.class);
-		target.swipeRefreshLayout = c_2.c(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-		target.progressBarRemarkRlyt = c_2.c(source, R.id.progressBar_remark_rlyt, "field 'progressBarRemarkRlyt'", RelativeLayout.class);
+		target.dataTimeTv = Utils.findRequiredViewAsType(source, R.id.data_time_tv, "field 'dataTimeTv'", TextView.class);
+		target.bloodNumTv = Utils.findRequiredViewAsType(source, R.id.blood_num_tv, "field 'bloodNumTv'", TextView.class);
+		target.bloodUnitTv = Utils.findRequiredViewAsType(source, R.id.blood_unit_tv, "field 'bloodUnitTv'", TextView.class);
+		target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", GradientProgressBar.class);
+		target.recyclerView = Utils.findRequiredViewAsType(source, R.id.blood_history_rv, "field 'recyclerView'", RecyclerView.class);
+		target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+		target.progressBarRemarkRlyt = Utils.findRequiredViewAsType(source, R.id.progressBar_remark_rlyt, "field 'progressBarRemarkRlyt'", RelativeLayout.class);
 	}
 
 	@Override

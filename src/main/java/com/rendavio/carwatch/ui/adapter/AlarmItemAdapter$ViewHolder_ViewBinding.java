@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.rendavio.carwatch.R;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills and clears the alarm row holder's view fields.
@@ -21,13 +21,13 @@ public class AlarmItemAdapter$ViewHolder_ViewBinding implements Unbinder {
     public AlarmItemAdapter$ViewHolder_ViewBinding(AlarmItemAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.deviceAlarmItemLabelTv = c_2.c(source, R.id.device_alarm_item_label_tv, "field 'deviceAlarmItemLabelTv'", TextView.class);
-        target.deviceAlarmItemTimeTv = c_2.c(source, R.id.device_alarm_item_time_tv, "field 'deviceAlarmItemTimeTv'", TextView.class);
-        target.deviceAlarmItemRepeatTv = c_2.c(source, R.id.device_alarm_item_repeat_tv, "field 'deviceAlarmItemRepeatTv'", TextView.class);
+        target.deviceAlarmItemLabelTv = Utils.findRequiredViewAsType(source, R.id.device_alarm_item_label_tv, "field 'deviceAlarmItemLabelTv'", TextView.class);
+        target.deviceAlarmItemTimeTv = Utils.findRequiredViewAsType(source, R.id.device_alarm_item_time_tv, "field 'deviceAlarmItemTimeTv'", TextView.class);
+        target.deviceAlarmItemRepeatTv = Utils.findRequiredViewAsType(source, R.id.device_alarm_item_repeat_tv, "field 'deviceAlarmItemRepeatTv'", TextView.class);
         // The expected classes must match the layout: the switch is a Switch and the row container
         // is a ConstraintLayout.
-        target.deviceAlarmItemSwitch = c_2.c(source, R.id.device_alarm_item_switch, "field 'deviceAlarmItemSwitch'", Switch.class);
-        target.deviceAlarmItemClt = c_2.c(source, R.id.device_alarm_item_clt, "field 'deviceAlarmItemClt'", ConstraintLayout.class);
+        target.deviceAlarmItemSwitch = Utils.findRequiredViewAsType(source, R.id.device_alarm_item_switch, "field 'deviceAlarmItemSwitch'", Switch.class);
+        target.deviceAlarmItemClt = Utils.findRequiredViewAsType(source, R.id.device_alarm_item_clt, "field 'deviceAlarmItemClt'", ConstraintLayout.class);
     }
 
     @Override

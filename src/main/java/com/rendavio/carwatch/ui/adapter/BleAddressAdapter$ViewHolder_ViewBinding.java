@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.rendavio.carwatch.R;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the name and address text views of a Bluetooth device row.
@@ -18,8 +18,8 @@ public class BleAddressAdapter$ViewHolder_ViewBinding implements Unbinder {
     public BleAddressAdapter$ViewHolder_ViewBinding(BleAddressAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.bleItemName = c_2.c(source, R.id.ble_item_name_tv, "field 'bleItemName'", TextView.class);
-        target.bleItemAddress = c_2.c(source, R.id.ble_item_address_tv, "field 'bleItemAddress'", TextView.class);
+        target.bleItemName = Utils.findRequiredViewAsType(source, R.id.ble_item_name_tv, "field 'bleItemName'", TextView.class);
+        target.bleItemAddress = Utils.findRequiredViewAsType(source, R.id.ble_item_address_tv, "field 'bleItemAddress'", TextView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.rendavio.carwatch.R;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the date, step, calorie and distance text views of a daily row.
@@ -19,10 +19,10 @@ public class DailyItemAdapter$ViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // All four ids must exist in daily_item as TextViews.
-        target.dailyItemDateTv = c_2.c(source, R.id.daily_item_date_tv, "field 'dailyItemDateTv'", TextView.class);
-        target.dailyStepDateTv = c_2.c(source, R.id.daily_step_date_tv, "field 'dailyStepDateTv'", TextView.class);
-        target.dailyCaloriesTv = c_2.c(source, R.id.daily_calories_tv, "field 'dailyCaloriesTv'", TextView.class);
-        target.dailyDistanceTv = c_2.c(source, R.id.daily_distance_tv, "field 'dailyDistanceTv'", TextView.class);
+        target.dailyItemDateTv = Utils.findRequiredViewAsType(source, R.id.daily_item_date_tv, "field 'dailyItemDateTv'", TextView.class);
+        target.dailyStepDateTv = Utils.findRequiredViewAsType(source, R.id.daily_step_date_tv, "field 'dailyStepDateTv'", TextView.class);
+        target.dailyCaloriesTv = Utils.findRequiredViewAsType(source, R.id.daily_calories_tv, "field 'dailyCaloriesTv'", TextView.class);
+        target.dailyDistanceTv = Utils.findRequiredViewAsType(source, R.id.daily_distance_tv, "field 'dailyDistanceTv'", TextView.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.rendavio.carwatch.R;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the container, title, description and image views of a device type row.
@@ -21,10 +21,10 @@ public class DevicesAdapter$ViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // lay must be a RelativeLayout and imageView an ImageView in the chosen layout.
-        target.lay = c_2.c(source, R.id.devices_list_item_layout, "field 'lay'", RelativeLayout.class);
-        target.titleTv = c_2.c(source, R.id.devices_list_item_name_tv, "field 'titleTv'", TextView.class);
-        target.detailTv = c_2.c(source, R.id.devices_list_item_description_tv, "field 'detailTv'", TextView.class);
-        target.imageView = c_2.c(source, R.id.devices_list_item_img_iv, "field 'imageView'", ImageView.class);
+        target.lay = Utils.findRequiredViewAsType(source, R.id.devices_list_item_layout, "field 'lay'", RelativeLayout.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.devices_list_item_name_tv, "field 'titleTv'", TextView.class);
+        target.detailTv = Utils.findRequiredViewAsType(source, R.id.devices_list_item_description_tv, "field 'detailTv'", TextView.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.devices_list_item_img_iv, "field 'imageView'", ImageView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.rendavio.carwatch.R;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * No binding is ever held. The constructor ends by throwing a NullPointerException, and unbind()
@@ -19,7 +19,7 @@ public class HomeNewsAdapter$ViewHolder_ViewBinding implements Unbinder {
     public HomeNewsAdapter$ViewHolder_ViewBinding(HomeNewsAdapter$ViewHolder target, View source) {
         this.target = target;
 
-        ImageView iv = c_2.c(source, R.id.home_item_iv, "field 'iv'", ImageView.class);
+        ImageView iv = Utils.findRequiredViewAsType(source, R.id.home_item_iv, "field 'iv'", ImageView.class);
         throw null;
     }
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.rendavio.carwatch.R;
 
-import bind.util.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the month title text and the arrow icon of SportRecordAdapter.GroupVH from source by id.
@@ -19,8 +19,8 @@ public class SportRecordAdapter$GroupVH_ViewBinding implements Unbinder {
     public SportRecordAdapter$GroupVH_ViewBinding(SportRecordAdapter.GroupVH target, View source) {
         this.target = target;
 
-        target.sportMonthTv = ViewFinder.find(source, R.id.sport_month_tv, "field 'sportMonthTv'", TextView.class);
-        target.sportUpIv = ViewFinder.find(source, R.id.sport_up_iv, "field 'sportUpIv'", ImageView.class);
+        target.sportMonthTv = Utils.find(source, R.id.sport_month_tv, "field 'sportMonthTv'", TextView.class);
+        target.sportUpIv = Utils.find(source, R.id.sport_up_iv, "field 'sportUpIv'", ImageView.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.rendavio.carwatch.R;
 
-import bind.util.ViewFinder;
+import butterknife.internal.Utils;
 
 public class UserLevelItemAdapter$ViewHolder_ViewBinding implements Unbinder {
     public UserLevelItemAdapter.ViewHolder target;
@@ -16,9 +16,9 @@ public class UserLevelItemAdapter$ViewHolder_ViewBinding implements Unbinder {
     public UserLevelItemAdapter$ViewHolder_ViewBinding(UserLevelItemAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.userLevelItemIcon = ViewFinder.find(source, R.id.user_level_item_icon, "field 'userLevelItemIcon'", ImageView.class);
-        target.userLevelItemLevel = ViewFinder.find(source, R.id.user_level_item_level, "field 'userLevelItemLevel'", TextView.class);
-        target.userLevelItemScore = ViewFinder.find(source, R.id.user_level_item_score, "field 'userLevelItemScore'", TextView.class);
+        target.userLevelItemIcon = Utils.find(source, R.id.user_level_item_icon, "field 'userLevelItemIcon'", ImageView.class);
+        target.userLevelItemLevel = Utils.find(source, R.id.user_level_item_level, "field 'userLevelItemLevel'", TextView.class);
+        target.userLevelItemScore = Utils.find(source, R.id.user_level_item_score, "field 'userLevelItemScore'", TextView.class);
     }
 
     @Override

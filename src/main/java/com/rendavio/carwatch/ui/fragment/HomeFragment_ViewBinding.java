@@ -14,8 +14,8 @@ import com.rendavio.carwatch.ui.view.SleepView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 
-import e.c.b;
-import e.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds HomeFragment's fields and click handlers to views under source, and keeps each clickable
@@ -44,81 +44,81 @@ public class HomeFragment_ViewBinding implements Unbinder {
     View view;
     // This one view fills circleProgressBarStep and also receives the click. It is stored in
     // circleProgressBarStepView because unbind clears the listener through that field.
-    view = c_2.b(source, R.id.circle_progress_bar_step, "field 'circleProgressBarStep' and method 'onViewClicked'");
-    target.circleProgressBarStep = c_2.a(view, R.id.circle_progress_bar_step, "field 'circleProgressBarStep'", CircleProgress.class);
+    view = Utils.findRequiredView(source, R.id.circle_progress_bar_step, "field 'circleProgressBarStep' and method 'onViewClicked'");
+    target.circleProgressBarStep = Utils.castView(view, R.id.circle_progress_bar_step, "field 'circleProgressBarStep'", CircleProgress.class);
     circleProgressBarStepView = view;
     // Every bound view sends its click to the same onViewClicked with the clicked view, so that
     // handler must tell them apart by view id.
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.mSleepView = c_2.c(source, R.id.home_sleep_view, "field 'mSleepView'", SleepView.class);
-    target.swipeRefreshLayout = c_2.c(source, R.id.home_fragment_swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.homeSleepDate = c_2.c(source, R.id.home_sleep_date, "field 'homeSleepDate'", TextView.class);
-    target.homeSleepDatetime = c_2.c(source, R.id.home_sleep_datetime, "field 'homeSleepDatetime'", TextView.class);
-    target.homeSleepHoursMinutes = c_2.c(source, R.id.home_sleep_hours_minutes, "field 'homeSleepHoursMinutes'", TextView.class);
-    target.homeSleepWeak = c_2.c(source, R.id.home_sleep_weak, "field 'homeSleepWeak'", TextView.class);
-    target.homeSleepLight = c_2.c(source, R.id.home_sleep_light, "field 'homeSleepLight'", TextView.class);
-    target.homeSleepDeep = c_2.c(source, R.id.home_sleep_deep, "field 'homeSleepDeep'", TextView.class);
-    target.homeSleepLegend3 = c_2.c(source, R.id.home_sleep_legend3, "field 'homeSleepLegend3'", RelativeLayout.class);
-    target.homeHrDate = c_2.c(source, R.id.home_hr_date, "field 'homeHrDate'", TextView.class);
-    view = c_2.b(source, R.id.home_hr_line_chart, "field 'hrLineChart' and method 'onViewClicked'");
-    target.hrLineChart = c_2.a(view, R.id.home_hr_line_chart, "field 'hrLineChart'", LineChart.class);
+    target.mSleepView = Utils.findRequiredViewAsType(source, R.id.home_sleep_view, "field 'mSleepView'", SleepView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.home_fragment_swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.homeSleepDate = Utils.findRequiredViewAsType(source, R.id.home_sleep_date, "field 'homeSleepDate'", TextView.class);
+    target.homeSleepDatetime = Utils.findRequiredViewAsType(source, R.id.home_sleep_datetime, "field 'homeSleepDatetime'", TextView.class);
+    target.homeSleepHoursMinutes = Utils.findRequiredViewAsType(source, R.id.home_sleep_hours_minutes, "field 'homeSleepHoursMinutes'", TextView.class);
+    target.homeSleepWeak = Utils.findRequiredViewAsType(source, R.id.home_sleep_weak, "field 'homeSleepWeak'", TextView.class);
+    target.homeSleepLight = Utils.findRequiredViewAsType(source, R.id.home_sleep_light, "field 'homeSleepLight'", TextView.class);
+    target.homeSleepDeep = Utils.findRequiredViewAsType(source, R.id.home_sleep_deep, "field 'homeSleepDeep'", TextView.class);
+    target.homeSleepLegend3 = Utils.findRequiredViewAsType(source, R.id.home_sleep_legend3, "field 'homeSleepLegend3'", RelativeLayout.class);
+    target.homeHrDate = Utils.findRequiredViewAsType(source, R.id.home_hr_date, "field 'homeHrDate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.home_hr_line_chart, "field 'hrLineChart' and method 'onViewClicked'");
+    target.hrLineChart = Utils.castView(view, R.id.home_hr_line_chart, "field 'hrLineChart'", LineChart.class);
     hrLineChartView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.homeCaloriesDate = c_2.c(source, R.id.home_calories_date, "field 'homeCaloriesDate'", TextView.class);
-    target.homeTotalCalories = c_2.c(source, R.id.home_total_calories, "field 'homeTotalCalories'", TextView.class);
-    view = c_2.b(source, R.id.home_calories_bar_chart, "field 'barChart' and method 'onViewClicked'");
-    target.barChart = c_2.a(view, R.id.home_calories_bar_chart, "field 'barChart'", BarChart.class);
+    target.homeCaloriesDate = Utils.findRequiredViewAsType(source, R.id.home_calories_date, "field 'homeCaloriesDate'", TextView.class);
+    target.homeTotalCalories = Utils.findRequiredViewAsType(source, R.id.home_total_calories, "field 'homeTotalCalories'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.home_calories_bar_chart, "field 'barChart' and method 'onViewClicked'");
+    target.barChart = Utils.castView(view, R.id.home_calories_bar_chart, "field 'barChart'", BarChart.class);
     barChartView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.homeSportDate = c_2.c(source, R.id.home_sport_date, "field 'homeSportDate'", TextView.class);
-    target.homeSportType = c_2.c(source, R.id.home_sport_type, "field 'homeSportType'", TextView.class);
-    target.homeSportCaloriesValue = c_2.c(source, R.id.home_sport_calories_value, "field 'homeSportCaloriesValue'", TextView.class);
+    target.homeSportDate = Utils.findRequiredViewAsType(source, R.id.home_sport_date, "field 'homeSportDate'", TextView.class);
+    target.homeSportType = Utils.findRequiredViewAsType(source, R.id.home_sport_type, "field 'homeSportType'", TextView.class);
+    target.homeSportCaloriesValue = Utils.findRequiredViewAsType(source, R.id.home_sport_calories_value, "field 'homeSportCaloriesValue'", TextView.class);
     // The layout containers get only a click listener and no target field, so their views are kept
     // only for unbind.
-    view = c_2.b(source, R.id.home_sleep_lyt, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.home_sleep_lyt, "method 'onViewClicked'");
     sleepLayoutView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = c_2.b(source, R.id.home_hr_lyt, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.home_hr_lyt, "method 'onViewClicked'");
     hrLayoutView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = c_2.b(source, R.id.home_calories_lyt, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.home_calories_lyt, "method 'onViewClicked'");
     caloriesLayoutView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = c_2.b(source, R.id.home_sport_lyt, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.home_sport_lyt, "method 'onViewClicked'");
     sportLayoutView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });

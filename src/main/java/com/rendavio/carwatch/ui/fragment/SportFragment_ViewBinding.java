@@ -9,8 +9,8 @@ import com.amap.api.maps.TextureMapView;
 import com.rendavio.carwatch.R;
 import com.google.android.material.tabs.TabLayout;
 
-import e.c.b;
-import e.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SportFragment's views and routes both clickable views to onViewClicked.
@@ -26,24 +26,24 @@ public class SportFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.b(source, R.id.sport_settings, "field 'sportSettings' and method 'onViewClicked'");
-    target.sportSettings = c_2.a(view, R.id.sport_settings, "field 'sportSettings'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.sport_settings, "field 'sportSettings' and method 'onViewClicked'");
+    target.sportSettings = Utils.castView(view, R.id.sport_settings, "field 'sportSettings'", ImageView.class);
     sportSettingsView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.indoorBgIv = c_2.c(source, R.id.indoor_bg_iv, "field 'indoorBgIv'", ImageView.class);
-    target.sportTabs = c_2.c(source, R.id.sport_tab_layout, "field 'sportTabs'", TabLayout.class);
-    target.bgMap = c_2.c(source, R.id.bg_map, "field 'bgMap'", TextureMapView.class);
+    target.indoorBgIv = Utils.findRequiredViewAsType(source, R.id.indoor_bg_iv, "field 'indoorBgIv'", ImageView.class);
+    target.sportTabs = Utils.findRequiredViewAsType(source, R.id.sport_tab_layout, "field 'sportTabs'", TabLayout.class);
+    target.bgMap = Utils.findRequiredViewAsType(source, R.id.bg_map, "field 'bgMap'", TextureMapView.class);
     // The start button has no field, so its view is kept only to clear the listener in unbind.
-    view = c_2.b(source, R.id.sport_start_btn, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.sport_start_btn, "method 'onViewClicked'");
     sportStartBtnView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.rendavio.carwatch.R;
 
-import bind.util.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the target's public fields from children of source; each id must resolve there as the
@@ -21,11 +21,11 @@ public class ToggleMenuItemView_ViewBinding implements Unbinder {
   public ToggleMenuItemView_ViewBinding(ToggleMenuItemView target, View source) {
     this.target = target;
 
-    target.leftIconView = ViewFinder.findRequiredView(source, R.id.leftIcon_ToggleMenuItemView, "field 'leftIconView'", ImageView.class);
-    target.toggleView = ViewFinder.findRequiredView(source, R.id.toggle_ToggleMenuItemView, "field 'toggleView'", Switch.class);
-    target.firstTitleView = ViewFinder.findRequiredView(source, R.id.firstTitle_ToggleMenuItemView, "field 'firstTitleView'", TextView.class);
-    target.secondTitleView = ViewFinder.findRequiredView(source, R.id.secondTitle_ToggleMenuItemView, "field 'secondTitleView'", TextView.class);
-    target.underDividerView = ViewFinder.findRequiredView(source, R.id.underDivider_ToggleMenuItemView, "field 'underDividerView'", TextView.class);
+    target.leftIconView = Utils.findRequiredView(source, R.id.leftIcon_ToggleMenuItemView, "field 'leftIconView'", ImageView.class);
+    target.toggleView = Utils.findRequiredView(source, R.id.toggle_ToggleMenuItemView, "field 'toggleView'", Switch.class);
+    target.firstTitleView = Utils.findRequiredView(source, R.id.firstTitle_ToggleMenuItemView, "field 'firstTitleView'", TextView.class);
+    target.secondTitleView = Utils.findRequiredView(source, R.id.secondTitle_ToggleMenuItemView, "field 'secondTitleView'", TextView.class);
+    target.underDividerView = Utils.findRequiredView(source, R.id.underDivider_ToggleMenuItemView, "field 'underDividerView'", TextView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import com.rendavio.carwatch.R;
 import com.github.mikephil.charting.charts.BarChart;
 import com.google.android.material.tabs.TabLayout;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each view field of the target from source by id, passing the quoted field name along
@@ -24,13 +24,13 @@ public class DailyActivity_ViewBinding implements Unbinder {
   public DailyActivity_ViewBinding(DailyActivity target, View source) {
     this.target = target;
 
-    target.tabLayout = c_2.c(source, R.id.daily_tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.chart = c_2.c(source, R.id.daily_chart, "field 'chart'", BarChart.class);
-    target.dailyRecyclerView = c_2.c(source, R.id.daily_rv, "field 'dailyRecyclerView'", RecyclerView.class);
-    target.dailyListTitleLayout = c_2.c(source, R.id.daily_list_title_layout, "field 'dailyListTitleLayout'", LinearLayout.class);
-    target.totalStepTv = c_2.c(source, R.id.total_step_tv, "field 'totalStepTv'", TextView.class);
-    target.totalCaloriesTv = c_2.c(source, R.id.total_calories_tv, "field 'totalCaloriesTv'", TextView.class);
-    target.totalDistanceTv = c_2.c(source, R.id.total_distance_tv, "field 'totalDistanceTv'", TextView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.daily_tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.chart = Utils.findRequiredViewAsType(source, R.id.daily_chart, "field 'chart'", BarChart.class);
+    target.dailyRecyclerView = Utils.findRequiredViewAsType(source, R.id.daily_rv, "field 'dailyRecyclerView'", RecyclerView.class);
+    target.dailyListTitleLayout = Utils.findRequiredViewAsType(source, R.id.daily_list_title_layout, "field 'dailyListTitleLayout'", LinearLayout.class);
+    target.totalStepTv = Utils.findRequiredViewAsType(source, R.id.total_step_tv, "field 'totalStepTv'", TextView.class);
+    target.totalCaloriesTv = Utils.findRequiredViewAsType(source, R.id.total_calories_tv, "field 'totalCaloriesTv'", TextView.class);
+    target.totalDistanceTv = Utils.findRequiredViewAsType(source, R.id.total_distance_tv, "field 'totalDistanceTv'", TextView.class);
   }
 
   /**

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.rendavio.carwatch.R;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Connects the seven daily-item switches of DailyItemSettingActivity to its fields and routes
@@ -33,40 +33,40 @@ public class DailyItemSettingActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = c_2.b(source, R.id.daily_item_calories_setting_switch, "field 'dailyItemCaloriesSettingSwitch' and method 'onCheckedChanged'");
-        target.dailyItemCaloriesSettingSwitch = c_2.a(view, R.id.daily_item_calories_setting_switch, "field 'dailyItemCaloriesSettingSwitch'", Switch.class);
+        view = Utils.findRequiredView(source, R.id.daily_item_calories_setting_switch, "field 'dailyItemCaloriesSettingSwitch' and method 'onCheckedChanged'");
+        target.dailyItemCaloriesSettingSwitch = Utils.castView(view, R.id.daily_item_calories_setting_switch, "field 'dailyItemCaloriesSettingSwitch'", Switch.class);
         // Kept separately from the target field because unbind clears the target fields first and
         // still needs this view to remove the listener.
         caloriesSwitchView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override public void onCheckedChanged(CompoundButton p0, boolean p1) { target.onCheckedChanged(p0, p1); }});
-        view = c_2.b(source, R.id.daily_item_sleep_setting_switch, "field 'dailyItemSleepSettingSwitch' and method 'onCheckedChanged'");
-        target.dailyItemSleepSettingSwitch = c_2.a(view, R.id.daily_item_sleep_setting_switch, "field 'dailyItemSleepSettingSwitch'", Switch.class);
+        view = Utils.findRequiredView(source, R.id.daily_item_sleep_setting_switch, "field 'dailyItemSleepSettingSwitch' and method 'onCheckedChanged'");
+        target.dailyItemSleepSettingSwitch = Utils.castView(view, R.id.daily_item_sleep_setting_switch, "field 'dailyItemSleepSettingSwitch'", Switch.class);
         sleepSwitchView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override public void onCheckedChanged(CompoundButton p0, boolean p1) { target.onCheckedChanged(p0, p1); }});
-        view = c_2.b(source, R.id.daily_item_heart_setting_switch, "field 'dailyItemHeartSettingSwitch' and method 'onCheckedChanged'");
-        target.dailyItemHeartSettingSwitch = c_2.a(view, R.id.daily_item_heart_setting_switch, "field 'dailyItemHeartSettingSwitch'", Switch.class);
+        view = Utils.findRequiredView(source, R.id.daily_item_heart_setting_switch, "field 'dailyItemHeartSettingSwitch' and method 'onCheckedChanged'");
+        target.dailyItemHeartSettingSwitch = Utils.castView(view, R.id.daily_item_heart_setting_switch, "field 'dailyItemHeartSettingSwitch'", Switch.class);
         heartSwitchView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override public void onCheckedChanged(CompoundButton p0, boolean p1) { target.onCheckedChanged(p0, p1); }});
-        view = c_2.b(source, R.id.daily_item_temperature_setting_switch, "field 'dailyItemTemperatureSettingSwitch' and method 'onCheckedChanged'");
-        target.dailyItemTemperatureSettingSwitch = c_2.a(view, R.id.daily_item_temperature_setting_switch, "field 'dailyItemTemperatureSettingSwitch'", Switch.class);
+        view = Utils.findRequiredView(source, R.id.daily_item_temperature_setting_switch, "field 'dailyItemTemperatureSettingSwitch' and method 'onCheckedChanged'");
+        target.dailyItemTemperatureSettingSwitch = Utils.castView(view, R.id.daily_item_temperature_setting_switch, "field 'dailyItemTemperatureSettingSwitch'", Switch.class);
         temperatureSwitchView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override public void onCheckedChanged(CompoundButton p0, boolean p1) { target.onCheckedChanged(p0, p1); }});
-        view = c_2.b(source, R.id.daily_item_pressure_setting_switch, "field 'dailyItemPressureSettingSwitch' and method 'onCheckedChanged'");
-        target.dailyItemPressureSettingSwitch = c_2.a(view, R.id.daily_item_pressure_setting_switch, "field 'dailyItemPressureSettingSwitch'", Switch.class);
+        view = Utils.findRequiredView(source, R.id.daily_item_pressure_setting_switch, "field 'dailyItemPressureSettingSwitch' and method 'onCheckedChanged'");
+        target.dailyItemPressureSettingSwitch = Utils.castView(view, R.id.daily_item_pressure_setting_switch, "field 'dailyItemPressureSettingSwitch'", Switch.class);
         pressureSwitchView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override public void onCheckedChanged(CompoundButton p0, boolean p1) { target.onCheckedChanged(p0, p1); }});
-        view = c_2.b(source, R.id.daily_item_saturation_setting_switch, "field 'dailyItemSaturationSettingSwitch' and method 'onCheckedChanged'");
-        target.dailyItemSaturationSettingSwitch = c_2.a(view, R.id.daily_item_saturation_setting_switch, "field 'dailyItemSaturationSettingSwitch'", Switch.class);
+        view = Utils.findRequiredView(source, R.id.daily_item_saturation_setting_switch, "field 'dailyItemSaturationSettingSwitch' and method 'onCheckedChanged'");
+        target.dailyItemSaturationSettingSwitch = Utils.castView(view, R.id.daily_item_saturation_setting_switch, "field 'dailyItemSaturationSettingSwitch'", Switch.class);
         saturationSwitchView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override public void onCheckedChanged(CompoundButton p0, boolean p1) { target.onCheckedChanged(p0, p1); }});
-        view = c_2.b(source, R.id.daily_item_record_setting_switch, "field 'dailyItemRecordSettingSwitch' and method 'onCheckedChanged'");
-        target.dailyItemRecordSettingSwitch = c_2.a(view, R.id.daily_item_record_setting_switch, "field 'dailyItemRecordSettingSwitch'", Switch.class);
+        view = Utils.findRequiredView(source, R.id.daily_item_record_setting_switch, "field 'dailyItemRecordSettingSwitch' and method 'onCheckedChanged'");
+        target.dailyItemRecordSettingSwitch = Utils.castView(view, R.id.daily_item_record_setting_switch, "field 'dailyItemRecordSettingSwitch'", Switch.class);
         recordSwitchView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override public void onCheckedChanged(CompoundButton p0, boolean p1) { target.onCheckedChanged(p0, p1); }});

@@ -12,8 +12,8 @@ import com.rendavio.carwatch.ui.view.SignSeekBar;
 import com.blankj.utilcode.util.ToastUtils;
 import com.yunfeng.android.ble.data.DataHelper;
 
-import e.c.b;
-import e.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import app.ble.frame.ControlFrames;
 import app.ble.frame.DataFrame;
@@ -32,15 +32,15 @@ public class DailyTargetSettingActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.dailySportTargetSsb = c_2.c(source, R.id.daily_sport_target_ssb, "field 'dailySportTargetSsb'", SignSeekBar.class);
-        target.dailyDistanceTargetSsb = c_2.c(source, R.id.daily_distance_target_ssb, "field 'dailyDistanceTargetSsb'", SignSeekBar.class);
+        target.dailySportTargetSsb = Utils.findRequiredViewAsType(source, R.id.daily_sport_target_ssb, "field 'dailySportTargetSsb'", SignSeekBar.class);
+        target.dailyDistanceTargetSsb = Utils.findRequiredViewAsType(source, R.id.daily_distance_target_ssb, "field 'dailyDistanceTargetSsb'", SignSeekBar.class);
         // The button view is kept in a field so unbind can remove its click listener.
-        view = c_2.b(source, R.id.daily_target_bt, "field 'dailyTargetBt' and method 'onViewClicked'");
-        target.dailyTargetBt = c_2.a(view, R.id.daily_target_bt, "field 'dailyTargetBt'", Button.class);
+        view = Utils.findRequiredView(source, R.id.daily_target_bt, "field 'dailyTargetBt' and method 'onViewClicked'");
+        target.dailyTargetBt = Utils.castView(view, R.id.daily_target_bt, "field 'dailyTargetBt'", Button.class);
         targetButtonView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 // The values are saved locally before the connection check, so they are kept even
                 // when nothing can be sent.
                 PreferenceStore.getInstance("sport_watch").putInt("target_step", target.dailySportTargetSsb.getProgress());
@@ -76,7 +76,7 @@ public class DailyTargetSettingActivity_ViewBinding implements Unbinder {
         });
         // Bound after the click listener is set. This is fine because the listener reads the field
         // only when the button is clicked.
-        target.dailyCaloriesTargetSsb = c_2.c(source, R.id.daily_calories_target_ssb, "field 'dailyCaloriesTargetSsb'", SignSeekBar.class);
+        target.dailyCaloriesTargetSsb = Utils.findRequiredViewAsType(source, R.id.daily_calories_target_ssb, "field 'dailyCaloriesTargetSsb'", SignSeekBar.class);
     }
 
     @Override

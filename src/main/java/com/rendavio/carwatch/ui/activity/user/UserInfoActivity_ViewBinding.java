@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.rendavio.carwatch.R;
 
-import e.c.b;
-import e.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the layout views to the activity's fields and sends clicks on eight views to
@@ -36,83 +36,83 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
 
         // The photo view is both a field and a click target, so it is looked up once and also kept
         // for unbind.
-        view = c_2.b(source, R.id.user_info_photo_iv, "field 'userPhotoIv' and method 'onViewClicked'");
-        activity.userPhotoIv = c_2.a(view, R.id.user_info_photo_iv, "field 'userPhotoIv'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.user_info_photo_iv, "field 'userPhotoIv' and method 'onViewClicked'");
+        activity.userPhotoIv = Utils.castView(view, R.id.user_info_photo_iv, "field 'userPhotoIv'", ImageView.class);
         photoView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 activity.onViewClicked(clicked);
             }
         });
 
         // These five views are bound as fields only and get no click listener.
-        activity.userBirthdayTv = c_2.c(source, R.id.user_birthday_tv, "field 'userBirthdayTv'", TextView.class);
-        activity.userHeightTv = c_2.c(source, R.id.user_height_tv, "field 'userHeightTv'", TextView.class);
-        activity.userWeightTv = c_2.c(source, R.id.user_weight_tv, "field 'userWeightTv'", TextView.class);
-        activity.userGenderTv = c_2.c(source, R.id.user_gender_tv, "field 'userGenderTv'", TextView.class);
-        activity.accountNicknameTv = c_2.c(source, R.id.account_nickname_tv, "field 'accountNicknameTv'", TextView.class);
+        activity.userBirthdayTv = Utils.findRequiredViewAsType(source, R.id.user_birthday_tv, "field 'userBirthdayTv'", TextView.class);
+        activity.userHeightTv = Utils.findRequiredViewAsType(source, R.id.user_height_tv, "field 'userHeightTv'", TextView.class);
+        activity.userWeightTv = Utils.findRequiredViewAsType(source, R.id.user_weight_tv, "field 'userWeightTv'", TextView.class);
+        activity.userGenderTv = Utils.findRequiredViewAsType(source, R.id.user_gender_tv, "field 'userGenderTv'", TextView.class);
+        activity.accountNicknameTv = Utils.findRequiredViewAsType(source, R.id.account_nickname_tv, "field 'accountNicknameTv'", TextView.class);
 
         // onViewClicked has no case for the container, so a click on it only hides the soft input.
-        view = c_2.b(source, R.id.user_info_container, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.user_info_container, "method 'onViewClicked'");
         containerView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 activity.onViewClicked(clicked);
             }
         });
 
-        view = c_2.b(source, R.id.account_nickname_rlyt, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.account_nickname_rlyt, "method 'onViewClicked'");
         nicknameView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 activity.onViewClicked(clicked);
             }
         });
 
-        view = c_2.b(source, R.id.user_info_edit_photo_tv, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.user_info_edit_photo_tv, "method 'onViewClicked'");
         editPhotoView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 activity.onViewClicked(clicked);
             }
         });
 
-        view = c_2.b(source, R.id.user_gender_rlyt, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.user_gender_rlyt, "method 'onViewClicked'");
         genderView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 activity.onViewClicked(clicked);
             }
         });
 
-        view = c_2.b(source, R.id.user_birthday_rlyt, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.user_birthday_rlyt, "method 'onViewClicked'");
         birthdayView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 activity.onViewClicked(clicked);
             }
         });
 
-        view = c_2.b(source, R.id.user_height_rlyt, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.user_height_rlyt, "method 'onViewClicked'");
         heightView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 activity.onViewClicked(clicked);
             }
         });
 
-        view = c_2.b(source, R.id.user_weight_rlyt, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.user_weight_rlyt, "method 'onViewClicked'");
         weightView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 activity.onViewClicked(clicked);
             }
         });

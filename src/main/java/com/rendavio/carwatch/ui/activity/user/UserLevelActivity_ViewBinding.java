@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.rendavio.carwatch.R;
 import com.rendavio.carwatch.ui.view.CircleImageView;
 
-import bind.util.OnClickCallback;
-import bind.util.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Looks up each annotated view of UserLevelActivity in source, assigns it to the matching field
@@ -31,21 +31,21 @@ public class UserLevelActivity_ViewBinding implements Unbinder {
 
         View view;
 
-        view = ViewFinder.findRequiredView(source, R.id.user_photo_iv, "field 'circleImageView' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.user_photo_iv, "field 'circleImageView' and method 'onViewClicked'");
 
-        target.circleImageView = ViewFinder.castView(view, R.id.user_photo_iv, "field 'circleImageView'", CircleImageView.class);
+        target.circleImageView = Utils.castView(view, R.id.user_photo_iv, "field 'circleImageView'", CircleImageView.class);
         photoView = view;
         // Tapping the avatar opens UserInfoActivity.
-        view.setOnClickListener(new OnClickCallback() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.startActivity(new Intent(target, UserInfoActivity.class));
             }
         });
-        target.userNameTv = ViewFinder.findRequiredViewAsType(source, R.id.user_name_tv, "field 'userNameTv'", TextView.class);
-        target.userScoreTv = ViewFinder.findRequiredViewAsType(source, R.id.user_cur_level_score_tv, "field 'userScoreTv'", TextView.class);
-        target.userLevelTv = ViewFinder.findRequiredViewAsType(source, R.id.user_level_tv, "field 'userLevelTv'", TextView.class);
-        target.userLevelListRv = ViewFinder.findRequiredViewAsType(source, R.id.user_level_list_rv, "field 'userLevelListRv'", RecyclerView.class);
+        target.userNameTv = Utils.findRequiredViewAsType(source, R.id.user_name_tv, "field 'userNameTv'", TextView.class);
+        target.userScoreTv = Utils.findRequiredViewAsType(source, R.id.user_cur_level_score_tv, "field 'userScoreTv'", TextView.class);
+        target.userLevelTv = Utils.findRequiredViewAsType(source, R.id.user_level_tv, "field 'userLevelTv'", TextView.class);
+        target.userLevelListRv = Utils.findRequiredViewAsType(source, R.id.user_level_list_rv, "field 'userLevelListRv'", RecyclerView.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.rendavio.carwatch.R;
 
-import bind.util.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the two views of UserMessageActivity by id.
@@ -20,8 +20,8 @@ public class UserMessageActivity_ViewBinding implements Unbinder {
     public UserMessageActivity_ViewBinding(UserMessageActivity target, View source) {
         this.target = target;
 
-        target.noMsgWarningView = ViewFinder.findRequiredViewAsType(source, R.id.noMsgWarning_LinearLayout_UserMessageActivity, "field 'noMsgWarningView'", LinearLayout.class);
-        target.msgRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.msg_RecyclerView_UserMessageActivity, "field 'msgRecyclerView'", RecyclerView.class);
+        target.noMsgWarningView = Utils.findRequiredViewAsType(source, R.id.noMsgWarning_LinearLayout_UserMessageActivity, "field 'noMsgWarningView'", LinearLayout.class);
+        target.msgRecyclerView = Utils.findRequiredViewAsType(source, R.id.msg_RecyclerView_UserMessageActivity, "field 'msgRecyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.rendavio.carwatch.R;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the score screen's paired value and detail text views into the activity's fields. unbind()
@@ -24,26 +24,26 @@ public class UserScoreActivity_ViewBinding implements Unbinder {
 
         // Each lookup passes the layout id, a field label and the expected class. Every id must
         // exist in source as a TextView.
-        target.userSportDaysTv = c_2.c(source, R.id.user_sport_days_tv, "field 'userSportDaysTv'", TextView.class);
-        target.userSportDaysDetailTv = c_2.c(source, R.id.user_sport_days_detail_tv, "field 'userSportDaysDetailTv'", TextView.class);
-        target.userTotalStepTv = c_2.c(source, R.id.user_total_step_tv, "field 'userTotalStepTv'", TextView.class);
-        target.userTotalStepDetailTv = c_2.c(source, R.id.user_total_step_detail_tv, "field 'userTotalStepDetailTv'", TextView.class);
-        target.userTotalCaloriesTv = c_2.c(source, R.id.user_total_calories_tv, "field 'userTotalCaloriesTv'", TextView.class);
-        target.userTotalCaloriesDetailTv = c_2.c(source, R.id.user_total_calories_detail_tv, "field 'userTotalCaloriesDetailTv'", TextView.class);
-        target.userTotalDistanceTv = c_2.c(source, R.id.user_total_distance_tv, "field 'userTotalDistanceTv'", TextView.class);
-        target.userTotalDistanceDetailTv = c_2.c(source, R.id.user_total_distance_detail_tv, "field 'userTotalDistanceDetailTv'", TextView.class);
-        target.userWalkMaxDistanceTv = c_2.c(source, R.id.user_walk_max_distance_tv, "field 'userWalkMaxDistanceTv'", TextView.class);
-        target.userWalkMaxDistanceDetailTv = c_2.c(source, R.id.user_walk_max_distance_detail_tv, "field 'userWalkMaxDistanceDetailTv'", TextView.class);
-        target.userWalkMaxStepTv = c_2.c(source, R.id.user_walk_max_step_tv, "field 'userWalkMaxStepTv'", TextView.class);
-        target.userWalkMaxStepDetailTv = c_2.c(source, R.id.user_walk_max_step_detail_tv, "field 'userWalkMaxStepDetailTv'", TextView.class);
-        target.userRunMaxDistanceTv = c_2.c(source, R.id.user_run_max_distance_tv, "field 'userRunMaxDistanceTv'", TextView.class);
-        target.userRunMaxDistanceDetailTv = c_2.c(source, R.id.user_run_max_distance_detail_tv, "field 'userRunMaxDistanceDetailTv'", TextView.class);
-        target.userRunBestSpeedTv = c_2.c(source, R.id.user_run_best_speed_tv, "field 'userRunBestSpeedTv'", TextView.class);
-        target.userRunBestSpeedDetailTv = c_2.c(source, R.id.user_run_best_speed_detail_tv, "field 'userRunBestSpeedDetailTv'", TextView.class);
-        target.userRideMaxDistanceTv = c_2.c(source, R.id.user_ride_max_distance_tv, "field 'userRideMaxDistanceTv'", TextView.class);
-        target.userRideMaxDistanceDetailTv = c_2.c(source, R.id.user_ride_max_distance_detail_tv, "field 'userRideMaxDistanceDetailTv'", TextView.class);
-        target.userRideBestSpeedTv = c_2.c(source, R.id.user_ride_best_speed_tv, "field 'userRideBestSpeedTv'", TextView.class);
-        target.userRideBestSpeedDetailTv = c_2.c(source, R.id.user_ride_best_speed_detail_tv, "field 'userRideBestSpeedDetailTv'", TextView.class);
+        target.userSportDaysTv = Utils.findRequiredViewAsType(source, R.id.user_sport_days_tv, "field 'userSportDaysTv'", TextView.class);
+        target.userSportDaysDetailTv = Utils.findRequiredViewAsType(source, R.id.user_sport_days_detail_tv, "field 'userSportDaysDetailTv'", TextView.class);
+        target.userTotalStepTv = Utils.findRequiredViewAsType(source, R.id.user_total_step_tv, "field 'userTotalStepTv'", TextView.class);
+        target.userTotalStepDetailTv = Utils.findRequiredViewAsType(source, R.id.user_total_step_detail_tv, "field 'userTotalStepDetailTv'", TextView.class);
+        target.userTotalCaloriesTv = Utils.findRequiredViewAsType(source, R.id.user_total_calories_tv, "field 'userTotalCaloriesTv'", TextView.class);
+        target.userTotalCaloriesDetailTv = Utils.findRequiredViewAsType(source, R.id.user_total_calories_detail_tv, "field 'userTotalCaloriesDetailTv'", TextView.class);
+        target.userTotalDistanceTv = Utils.findRequiredViewAsType(source, R.id.user_total_distance_tv, "field 'userTotalDistanceTv'", TextView.class);
+        target.userTotalDistanceDetailTv = Utils.findRequiredViewAsType(source, R.id.user_total_distance_detail_tv, "field 'userTotalDistanceDetailTv'", TextView.class);
+        target.userWalkMaxDistanceTv = Utils.findRequiredViewAsType(source, R.id.user_walk_max_distance_tv, "field 'userWalkMaxDistanceTv'", TextView.class);
+        target.userWalkMaxDistanceDetailTv = Utils.findRequiredViewAsType(source, R.id.user_walk_max_distance_detail_tv, "field 'userWalkMaxDistanceDetailTv'", TextView.class);
+        target.userWalkMaxStepTv = Utils.findRequiredViewAsType(source, R.id.user_walk_max_step_tv, "field 'userWalkMaxStepTv'", TextView.class);
+        target.userWalkMaxStepDetailTv = Utils.findRequiredViewAsType(source, R.id.user_walk_max_step_detail_tv, "field 'userWalkMaxStepDetailTv'", TextView.class);
+        target.userRunMaxDistanceTv = Utils.findRequiredViewAsType(source, R.id.user_run_max_distance_tv, "field 'userRunMaxDistanceTv'", TextView.class);
+        target.userRunMaxDistanceDetailTv = Utils.findRequiredViewAsType(source, R.id.user_run_max_distance_detail_tv, "field 'userRunMaxDistanceDetailTv'", TextView.class);
+        target.userRunBestSpeedTv = Utils.findRequiredViewAsType(source, R.id.user_run_best_speed_tv, "field 'userRunBestSpeedTv'", TextView.class);
+        target.userRunBestSpeedDetailTv = Utils.findRequiredViewAsType(source, R.id.user_run_best_speed_detail_tv, "field 'userRunBestSpeedDetailTv'", TextView.class);
+        target.userRideMaxDistanceTv = Utils.findRequiredViewAsType(source, R.id.user_ride_max_distance_tv, "field 'userRideMaxDistanceTv'", TextView.class);
+        target.userRideMaxDistanceDetailTv = Utils.findRequiredViewAsType(source, R.id.user_ride_max_distance_detail_tv, "field 'userRideMaxDistanceDetailTv'", TextView.class);
+        target.userRideBestSpeedTv = Utils.findRequiredViewAsType(source, R.id.user_ride_best_speed_tv, "field 'userRideBestSpeedTv'", TextView.class);
+        target.userRideBestSpeedDetailTv = Utils.findRequiredViewAsType(source, R.id.user_ride_best_speed_detail_tv, "field 'userRideBestSpeedDetailTv'", TextView.class);
     }
 
     @Override
