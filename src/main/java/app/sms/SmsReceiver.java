@@ -19,7 +19,7 @@ import app.ui.misc.AppUtils;
 import app.ui.misc.ContactsFinder;
 import app.ui.misc.LogUtils;
 
-import g.f.a.c.j_2;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -53,8 +53,8 @@ public class SmsReceiver extends BroadcastReceiver {
         LogUtils.debug("sms received!");
         try {
             // 通知提醒
-            if (!j_2.d("sport_watch").c("notice_state", true)
-                    || !j_2.d("sport_watch").c("notice_state_msg", true))
+            if (!SPUtils.getInstance("sport_watch").getBoolean("notice_state", true)
+                    || !SPUtils.getInstance("sport_watch").getBoolean("notice_state_msg", true))
                 return;
 
             String action = intent.getAction();

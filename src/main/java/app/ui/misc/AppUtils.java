@@ -83,7 +83,7 @@ public class AppUtils {
                         if (!entity.result.isEmpty()) {
                             String deviceTypeUrl = entity.result.get(0).thumbnail;
                             if (!TextUtils.isEmpty(deviceTypeUrl)) {
-                                PreferenceStore.getInstance("sport_watch").put("bind_device_type_url", deviceTypeUrl, true);
+                                PreferenceStore.getInstance("sport_watch").putString("bind_device_type_url", deviceTypeUrl, true);
                             }
                         }
                     }

@@ -12,7 +12,7 @@ import com.rendavio.carwatch.ble.BleService;
 import d.v.v;
 
 import app.ui.misc.LogUtils;
-import g.f.a.c.j_2;
+import com.blankj.utilcode.util.SPUtils;
 import app.ble.frame.DataFrame;
 import app.ble.frame.ScheduleFrames;
 
@@ -38,7 +38,7 @@ public class NotificationMonitor extends NotificationListenerService {
             return;
         }
 
-        if (!j_2.d("sport_watch").c("notice_state", true))
+        if (!SPUtils.getInstance("sport_watch").getBoolean("notice_state", true))
             return;//通知提醒已关闭
 
         String pkg = sbn.getPackageName();
@@ -64,14 +64,14 @@ public class NotificationMonitor extends NotificationListenerService {
         byte notifyType = 3;
         switch (pkg) {
             case "com.tencent.mm":
-                if (!j_2.d("sport_watch").c("notice_state_wechart", true))
+                if (!SPUtils.getInstance("sport_watch").getBoolean("notice_state_wechart", true))
                     return;
                 notifyType = 2;
                 break;
             case "com.tencent.mobileqq":
             case "com.tencent.tim":
             case "com.tencent.qqlite":
-                if (!j_2.d("sport_watch").c("notice_state_qq", true))
+                if (!SPUtils.getInstance("sport_watch").getBoolean("notice_state_qq", true))
                     return;
                 break;
 
@@ -101,7 +101,7 @@ public class NotificationMonitor extends NotificationListenerService {
             App.userRemovedNotification = true;
         }
 
-        if (!j_2.d("sport_watch").c("notice_state", true))
+        if (!SPUtils.getInstance("sport_watch").getBoolean("notice_state", true))
             return;//通知提醒已关闭
 
         String pkg = sbn.getPackageName();
@@ -111,14 +111,14 @@ public class NotificationMonitor extends NotificationListenerService {
         // what drops every other package.
         switch (pkg) {
             case "com.tencent.mm":
-                if (!j_2.d("sport_watch").c("notice_state_wechart", true))
+                if (!SPUtils.getInstance("sport_watch").getBoolean("notice_state_wechart", true))
                     return;
                 notifyType = 2;
                 break;
             case "com.tencent.mobileqq":
             case "com.tencent.tim":
             case "com.tencent.qqlite":
-                if (!j_2.d("sport_watch").c("notice_state_qq", true))
+                if (!SPUtils.getInstance("sport_watch").getBoolean("notice_state_qq", true))
                     return;
                 break;
 

@@ -15,7 +15,7 @@ import com.rendavio.carwatch.ui.activity.MainActivity;
 
 import d.h.d.f_2;
 
-import g.f.a.c.j_2;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public class NotificationService extends Service {
             sportDataBuilder.b(intent.getLongExtra("cur_step", 0) + "\u6b65");
             notificationManager.notify(2333, sportDataBuilder.a());
         } else {
-            if (j_2.d("sport_watch").b("is_add_success")) {
+            if (SPUtils.getInstance("sport_watch").getBoolean("is_add_success")) {
                 notificationManager.notify(23333, disconnectBuilder.a());
             }
         }

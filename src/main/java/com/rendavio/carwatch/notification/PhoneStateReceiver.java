@@ -16,7 +16,7 @@ import d.v.v;
 import app.sport.model.Contact;
 import app.ui.misc.ContactsFinder;
 import app.ui.misc.LogUtils;
-import g.f.a.c.j_2;
+import com.blankj.utilcode.util.SPUtils;
 import app.ble.frame.DataFrame;
 import app.ble.frame.ScheduleFrames;
 
@@ -64,7 +64,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                 App.getMainHandler().post(() -> sendCallNotice(context, phoneNumber));
 
                 //重置静音标记
-                j_2.d("sport_watch").n("is_mute_call", false, true);
+                SPUtils.getInstance("sport_watch").put("is_mute_call", false, true);
                 break;
             case TelephonyManager.CALL_STATE_OFFHOOK:
                 //接通电话（主动去电或是被动来电）
@@ -124,9 +124,9 @@ public class PhoneStateReceiver extends BroadcastReceiver {
     }
 
     public static void restoreRingerMode(Context context) {
-        if (j_2.d("sport_watch").b("is_mute_call")) {
+        if (SPUtils.getInstance("sport_watch").getBoolean("is_mute_call")) {
             //还原手机铃声模式
-            int lastRingerMode = j_2.d("sport_watch").e("ring_mode", 2);
+            int lastRingerMode = SPUtils.getInstance("sport_watch").getInt("ring_mode", 2);
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             if (audioManager != null)
                 audioManager.setRingerMode(lastRingerMode);

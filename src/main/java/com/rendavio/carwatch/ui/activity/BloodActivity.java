@@ -35,7 +35,7 @@ import app.ui.misc.LogUtils;
 import app.ui.base.BaseActivity;
 import app.ui.dialog.BottomWarningDialog;
 
-import app.util.common.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -37,7 +37,7 @@ import app.ui.misc.LogUtils;
 import app.ui.misc.TimeAxisFormatter;
 import app.ui.base.BaseActivity;
 import app.tools.common.store.JsonUtil;
-import app.tools.common.store.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.ble.frame.DataFrame;
 import app.ble.frame.SensorFrames;
 import app.packet.SpecialDateStepData;

@@ -35,7 +35,7 @@ import app.ui.misc.AppUtils;
 import app.ui.misc.ChartColors;
 import app.ui.misc.TimeAxisFormatter;
 import app.ui.base.BaseActivity;
-import app.tools.common.store.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -41,7 +41,7 @@ import d.v.v;
 import app.ui.misc.AppUtils;
 import app.ui.base.BaseActivity;
 import app.ble.BleManager;
-import com.prefs.data.util.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -309,7 +309,7 @@ public class MainActivity extends BaseActivity {
      * toast is shown and the update check follows at once.
      */
     public void onBatteryConfirm(DialogInterface dialog, int which) {
-        PreferenceStore.getInstance("sport_watch").put("test_time_ignoring_battery", true);
+        PreferenceStore.getInstance("sport_watch").putBoolean("test_time_ignoring_battery", true);
         Intent intent = v.H(this);
         if (intent.resolveActivity(getPackageManager()) != null) {//可以接收
             startActivityForResult(intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS), 2334);

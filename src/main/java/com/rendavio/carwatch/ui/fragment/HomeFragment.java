@@ -56,7 +56,7 @@ import app.ui.base2.BaseFragment;
 import app.ui.base2.IntArrayTypeToken;
 import app.ui.base2.ItemListTypeToken;
 import lib.common.tool.util.JsonUtil;
-import lib.common.tool.util.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.packet.SpecialDateHrData;
 import app.packet.SpecialDateSleepData;
 import app.packet.SpecialDateStepData;
@@ -798,7 +798,7 @@ public class HomeFragment extends BaseFragment implements BleConnectCallback, Bl
 
                                 // Written with putIntCommit, unlike the putString/putInt calls in
                                 // the sport callback.
-                                PreferenceStore.getInstance("sport_watch").putIntCommit("sleep_time", totalSleepTime, true);
+                                PreferenceStore.getInstance("sport_watch").putInt("sleep_time", totalSleepTime, true);
                             });
                         } else {
                             // 对应的 UI 控制也需要转移到主线程

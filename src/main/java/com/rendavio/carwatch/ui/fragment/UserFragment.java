@@ -50,7 +50,7 @@ import app.util.misc.PermissionUtils;
 
 import app.ble.BleManager;
 
-import storage.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import java.util.HashSet;
 import java.util.List;
@@ -209,7 +209,7 @@ public class UserFragment extends BaseFragment implements OnBleConnectChangeList
                                 // above needs both, so the next tap goes to pairing. The device
                                 // card follows on the next updateBleStatus call, which reads this
                                 // flag.
-                                PreferenceStore.getInstance("sport_watch").put("is_add_success", false, true);
+                                PreferenceStore.getInstance("sport_watch").putBoolean("is_add_success", false, true);
                                 // Posted on the button with a fixed 300 ms delay; nothing here
                                 // waits on the BLE calls above.
                                 addDeviceButton.postDelayed(() -> {

@@ -41,7 +41,7 @@ import app.ui.misc.NetworkUtil;
 import app.ui.misc.TimeAxisFormatter;
 import app.ui.base.BaseActivity;
 import g.f.a.c.e_2;
-import g.f.a.c.j_2;
+import com.blankj.utilcode.util.SPUtils;
 import app.packet.StepData;
 
 import java.util.ArrayList;
@@ -344,7 +344,7 @@ public class DailyActivity extends BaseActivity {
 
         initEntries();
 
-        String json = j_2.d("sport_watch_data").f("today_steps");
+        String json = SPUtils.getInstance("sport_watch_data").getString("today_steps");
         if (!TextUtils.isEmpty(json)) {
             StepData bean = e_2.a(json, StepData.class);
             if (bean != null && bean.dataList != null && !bean.dataList.isEmpty()) {
@@ -409,8 +409,8 @@ public class DailyActivity extends BaseActivity {
         }
         showLoadingDialog(false);
         new QueryStepInfoTask()
-                .setToken(j_2.d("sport_watch").f("token"))
-                .setUserID(j_2.d("sport_watch").f("user_id"))
+                .setToken(SPUtils.getInstance("sport_watch").getString("token"))
+                .setUserID(SPUtils.getInstance("sport_watch").getString("user_id"))
                 .setStartDateTime(v.q(startDate, "yyyy-MM-dd"))
                 .setEndDateTime(v.q(endDate, "yyyy-MM-dd"))
                 .setHours(periodType == 1 ? "" : "24")

@@ -11,7 +11,7 @@ import butterknife.OnCheckedChanged;
 import com.rendavio.carwatch.R;
 
 import app.ui.base.BaseActivity;
-import g.f.a.c.j_2;
+import com.blankj.utilcode.util.SPUtils;
 
 /**
  * Lets the user choose home items. Each switch is kept under a home_item_* key in the
@@ -47,13 +47,13 @@ public class DailyItemSettingActivity extends BaseActivity {
         // Defaults are calories, sleep, heart and sport history on; temperature, pressure and
         // saturation off. Readers of these keys need the same defaults to agree with what this
         // screen shows.
-        dailyItemCaloriesSettingSwitch.setChecked(j_2.d("sport_watch").c("home_item_calories", true));
-        dailyItemSleepSettingSwitch.setChecked(j_2.d("sport_watch").c("home_item_sleep", true));
-        dailyItemHeartSettingSwitch.setChecked(j_2.d("sport_watch").c("home_item_heart", true));
-        dailyItemTemperatureSettingSwitch.setChecked(j_2.d("sport_watch").c("home_item_temperature", false));
-        dailyItemPressureSettingSwitch.setChecked(j_2.d("sport_watch").c("home_item_pressure", false));
-        dailyItemSaturationSettingSwitch.setChecked(j_2.d("sport_watch").c("home_item_saturation", false));
-        dailyItemRecordSettingSwitch.setChecked(j_2.d("sport_watch").c("home_item_sport_history", true));
+        dailyItemCaloriesSettingSwitch.setChecked(SPUtils.getInstance("sport_watch").getBoolean("home_item_calories", true));
+        dailyItemSleepSettingSwitch.setChecked(SPUtils.getInstance("sport_watch").getBoolean("home_item_sleep", true));
+        dailyItemHeartSettingSwitch.setChecked(SPUtils.getInstance("sport_watch").getBoolean("home_item_heart", true));
+        dailyItemTemperatureSettingSwitch.setChecked(SPUtils.getInstance("sport_watch").getBoolean("home_item_temperature", false));
+        dailyItemPressureSettingSwitch.setChecked(SPUtils.getInstance("sport_watch").getBoolean("home_item_pressure", false));
+        dailyItemSaturationSettingSwitch.setChecked(SPUtils.getInstance("sport_watch").getBoolean("home_item_saturation", false));
+        dailyItemRecordSettingSwitch.setChecked(SPUtils.getInstance("sport_watch").getBoolean("home_item_sport_history", true));
 
         // Set before any change, so the caller gets 10010 whether or not a switch was touched.
         setResult(10010);
@@ -73,25 +73,25 @@ public class DailyItemSettingActivity extends BaseActivity {
         // other ids are ignored.
         switch (cb.getId()) {
             case R.id.daily_item_calories_setting_switch:
-                j_2.d("sport_watch").n("home_item_calories", checked, true);
+                SPUtils.getInstance("sport_watch").put("home_item_calories", checked, true);
                 break;
             case R.id.daily_item_heart_setting_switch:
-                j_2.d("sport_watch").n("home_item_heart", checked, true);
+                SPUtils.getInstance("sport_watch").put("home_item_heart", checked, true);
                 break;
             case R.id.daily_item_sleep_setting_switch:
-                j_2.d("sport_watch").n("home_item_sleep", checked, true);
+                SPUtils.getInstance("sport_watch").put("home_item_sleep", checked, true);
                 break;
             case R.id.daily_item_record_setting_switch:
-                j_2.d("sport_watch").n("home_item_sport_history", checked, true);
+                SPUtils.getInstance("sport_watch").put("home_item_sport_history", checked, true);
                 break;
             case R.id.daily_item_temperature_setting_switch:
-                j_2.d("sport_watch").n("home_item_temperature", checked, true);
+                SPUtils.getInstance("sport_watch").put("home_item_temperature", checked, true);
                 break;
             case R.id.daily_item_pressure_setting_switch:
-                j_2.d("sport_watch").n("home_item_pressure", checked, true);
+                SPUtils.getInstance("sport_watch").put("home_item_pressure", checked, true);
                 break;
             case R.id.daily_item_saturation_setting_switch:
-                j_2.d("sport_watch").n("home_item_saturation", checked, true);
+                SPUtils.getInstance("sport_watch").put("home_item_saturation", checked, true);
                 break;
             default:
                 break;

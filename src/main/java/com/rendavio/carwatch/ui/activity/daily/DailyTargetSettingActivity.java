@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import app.ble.frame.ControlFrames;
 import app.ble.frame.DataFrame;
 import app.packet.TargetParamsData;
-import lib.storage.core.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 import lib.watch.app.ble.AppListenerHub;
 import lib.watch.app.ble.BleListener;
 import app.ui.base.BaseActivity;

@@ -18,7 +18,7 @@ import butterknife.internal.Utils;
 import app.ble.frame.ControlFrames;
 import app.ble.frame.DataFrame;
 import app.packet.TargetParamsData;
-import lib.storage.core.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 /**
  * Binds the three target seek bars and wires the save button. The save button stores the targets

@@ -46,7 +46,7 @@ import app.ui.misc.TimeAxisFormatter;
 import app.ui.base.BaseActivity;
 import app.ui.dialog.ChartMarkerView;
 import app.tools.base.util.JsonUtil;
-import app.tools.base.util.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.packet.SpecialDateHrData.HrSample;
 
 import java.lang.reflect.Type;
@@ -235,7 +235,7 @@ public class HeartActivity extends BaseActivity {
     public final void loadDayData() {
         showLoadingDialog(false);
         heartItems.clear();
-        long lastQueryDailyDataDate = PreferenceStore.getInstance("sport_watch_data").preferences.getLong("query_history_timestamp", 0L);
+        long lastQueryDailyDataDate = PreferenceStore.getInstance("sport_watch_data").sp.getLong("query_history_timestamp", 0L);
         // Cached data is used only if the last sync happened today. A zero timestamp or one from
         // another day draws an empty chart instead.
         if (lastQueryDailyDataDate <= 0 || !DateUtils.isToday(new Date(lastQueryDailyDataDate))) {

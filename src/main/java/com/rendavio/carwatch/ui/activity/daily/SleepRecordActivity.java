@@ -44,7 +44,7 @@ import app.ui.misc.AppUtils;
 import app.ui.misc.NetworkUtil;
 import app.ui.misc.TimeAxisFormatter;
 import app.ui.base.BaseActivity;
-import g.f.a.c.j_2;
+import com.blankj.utilcode.util.SPUtils;
 import app.packet.h_2;
 
 import java.util.ArrayList;
@@ -275,8 +275,8 @@ public class SleepRecordActivity extends BaseActivity {
                 } else {
                     final String date = v.q(curDate, "yyyy-MM-dd");
                     new QuerySleepInfoTask()
-                        .setToken(j_2.d("sport_watch").f("token"))
-                        .setUserID(j_2.d("sport_watch").f("user_id"))
+                        .setToken(SPUtils.getInstance("sport_watch").getString("token"))
+                        .setUserID(SPUtils.getInstance("sport_watch").getString("user_id"))
                         .setStartDateTime(date)
                         .setEndDateTime(date)
                         .setCallback((task, entity) -> {
@@ -362,8 +362,8 @@ public class SleepRecordActivity extends BaseActivity {
             return;
         }
 
-        new QuerySleepTimeInfoTask().setToken(j_2.d("sport_watch").f("token"))
-            .setUserID(j_2.d("sport_watch").f("user_id"))
+        new QuerySleepTimeInfoTask().setToken(SPUtils.getInstance("sport_watch").getString("token"))
+            .setUserID(SPUtils.getInstance("sport_watch").getString("user_id"))
             .setStartDateTime(v.q(startDate, "yyyy-MM-dd"))
             .setEndDateTime(v.q(endDate, "yyyy-MM-dd"))
             .setCallback((task, entity) -> {

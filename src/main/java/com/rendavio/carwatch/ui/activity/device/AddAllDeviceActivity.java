@@ -36,7 +36,7 @@ import app.ui.misc.AppUtils;
 import app.ui.misc.LogUtils;
 import app.ui.misc.NetworkUtil;
 
-import g.f.a.c.j;
+import com.blankj.utilcode.util.SPUtils;
 import g.k.a.g.h;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class AddAllDeviceActivity extends BaseActivity {
       // Scanning depends on these type names. Without a successful, non-empty response, no scan
       // starts, and startBleScan later refuses with a QR hint.
       new QueryAllWatchTypeInfoTask().setToken(
-          j.d("sport_watch").f("token"))
+          SPUtils.getInstance("sport_watch").getString("token"))
           .setPlatform(2).setCallback((task, responseEntity) -> {
             task.free();
             // A null, non-200 or empty result leaves watchTypeNames empty. The loading dialog is
@@ -163,8 +163,8 @@ public class AddAllDeviceActivity extends BaseActivity {
       } else {
         // A bound watch means is_add_success is set and a MAC is stored. It must be unbound first,
         // and from 1 reopens the QR scanner afterwards.
-        if (j.d("sport_watch").b("is_add_success") &&
-            !TextUtils.isEmpty(j.d("sport_watch").f("mac_address"))) {
+        if (SPUtils.getInstance("sport_watch").getBoolean("is_add_success") &&
+            !TextUtils.isEmpty(SPUtils.getInstance("sport_watch").getString("mac_address"))) {
           showUnbindDialog(1);
         } else {
           openQrScanner();
@@ -340,7 +340,7 @@ public class AddAllDeviceActivity extends BaseActivity {
     BleManager.getInstance().stopConnectDaemon();
     BleManager.getInstance().disconnect();
     App.instance.bleService.notifyState(100);
-    j.d("sport_watch").n("is_add_success", false, true);
+    SPUtils.getInstance("sport_watch").put("is_add_success", false, true);
     mainHandler.postDelayed(() -> {
       hideLoadingDialog();
       ToastUtils.d(R.string.unbind_success);

@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 import com.rendavio.carwatch.R;
 
 import app.common.util.PermissionUtil;
-import g.f.a.c.j;
+import com.blankj.utilcode.util.SPUtils;
 import g.k.a.g.h;
 
 import java.util.HashSet;
@@ -44,8 +44,8 @@ public class AddAllDeviceActivity_ViewBinding implements Unbinder {
       public void doClick(final View clickedView) {
         // This is the same bound check as the toolbar action, but from 0 only unbinds and does not
         // open the QR scanner afterwards.
-        if (j.d("sport_watch").b("is_add_success") &&
-            !TextUtils.isEmpty(j.d("sport_watch").f("mac_address"))) {
+        if (SPUtils.getInstance("sport_watch").getBoolean("is_add_success") &&
+            !TextUtils.isEmpty(SPUtils.getInstance("sport_watch").getString("mac_address"))) {
           target.showUnbindDialog(0);
         } else {
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

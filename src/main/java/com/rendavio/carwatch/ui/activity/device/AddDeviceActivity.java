@@ -35,7 +35,7 @@ import app.ui.misc.LogUtils;
 import app.ui.misc.NetworkUtil;
 import app.common.util.PermissionUtil;
 
-import g.f.a.c.j;
+import com.blankj.utilcode.util.SPUtils;
 import g.k.a.g.h;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class AddDeviceActivity extends BaseActivity {
       showLoadingIfHidden();
       watchTypeInfos.clear();
       new QueryAllWatchTypeInfoTask().setToken(
-              j.d("sport_watch").f("token"))
+              SPUtils.getInstance("sport_watch").getString("token"))
           .setPlatform(2).setCallback((task, responseEntity) -> {
             task.free();
             if (responseEntity != null && responseEntity.status == 200 && !responseEntity.result.isEmpty()) {
@@ -90,7 +90,7 @@ public class AddDeviceActivity extends BaseActivity {
               for (final WatchTypeInfoInServer info : responseEntity.result) {
                 deviceTypeAndUrls.put(info.type, info.thumbnail);
               }
-              j.d("sport_watch").l(
+              SPUtils.getInstance("sport_watch").put(
                   "device_type_url", g.f.a.c.e.d(deviceTypeAndUrls), true);
               runOnUiThread(this::refreshDeviceList);
             }
@@ -115,8 +115,8 @@ public class AddDeviceActivity extends BaseActivity {
       BleManager.getInstance().enableBluetooth(this);
     } else {
       // A bound watch is unbound first, then the QR scanner opens (from 1).
-      if (j.d("sport_watch").b("is_add_success") &&
-          !TextUtils.isEmpty(j.d("sport_watch").f("mac_address"))) {
+      if (SPUtils.getInstance("sport_watch").getBoolean("is_add_success") &&
+          !TextUtils.isEmpty(SPUtils.getInstance("sport_watch").getString("mac_address"))) {
         showUnbindDialog(1);
       } else {
         openQrScanner();
@@ -127,8 +127,8 @@ public class AddDeviceActivity extends BaseActivity {
   public void onDeviceItemClick(final View view, final int position) {
     // When a watch is bound, the unbind dialog uses from 0, so no scan follows. The user has to
     // tap the type again.
-    if (j.d("sport_watch").b("is_add_success") &&
-        !TextUtils.isEmpty(j.d("sport_watch").f("mac_address"))) {
+    if (SPUtils.getInstance("sport_watch").getBoolean("is_add_success") &&
+        !TextUtils.isEmpty(SPUtils.getInstance("sport_watch").getString("mac_address"))) {
       showUnbindDialog(0);
     } else {
       WatchTypeInfoInServer info = watchTypeInfos.get(position);
@@ -170,7 +170,7 @@ public class AddDeviceActivity extends BaseActivity {
     BleManager.getInstance().stopConnectDaemon();
     BleManager.getInstance().disconnect();
     App.instance.bleService.notifyState(100);
-    j.d("sport_watch").n("is_add_success", false, true);
+    SPUtils.getInstance("sport_watch").put("is_add_success", false, true);
     mainHandler.postDelayed(() -> {
       hideLoadingDialog();
       ToastUtils.d(R.string.unbind_success);

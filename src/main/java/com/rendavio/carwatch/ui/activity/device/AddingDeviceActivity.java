@@ -19,7 +19,7 @@ import com.rendavio.carwatch.ui.activity.MainActivity;
 import com.rendavio.carwatch.ui.view.DotPollingView;
 import com.rendavio.network.watch.QueryWatchTypeInfoTask;
 
-import app.common.util.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.ble.BleManager;
 import app.ui.misc.LogUtils;
 import app.watch.core.listener.BleConnectListener;
@@ -124,7 +124,7 @@ public class AddingDeviceActivity extends BaseActivity implements BleConnectList
                 showLoadingDialog(false);
                 PreferenceStore.getInstance("sport_watch").putString("device_name", deviceName);
                 PreferenceStore.getInstance("sport_watch").putString("mac_address", deviceMac);
-                PreferenceStore.getInstance("sport_watch").saveBoolean("is_add_success", connected, true);
+                PreferenceStore.getInstance("sport_watch").putBoolean("is_add_success", connected, true);
                 App.instance.bleBound = true;
                 // The device name doubles as the type queried. The app moves on to the main screen
                 // whether or not the query succeeds, and only a non-empty thumbnail of the first
@@ -137,7 +137,7 @@ public class AddingDeviceActivity extends BaseActivity implements BleConnectList
                                 if (!entity.result.isEmpty()) {
                                     String url = entity.result.get(0).thumbnail;
                                     if (!TextUtils.isEmpty(url)) {
-                                        PreferenceStore.getInstance("sport_watch").saveString("bind_device_type_url", url, true);
+                                        PreferenceStore.getInstance("sport_watch").putString("bind_device_type_url", url, true);
                                     }
                                 }
                             }

@@ -27,7 +27,7 @@ import app.ble.frame.ConfigFrames;
 import app.ble.frame.DataFrame;
 import app.ble.frame.PresetFrames;
 import app.packet.DialInfo;
-import app.storage.local.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.watch.core.listener.AppListenerHub;
 import app.watch.core.listener.BleConnectListener;
 import app.watch.core.listener.BleListenerHub;
@@ -300,8 +300,8 @@ public class DeviceSkinMarketActivity extends BaseActivity
         if (skinQueryTask == null) {
             skinQueryTask = new QuerySkinTask();
             skinQueryTask.setModel(App.instance.bleService.deviceModel);
-            skinQueryTask.setToken(PreferenceStore.getStore("sport_watch").getString("token"));
-            skinQueryTask.setUserID(PreferenceStore.getStore("sport_watch").getString("user_id"));
+            skinQueryTask.setToken(PreferenceStore.getInstance("sport_watch").getString("token"));
+            skinQueryTask.setUserID(PreferenceStore.getInstance("sport_watch").getString("user_id"));
             skinQueryTask.setCallback((QuerySkinTask.Callback) (task, skinInfo) -> {
                 task.free();
                 skinQueryTask = null;

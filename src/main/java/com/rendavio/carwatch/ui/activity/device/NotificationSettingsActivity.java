@@ -13,7 +13,7 @@ import com.rendavio.carwatch.R;
 import com.blankj.utilcode.util.ToastUtils;
 
 import app.ui.base.BaseActivity;
-import g.f.a.c.j_2;
+import com.blankj.utilcode.util.SPUtils;
 
 /**
  * Settings screen for phone notification forwarding: one master switch and three per-app switches,
@@ -36,16 +36,16 @@ public class NotificationSettingsActivity extends BaseActivity {
         // The master state decides whether the three per-app switches can be touched. Their
         // checked values are loaded either way, so turning the master off leaves their saved
         // values in place.
-        boolean noticeState = j_2.d("sport_watch").c("notice_state", true);
+        boolean noticeState = SPUtils.getInstance("sport_watch").getBoolean("notice_state", true);
         noticeSettingSwitch.setChecked(noticeState);
         noticeWechatSettingSwitch.setEnabled(noticeState);
         noticeQqSettingSwitch.setEnabled(noticeState);
         noticeMsgSettingSwitch.setEnabled(noticeState);
         // These keys must match the ones written in onViewClicked character for character,
         // including "notice_state_wechart".
-        noticeWechatSettingSwitch.setChecked(j_2.d("sport_watch").c("notice_state_wechart", true));
-        noticeQqSettingSwitch.setChecked(j_2.d("sport_watch").c("notice_state_qq", true));
-        noticeMsgSettingSwitch.setChecked(j_2.d("sport_watch").c("notice_state_msg", true));
+        noticeWechatSettingSwitch.setChecked(SPUtils.getInstance("sport_watch").getBoolean("notice_state_wechart", true));
+        noticeQqSettingSwitch.setChecked(SPUtils.getInstance("sport_watch").getBoolean("notice_state_qq", true));
+        noticeMsgSettingSwitch.setChecked(SPUtils.getInstance("sport_watch").getBoolean("notice_state_msg", true));
     }
 
     @Override
@@ -78,16 +78,16 @@ public class NotificationSettingsActivity extends BaseActivity {
         // new state.
         switch (view.getId()) {
             case R.id.notice_wechat_setting_switch:
-                j_2.d("sport_watch").n("notice_state_wechart", noticeWechatSettingSwitch.isChecked(), true);
+                SPUtils.getInstance("sport_watch").put("notice_state_wechart", noticeWechatSettingSwitch.isChecked(), true);
                 break;
             case R.id.notice_qq_setting_switch:
-                j_2.d("sport_watch").n("notice_state_qq", noticeQqSettingSwitch.isChecked(), true);
+                SPUtils.getInstance("sport_watch").put("notice_state_qq", noticeQqSettingSwitch.isChecked(), true);
                 break;
             case R.id.msg_setting_switch:
-                j_2.d("sport_watch").n("notice_state_msg", noticeMsgSettingSwitch.isChecked(), true);
+                SPUtils.getInstance("sport_watch").put("notice_state_msg", noticeMsgSettingSwitch.isChecked(), true);
                 break;
             case R.id.notice_setting_switch:
-                j_2.d("sport_watch").n("notice_state", noticeSettingSwitch.isChecked(), true);
+                SPUtils.getInstance("sport_watch").put("notice_state", noticeSettingSwitch.isChecked(), true);
                 // Only enablement follows the master switch; the stored per-app values are left
                 // unchanged.
                 boolean noticeState = noticeSettingSwitch.isChecked();

@@ -44,7 +44,7 @@ import app.qq.open.utils.ApkChannelReader;
 import app.qq.open.utils.AppIdRegistry;
 import app.qq.open.utils.JsonHelper;
 import app.tools.core.util.NetworkUtils;
-import app.tools.core.util.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.tools.core.util.SdkContext;
 
 import java.io.File;

@@ -24,7 +24,7 @@ import app.ui.misc.AppUtils;
 import app.ui.misc.LogUtils;
 import app.ui.misc.NetworkUtil;
 import app.ui.base.BaseActivity;
-import app.data.local.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 public class ResetPwdCheckerActivity extends BaseActivity {
     @BindView

@@ -31,7 +31,7 @@ import app.ui.misc.AppUtils;
 import com.common.lib.misc.util.PermissionHelper;
 import app.ui.base.BaseActivity;
 import com.shared.lib.util.NetworkState;
-import com.shared.lib.util.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import java.util.HashSet;
 import java.util.List;

@@ -26,7 +26,7 @@ import app.ui.misc.AppUtils;
 import app.ui.misc.NetworkUtil;
 import app.ui.misc.LogUtils;
 import app.ui.base.BaseActivity;
-import com.shared.lib.util.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 public class WxBindPhoneActivity extends BaseActivity {
     @BindView(R.id.account_et)
@@ -215,7 +215,7 @@ public class WxBindPhoneActivity extends BaseActivity {
         PreferenceStore.getInstance("sport_watch").putBoolean("is_login", true);
         PreferenceStore.getInstance("sport_watch").putString("phone", phone);
         PreferenceStore.getInstance("sport_watch").putString("user_id", uid);
-        PreferenceStore.getInstance("sport_watch").putStringSync("token", token, true);
+        PreferenceStore.getInstance("sport_watch").putString("token", token, true);
         startActivity(new Intent(this, MainActivity.class));
         ToastUtils.d(R.string.login_success);
         finish();

@@ -55,7 +55,7 @@ import app.ui.dialog.BottomWarningDialog;
 
 import shared.util.DateUtil;
 
-import common.storage.core.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -522,7 +522,7 @@ public class SportMapActivity extends BaseActivity {
             LatLng endPoint = points.get(points.size() - 1);
 
             record.sportId = System.currentTimeMillis();
-            record.userId = PreferenceStore.getStore("sport_watch").getString("user_id");
+            record.userId = PreferenceStore.getInstance("sport_watch").getString("user_id");
             record.distance = distance;
             record.duration = duration;
             record.mStartTime = startTimeMillis;
@@ -582,7 +582,7 @@ public class SportMapActivity extends BaseActivity {
         // record.duration, which counts ticks.
         long duration = (record.mEndTime - record.mStartTime) / 1000L; // 秒
         SportInfo sportInfo = new SportInfo();
-        sportInfo.setUserId(PreferenceStore.getStore("sport_watch").getString("user_id"));
+        sportInfo.setUserId(PreferenceStore.getInstance("sport_watch").getString("user_id"));
         sportInfo.setDateTime(DateUtil.formatDate(new Date(record.mStartTime), "yyyy-MM-dd HH:mm:ss"));
         sportInfo.setTypeFrom(1); // 手机APP记录来源
         // Whole metres, truncated.
@@ -592,7 +592,7 @@ public class SportMapActivity extends BaseActivity {
 
         // Runs on App.threadPool. saveRecord finishes the activity without waiting for the result.
         new AddSportInfoTask().setToken(
-                PreferenceStore.getStore("sport_watch").getString("token"))
+                PreferenceStore.getInstance("sport_watch").getString("token"))
                 .setSportInfo(sportInfo).start(App.threadPool);
     }
 

@@ -31,7 +31,7 @@ import app.ui.adapter.ExpandableAdapter;
 import app.ui.dialog.BottomWarningDialog;
 import app.ui.base.sport.SportRecordNotifier;
 import app.ui.misc.NetworkUtil;
-import support.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

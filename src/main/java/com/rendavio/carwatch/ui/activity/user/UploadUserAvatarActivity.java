@@ -20,7 +20,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import app.util.DateUtil;
 
 import app.ui.base.BaseActivity;
-import app.data.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import java.io.File;
 import java.io.IOException;

@@ -19,7 +19,7 @@ import com.rendavio.carwatch.ui.activity.daily.SleepRecordActivity;
 
 import app.ui.misc.AppUtils;
 import app.ui.base.BaseActivity;
-import app.data.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import java.util.Locale;
 

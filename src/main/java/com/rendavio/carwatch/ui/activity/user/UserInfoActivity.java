@@ -57,7 +57,7 @@ import g.e.a.h.e_2;
 import g.e.a.j.d_2;
 import g.e.a.j.f_2;
 import g.f.a.c.g_2;
-import g.f.a.c.j_2;
+import com.blankj.utilcode.util.SPUtils;
 import g.g.a.h_2;
 import g.g.a.m.u.k_2;
 
@@ -160,8 +160,8 @@ public class UserInfoActivity extends BaseActivity {
             ToastUtils.d(R.string.network_error);
         } else {
             new QueryUserBaseInfoTask()
-                    .setToken(j_2.d("sport_watch").f("token"))
-                    .setUserID(j_2.d("sport_watch").f("user_id"))
+                    .setToken(SPUtils.getInstance("sport_watch").getString("token"))
+                    .setUserID(SPUtils.getInstance("sport_watch").getString("user_id"))
                     .setCallback(this::onQueryResult)
                     .start(App.threadPool);
         }
@@ -526,7 +526,7 @@ public class UserInfoActivity extends BaseActivity {
         App.instance.userInfo.setHoneyName(newNickname);
         saveUserInfo(userInfo);
         ToastUtils.d(R.string.change_success);
-        j_2.d("sport_watch").l("user_nickname", newNickname, true);
+        SPUtils.getInstance("sport_watch").put("user_nickname", newNickname, true);
         dialog.dismiss();
     }
 
@@ -559,8 +559,8 @@ public class UserInfoActivity extends BaseActivity {
                 ToastUtils.d(R.string.network_error);
             else {
                 new AddUserBaseInfoTask()
-                        .setToken(j_2.d("sport_watch").f("token"))
-                        .setUserID(j_2.d("sport_watch").f("user_id"))
+                        .setToken(SPUtils.getInstance("sport_watch").getString("token"))
+                        .setUserID(SPUtils.getInstance("sport_watch").getString("user_id"))
                         .setSex(userBaseInfo.getSex())
                         .setBirth(userBaseInfo.getBirth())
                         .setHeight(userBaseInfo.getHeight())
@@ -626,8 +626,8 @@ public class UserInfoActivity extends BaseActivity {
             return;
         }
         new ModifyUserBaseInfoTask()
-                .setToken(j_2.d("sport_watch").f("token"))
-                .setUserID(j_2.d("sport_watch").f("user_id"))
+                .setToken(SPUtils.getInstance("sport_watch").getString("token"))
+                .setUserID(SPUtils.getInstance("sport_watch").getString("user_id"))
                 .setSex(userInfo.getSex())
                 .setBirth(userInfo.getBirth())
                 .setHeight(userInfo.getHeight())
@@ -678,7 +678,7 @@ public class UserInfoActivity extends BaseActivity {
         String selectedFilePath = v.F(this, selectedFile);
         UploadUserAvatarTask uk = new UploadUserAvatarTask();
         uk.fileLocalAbsPath = selectedFilePath;
-        uk.token = j_2.d("sport_watch").g("token", null);
+        uk.token = SPUtils.getInstance("sport_watch").getString("token", null);
         uk.callback = UserInfoActivity::onAvatarUploaded;
         uk.startUpload();
     }

@@ -28,7 +28,7 @@ import app.ui.misc.AppUtils;
 import app.ui.misc.NetworkUtil;
 import app.ui.base.BaseActivity;
 import app.ui.adapter.ItemInfo;
-import app.tools.core.storage.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.imaging.loader.ImageLoader;
 import app.imaging.loader.request.cache.CacheMode;
 

@@ -17,7 +17,7 @@ import support.time.DateUtil;
 import app.ui.misc.AppUtils;
 import app.ui.misc.NetworkUtil;
 import app.ui.base.BaseActivity;
-import app.tools.core.storage.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import java.util.Date;
 import java.util.Locale;
