@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.rendavio.carwatch.App;
 
-import d.v.v;
+import app.util.DateUtil;
 
 import app.sport.model.Contact;
 import app.ble.frame.DataFrame;
@@ -90,7 +90,7 @@ public class SmsReceiver extends BroadcastReceiver {
                         // Sent only while the BLE service is connected; otherwise the message is
                         // not kept for later.
                         if (App.instance.bleService != null && App.instance.bleService.connected) {
-                            DataFrame df = v.B((byte) 1, new Date(), number, text);
+                            DataFrame df = DateUtil.buildNoticeFrame((byte) 1, new Date(), number, text);
                             App.instance.bleService.sendFrame(df, 10000, 5, 0);
                         }
                     }

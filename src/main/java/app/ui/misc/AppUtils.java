@@ -221,7 +221,7 @@ public class AppUtils {
         // month is zero-based; the output has second precision.
         Calendar calendar = Calendar.getInstance();
         calendar.set(year, month, day, hour, min, sec);
-        return DateUtil.format(calendar.getTime(), "yyyy-MM-dd HH:mm:ss");
+        return DateUtil.formatDate(calendar.getTime(), "yyyy-MM-dd HH:mm:ss");
     }
 
     public static int getPeriodDays(int type) {

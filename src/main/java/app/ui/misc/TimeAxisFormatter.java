@@ -2,7 +2,7 @@ package app.ui.misc;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import d.v.v;
+import app.util.DateUtil;
 
 import java.util.Date;
 
@@ -58,23 +58,23 @@ public class TimeAxisFormatter extends ValueFormatter {
             case 2:
             case 13:
 
-                text = v.q(
-                    v.W(baseDate, ((int) value - 6) * -1), "MM/dd");
+                text = DateUtil.formatDate(
+                    DateUtil.minusDays(baseDate, ((int) value - 6) * -1), "MM/dd");
                 break;
 
             case 3:
-                text = v.q(
-                        v.W(v.w(), (5 - (int) value) * 7), "MM/dd");
+                text = DateUtil.formatDate(
+                        DateUtil.minusDays(DateUtil.now(), (5 - (int) value) * 7), "MM/dd");
                 break;
 
             case 4:
-                text = v.q(
-                        v.X(baseDate, 5 - (int) value), "yyyy/MM");
+                text = DateUtil.formatDate(
+                        DateUtil.minusMonths(baseDate, 5 - (int) value), "yyyy/MM");
                 break;
 
             case 14:
-                text = v.q(
-                        v.W(baseDate, 29 - (int) value), "MM/dd");
+                text = DateUtil.formatDate(
+                        DateUtil.minusDays(baseDate, 29 - (int) value), "MM/dd");
                 break;
 
             case 5: {
@@ -115,8 +115,8 @@ public class TimeAxisFormatter extends ValueFormatter {
             case 16:
                 // With monthDays 30, value 0 gives 29 and value 29 gives 0.
                 int day = monthDays - (int)value - 1;
-                text = v.q(
-                        v.W(baseDate, day), "MM/dd");
+                text = DateUtil.formatDate(
+                        DateUtil.minusDays(baseDate, day), "MM/dd");
                 break;
 
             default:

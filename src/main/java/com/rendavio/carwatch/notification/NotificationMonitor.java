@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.rendavio.carwatch.App;
 import com.rendavio.carwatch.ble.BleService;
 
-import d.v.v;
+import app.util.DateUtil;
 
 import app.ui.misc.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -87,7 +87,7 @@ public class NotificationMonitor extends NotificationListenerService {
         // Frames are sent only while connected. Nothing is queued, so notifications posted while
         // disconnected never reach the watch.
         if (bleService != null && bleService.connected) {
-            DataFrame notifyFrame = v.B(notifyType, recvDate, notificationTitle, notificationText);
+            DataFrame notifyFrame = DateUtil.buildNoticeFrame(notifyType, recvDate, notificationTitle, notificationText);
             App.instance.getBleService().sendFrame(notifyFrame, 10000, 5, 0);
         }
     }

@@ -11,7 +11,7 @@ import com.rendavio.carwatch.App;
 import com.rendavio.carwatch.R;
 import com.rendavio.carwatch.ble.BleService;
 
-import d.v.v;
+import app.util.DateUtil;
 
 import app.sport.model.Contact;
 import app.ui.misc.ContactsFinder;
@@ -118,7 +118,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
         BleService bleService = App.instance.getBleService();
         if (bleService != null && bleService.connected) {
-            DataFrame callingNumberFrame = v.B((byte) 4, new Date(), phoneNumber, phoneNumberName);
+            DataFrame callingNumberFrame = DateUtil.buildNoticeFrame((byte) 4, new Date(), phoneNumber, phoneNumberName);
             App.instance.getBleService().sendFrame(callingNumberFrame, 10000, 5, 0);
         }
     }

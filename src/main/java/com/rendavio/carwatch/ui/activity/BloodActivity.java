@@ -28,7 +28,7 @@ import com.blankj.utilcode.util.ToastUtils;
 
 import d.s.d.l_2;
 
-import d.v.v;
+import app.util.DateUtil;
 
 import app.sport.model.NamePair;
 import app.ui.misc.LogUtils;
@@ -181,7 +181,7 @@ public class BloodActivity extends BaseActivity {
         task.setUserID(PreferenceStore.getInstance("sport_watch").getString("user_id"));
         // The start time is the current time offset by -7, sent in the same yyyy-MM-dd HH:mm:ss
         // pattern the comparators parse.
-        task.setStartDateTime(v.q(v.h(new Date(), -7), "yyyy-MM-dd HH:mm:ss"));
+        task.setStartDateTime(DateUtil.formatDate(DateUtil.addDays(new Date(), -7), "yyyy-MM-dd HH:mm:ss"));
         task.setCallback((toolsTask, result) -> {
             // The task is freed before its result is handled.
             toolsTask.free();
@@ -194,7 +194,7 @@ public class BloodActivity extends BaseActivity {
         QueryHrInfoTask task = new QueryHrInfoTask();
         task.setToken(PreferenceStore.getInstance("sport_watch").getString("token"));
         task.setUserID(PreferenceStore.getInstance("sport_watch").getString("user_id"));
-        task.setStartDateTime(v.q(v.h(new Date(), -7), "yyyy-MM-dd HH:mm:ss"));
+        task.setStartDateTime(DateUtil.formatDate(DateUtil.addDays(new Date(), -7), "yyyy-MM-dd HH:mm:ss"));
         task.setCallback((toolsTask, result) -> {
             toolsTask.free();
             handleHrResult(result);
@@ -206,7 +206,7 @@ public class BloodActivity extends BaseActivity {
         QueryBpInfoTask task = new QueryBpInfoTask();
         task.setToken(PreferenceStore.getInstance("sport_watch").getString("token"));
         task.setUserID(PreferenceStore.getInstance("sport_watch").getString("user_id"));
-        task.setStartDateTime(v.q(v.h(new Date(), -7), "yyyy-MM-dd HH:mm:ss"));
+        task.setStartDateTime(DateUtil.formatDate(DateUtil.addDays(new Date(), -7), "yyyy-MM-dd HH:mm:ss"));
         task.setCallback((toolsTask, result) -> {
             toolsTask.free();
             handleBpResult(result);
@@ -288,20 +288,20 @@ public class BloodActivity extends BaseActivity {
     // 按时间倒序排列
     public static int compareBoDateDesc(BoInfo o1, BoInfo o2) {
         // The same pattern as the request start time. Ties return 1, never 0.
-        Date date1 = v.e0(o1.getDateTime(), "yyyy-MM-dd HH:mm:ss");
-        Date date2 = v.e0(o2.getDateTime(), "yyyy-MM-dd HH:mm:ss");
+        Date date1 = DateUtil.parseDate(o1.getDateTime(), "yyyy-MM-dd HH:mm:ss");
+        Date date2 = DateUtil.parseDate(o2.getDateTime(), "yyyy-MM-dd HH:mm:ss");
         return date1.after(date2) ? -1 : 1;
     }
 
     public static int compareBpDateDesc(BpInfo o1, BpInfo o2) {
-        Date date1 = v.e0(o1.getDateTime(), "yyyy-MM-dd HH:mm:ss");
-        Date date2 = v.e0(o2.getDateTime(), "yyyy-MM-dd HH:mm:ss");
+        Date date1 = DateUtil.parseDate(o1.getDateTime(), "yyyy-MM-dd HH:mm:ss");
+        Date date2 = DateUtil.parseDate(o2.getDateTime(), "yyyy-MM-dd HH:mm:ss");
         return date1.after(date2) ? -1 : 1;
     }
 
     public static int compareHrDateDesc(HrInfo o1, HrInfo o2) {
-        Date date1 = v.e0(o1.getDateTime(), "yyyy-MM-dd HH:mm:ss");
-        Date date2 = v.e0(o2.getDateTime(), "yyyy-MM-dd HH:mm:ss");
+        Date date1 = DateUtil.parseDate(o1.getDateTime(), "yyyy-MM-dd HH:mm:ss");
+        Date date2 = DateUtil.parseDate(o2.getDateTime(), "yyyy-MM-dd HH:mm:ss");
         return date1.after(date2) ? -1 : 1;
     }
 

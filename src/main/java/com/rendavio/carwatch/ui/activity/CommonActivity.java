@@ -31,7 +31,7 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.utils.ColorTemplate;
 
-import support.date.DateUtil;
+import app.util.DateUtil;
 
 import app.ui.misc.LogUtils;
 import app.ui.misc.TimeAxisFormatter;
@@ -183,7 +183,7 @@ public class CommonActivity extends BaseActivity {
         }
         getTitleView().setText(pageTitle);
         // The pattern gives two lines: the date, then hour:minute.
-        dataTimeTv.setText(DateUtil.format(new Date(),"yyyy年MM月dd日\nHH:mm"));
+        dataTimeTv.setText(DateUtil.formatDate(new Date(),"yyyy年MM月dd日\nHH:mm"));
 
         // Types 1, 3 and 4 read stored watch data. Type 5 only sends a type-3 request and fills
         // nothing here. All other types get generated values.

@@ -29,7 +29,7 @@ import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
-import support.date.DateUtil;
+import app.util.DateUtil;
 
 import app.ui.misc.AppUtils;
 import app.ui.misc.ChartColors;
@@ -194,17 +194,17 @@ public class CommonHistoryActivity extends BaseActivity {
         // The start date comes from DateUtil: 5 months for range 4, 35 days for 3, 5 days
         // otherwise. It is shown as "start-" and the end on a second line.
         if (type == 4) {
-            startDate = DateUtil.addMonths(currentDate, 5);
+            startDate = DateUtil.minusMonths(currentDate, 5);
             datePattern = "yyyy年MM月";
         } else if(type == 3){
-            startDate = DateUtil.addDays(DateUtil.now(), 35);
+            startDate = DateUtil.minusDays(DateUtil.now(), 35);
             datePattern = "yyyy-MM-dd";
         }else {
-            startDate = DateUtil.addDays(currentDate, 5);
+            startDate = DateUtil.minusDays(currentDate, 5);
             datePattern = "yyyy-MM-dd";
         }
-        stringBuffer.append(DateUtil.format(startDate, datePattern)).append("-\n")
-                .append(DateUtil.format(currentDate, datePattern));
+        stringBuffer.append(DateUtil.formatDate(startDate, datePattern)).append("-\n")
+                .append(DateUtil.formatDate(currentDate, datePattern));
         dataTimeTv.setText(stringBuffer.toString());
 
         chart.getXAxis().setValueFormatter(new TimeAxisFormatter(type));
@@ -220,10 +220,10 @@ public class CommonHistoryActivity extends BaseActivity {
         // generated stacked bars.
         if(intentType== 9&&type== 2){
             Date current= new Date();
-            // The window runs from DateUtil.addDays(current, 6) to addDays(current, 1), the same
+            // The window runs from DateUtil.minusDays(current, 6) to minusDays(current, 1), the same
             // six dates that showSleepData compares.
-            String startDateTime = DateUtil.format(DateUtil.addDays(current, 6), "yyyy-MM-dd");
-            String endDateTimes = DateUtil.format(DateUtil.addDays(current, 1), "yyyy-MM-dd");
+            String startDateTime = DateUtil.formatDate(DateUtil.minusDays(current, 6), "yyyy-MM-dd");
+            String endDateTimes = DateUtil.formatDate(DateUtil.minusDays(current, 1), "yyyy-MM-dd");
             showLoadingIfHidden();
             QuerySleepTimeInfoTask querySleepTimeInfoTask = new QuerySleepTimeInfoTask();
             PreferenceStore sharedPreferences = PreferenceStore.getInstance("sport_watch");
@@ -353,7 +353,7 @@ public class CommonHistoryActivity extends BaseActivity {
             //获取六天日期集合
             for (int day = 0; day < 6; day++) {
                 // Day index 0 is the date 6 days offset; index 5 is the date 1 day offset.
-                String weekDay = DateUtil.format(DateUtil.addDays(new Date(), 6 - day), "yyyy-MM-dd");
+                String weekDay = DateUtil.formatDate(DateUtil.minusDays(new Date(), 6 - day), "yyyy-MM-dd");
                 if (TextUtils.equals(sleepTimeInfo.getSleepDate(), weekDay)) {
                     // Awake is 720 minus light and deep, in hours. E.g. deep 120 and light 300
                     // give awake 5, light 5, deep 2.

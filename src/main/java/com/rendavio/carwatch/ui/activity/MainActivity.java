@@ -36,7 +36,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 
-import d.v.v;
+import app.util.DateUtil;
 
 import app.ui.misc.AppUtils;
 import app.ui.base.BaseActivity;
@@ -310,7 +310,7 @@ public class MainActivity extends BaseActivity {
      */
     public void onBatteryConfirm(DialogInterface dialog, int which) {
         PreferenceStore.getInstance("sport_watch").putBoolean("test_time_ignoring_battery", true);
-        Intent intent = v.H(this);
+        Intent intent = DateUtil.getIgnoreBatteryOptimizationIntent(this);
         if (intent.resolveActivity(getPackageManager()) != null) {//可以接收
             startActivityForResult(intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS), 2334);
         } else {
@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity {
             switch (rom) {
                 case "huawei":
                 case "honnor":
-                    v.c0(this, 0);
+                    DateUtil.openHuaweiAutoStart(this, 0);
                     break;
                 case "smartisan":
                     intent = new Intent("com.smartisanos.security");
@@ -370,7 +370,7 @@ public class MainActivity extends BaseActivity {
                 case "xiaomi":
                     componentName = new ComponentName("com.miui.securitycenter"
                             , "com.miui.permcenter.autostart.AutoStartManagementActivity");
-                    v.b0(MainActivity.this, componentName);
+                    DateUtil.openComponent(MainActivity.this, componentName);
                     break;
                 case "vivo":
                     intent = new Intent();
@@ -383,21 +383,21 @@ public class MainActivity extends BaseActivity {
                     break;
                 case "meizu":
                     componentName = ComponentName.unflattenFromString("com.meizu.safe/.permission.SmartBGActivity");
-                    v.b0(MainActivity.this, componentName);
+                    DateUtil.openComponent(MainActivity.this, componentName);
                     break;
                 case "samsung":
-                    v.d0(this, 0);
+                    DateUtil.openSamsungAutoStart(this, 0);
                     break;
                 case "letv":
                     intent = new Intent();
                     intent.setComponent(new ComponentName("com.letv.android.letvsafe"
                             , "com.letv.android.letvsafe.AutobootManageActivity"));
-                    v.b0(MainActivity.this, intent.getComponent());
+                    DateUtil.openComponent(MainActivity.this, intent.getComponent());
                     break;
                 case "oneplus":
                     componentName = new ComponentName("com.oneplus.security"
                             , "com.oneplus.security.chainlaunch.view.ChainLaunchAppListActivity");
-                    v.b0(MainActivity.this, componentName);
+                    DateUtil.openComponent(MainActivity.this, componentName);
                     break;
                 // oppo and any unlisted brand open this app's details page in system settings.
                 case "oppo":

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.rendavio.carwatch.R;
 
-import base.util.DateUtil;
+import app.util.DateUtil;
 
 import app.sport.model.AlarmItem;
 import app.ui.misc.AppUtils;

@@ -41,7 +41,7 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-import support.utils.DateUtil;
+import app.util.DateUtil;
 
 import lib.core.app.listener.AppListenerHub;
 import lib.core.app.listener.BleConnectCallback;
@@ -158,7 +158,7 @@ public class HomeFragment extends BaseFragment implements BleConnectCallback, Bl
     public void initData() {
         // Pull-to-refresh is usable only in BLE state 2; onBleConnectChange toggles it afterwards.
         swipeRefreshLayout.setEnabled(BleManager.getInstance().getState() == 2);
-        swipeRefreshLayout.setProgressViewEndTarget(false, DateUtil.dp2px(mContext, 100.0F));
+        swipeRefreshLayout.setProgressViewEndTarget(false, DateUtil.dpToPx(mContext, 100.0F));
 
         mSleepView.setTouchEnable(false);
 
@@ -346,7 +346,7 @@ public class HomeFragment extends BaseFragment implements BleConnectCallback, Bl
         Date today = new Date();
 
         // 首页心率日期只显示当天的
-        String homeHrDateStr = DateUtil.format(today, "MM-dd");
+        String homeHrDateStr = DateUtil.formatDate(today, "MM-dd");
         homeHrDate.setText(homeHrDateStr);
         // 首页卡路里日期只显示当天的
         homeCaloriesDate.setText(homeHrDateStr);
@@ -511,8 +511,8 @@ public class HomeFragment extends BaseFragment implements BleConnectCallback, Bl
 
         // The sleep card uses the date one day offset from today, for both query bounds and the
         // duration lookup.
-        Date sleepDate = DateUtil.offsetDate(today, 1);
-        homeSleepDate.setText(DateUtil.format(sleepDate, "MM-dd"));
+        Date sleepDate = DateUtil.minusDays(today, 1);
+        homeSleepDate.setText(DateUtil.formatDate(sleepDate, "MM-dd"));
 
         // Each query checks the network separately, so with no connection the error toast can
         // appear twice in one refresh.
@@ -522,8 +522,8 @@ public class HomeFragment extends BaseFragment implements BleConnectCallback, Bl
             new QuerySleepInfoTask()
                     .setToken(PreferenceStore.getInstance("sport_watch").getString("token"))
                     .setUserID(PreferenceStore.getInstance("sport_watch").getString("user_id"))
-                    .setStartDateTime(DateUtil.format(sleepDate, "yyyy-MM-dd"))
-                    .setEndDateTime(DateUtil.format(sleepDate, "yyyy-MM-dd"))
+                    .setStartDateTime(DateUtil.formatDate(sleepDate, "yyyy-MM-dd"))
+                    .setEndDateTime(DateUtil.formatDate(sleepDate, "yyyy-MM-dd"))
                     .setCallback((task, entity) -> {
                         // Released first, so the task is freed even when the callback returns
                         // early below.
@@ -612,9 +612,9 @@ public class HomeFragment extends BaseFragment implements BleConnectCallback, Bl
                                 if (hrInfo == null)
                                     return;
                                 // Expects "yyyy-MM-dd HH:mm:ss"; only the date part is persisted.
-                                Date date = DateUtil.parse(hrInfo.dateTime, "yyyy-MM-dd HH:mm:ss");
+                                Date date = DateUtil.parseDate(hrInfo.dateTime, "yyyy-MM-dd HH:mm:ss");
 
-                                PreferenceStore.getInstance("sport_watch").putString("latest_heart_date", DateUtil.format(date, "yyyy-MM-dd"));
+                                PreferenceStore.getInstance("sport_watch").putString("latest_heart_date", DateUtil.formatDate(date, "yyyy-MM-dd"));
                                 PreferenceStore.getInstance("sport_watch").putInt("latest_heart", hrInfo.hr);
                             }
                         }
@@ -772,8 +772,8 @@ public class HomeFragment extends BaseFragment implements BleConnectCallback, Bl
             new QuerySleepTimeInfoTask()
                     .setToken(PreferenceStore.getInstance("sport_watch").getString("token"))
                     .setUserID(PreferenceStore.getInstance("sport_watch").getString("user_id"))
-                    .setStartDateTime(DateUtil.format(date, "yyyy-MM-dd"))
-                    .setEndDateTime(DateUtil.format(date, "yyyy-MM-dd"))
+                    .setStartDateTime(DateUtil.formatDate(date, "yyyy-MM-dd"))
+                    .setEndDateTime(DateUtil.formatDate(date, "yyyy-MM-dd"))
                     .setCallback((task, entity) -> {
                         task.free();
 

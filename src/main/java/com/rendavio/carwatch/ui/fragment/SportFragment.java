@@ -30,7 +30,7 @@ import app.ble.BleManager;
 
 import d.n.i_2;
 import d.n.q;
-import d.v.v;
+import app.util.DateUtil;
 
 import g.k.a.g.h_2;
 
@@ -120,8 +120,8 @@ public class SportFragment extends BaseFragment {
                     intent = new Intent(getActivity(), IndoorSportActivity.class);
                 } else {
                     // When this check fails, the method returns and no map screen starts.
-                    if (!v.Q(mContext)) {
-                        v.Y(mContext);
+                    if (!DateUtil.isLocationEnabled(mContext)) {
+                        DateUtil.openLocationSettings(mContext);
                         return;
                     }
                     // From API 23 location permission is granted at runtime, so the map screen
@@ -223,7 +223,7 @@ public class SportFragment extends BaseFragment {
      */
     public final void setupMap() {
         aMap.moveCamera(CameraUpdateFactory.zoomTo(18));
-        v.a0(aMap);
+        DateUtil.checkNotNull(aMap);
         //禁用手势操作
         aMap.getUiSettings().setAllGesturesEnabled(false);
         aMap.setMapLanguage(AppUtils.isChineseLocale(mContext) ? "zh_cn" : "en");

@@ -38,7 +38,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.permissionx.guolindev.callback.RequestCallback;
 import com.permissionx.guolindev.request.PermissionBuilder;
 
-import d.v.v;
+import app.util.DateUtil;
 
 import app.ble.BleListenerHub;
 import app.ble.OnBleConnectChangeListener;
@@ -183,9 +183,9 @@ public class UserFragment extends BaseFragment implements OnBleConnectChangeList
                     // Returns after asking, so the user must tap again once Bluetooth is on.
                     return;
                 }
-                if (Build.VERSION.SDK_INT >= 23 && !v.Q(mContext)) {
+                if (Build.VERSION.SDK_INT >= 23 && !DateUtil.isLocationEnabled(mContext)) {
                     // Returns here as well; the flow restarts from the top on the next tap.
-                    v.Y(mContext);
+                    DateUtil.openLocationSettings(mContext);
                     return;
                 }
                 // Both must hold. A set flag with an empty mac_address falls through to the

@@ -11,7 +11,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-import base.util.DateUtil;
+import app.util.DateUtil;
 
 import app.core.base.Styleable;
 

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.rendavio.carwatch.R;
 
-import base.util.DateUtil;
+import app.util.DateUtil;
 
 import app.packet.SpecialDateSleepData.SleepSample;
 import app.ui.misc.AppUtils;

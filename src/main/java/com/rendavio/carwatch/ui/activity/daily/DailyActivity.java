@@ -34,7 +34,7 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.google.android.material.tabs.TabLayout;
 
 import d.s.d.l_2;
-import d.v.v;
+import app.util.DateUtil;
 
 import app.ui.misc.AppUtils;
 import app.ui.misc.NetworkUtil;
@@ -201,17 +201,17 @@ public class DailyActivity extends BaseActivity {
 
         switch (periodType) {
             case 1: //日
-                if (v.P(selectedDate)) {
+                if (DateUtil.isToday(selectedDate)) {
                     loadLocalData();
                 } else {
                     loadRemoteData(selectedDate, selectedDate);
                 }
                 break;
             case 13: //周
-                loadRemoteData(v.W(selectedDate, 6), selectedDate);
+                loadRemoteData(DateUtil.minusDays(selectedDate, 6), selectedDate);
                 break;
             case 14: //月
-                loadRemoteData(v.W(selectedDate, 29), selectedDate);
+                loadRemoteData(DateUtil.minusDays(selectedDate, 29), selectedDate);
                 break;
             default:
                 break;
@@ -348,7 +348,7 @@ public class DailyActivity extends BaseActivity {
         if (!TextUtils.isEmpty(json)) {
             StepData bean = e_2.a(json, StepData.class);
             if (bean != null && bean.dataList != null && !bean.dataList.isEmpty()) {
-                boolean isToday = v.O(bean.year, bean.month - 1, bean.day);
+                boolean isToday = DateUtil.isCurrentDay(bean.year, bean.month - 1, bean.day);
                 if (isToday) {
                     long lastCount = 0;
                     long stepCount;
@@ -411,8 +411,8 @@ public class DailyActivity extends BaseActivity {
         new QueryStepInfoTask()
                 .setToken(SPUtils.getInstance("sport_watch").getString("token"))
                 .setUserID(SPUtils.getInstance("sport_watch").getString("user_id"))
-                .setStartDateTime(v.q(startDate, "yyyy-MM-dd"))
-                .setEndDateTime(v.q(endDate, "yyyy-MM-dd"))
+                .setStartDateTime(DateUtil.formatDate(startDate, "yyyy-MM-dd"))
+                .setEndDateTime(DateUtil.formatDate(endDate, "yyyy-MM-dd"))
                 .setHours(periodType == 1 ? "" : "24")
                 .setCallback((task, result) -> {
                     task.free();
@@ -581,9 +581,9 @@ public class DailyActivity extends BaseActivity {
             float calories = Float.parseFloat(info.calories);
             float distance = Float.parseFloat(info.distance);
 
-            Date date = v.e0(stepDate, "yyyy-MM-dd");
-            int index = v.y(date, endDate);
-            // The result of v.y is counted back from the last slot: 0 maps to the last slot and
+            Date date = DateUtil.parseDate(stepDate, "yyyy-MM-dd");
+            int index = DateUtil.daysBetween(date, endDate);
+            // The result of DateUtil.daysBetween is counted back from the last slot: 0 maps to the last slot and
             // periodDays - 1 to slot 0. Anything outside that range is not a valid index.
             index = AppUtils.getPeriodDays(periodType) - index - 1;
 

@@ -38,7 +38,7 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.reflect.TypeToken;
 
-import util.date.DateUtils;
+import app.util.DateUtil;
 
 import app.ui.misc.AppUtils;
 import app.ui.misc.NetworkUtil;
@@ -121,7 +121,7 @@ public class HeartActivity extends BaseActivity {
         }
         // Today is rebuilt from the local cache. For another day, the samples already fetched are
         // re-cut for the new window without a network call.
-        if (DateUtils.isToday(selectedDate)) {
+        if (DateUtil.isToday(selectedDate)) {
             loadDayData();
         } else {
             updateLineChart(heartItems);
@@ -238,7 +238,7 @@ public class HeartActivity extends BaseActivity {
         long lastQueryDailyDataDate = PreferenceStore.getInstance("sport_watch_data").sp.getLong("query_history_timestamp", 0L);
         // Cached data is used only if the last sync happened today. A zero timestamp or one from
         // another day draws an empty chart instead.
-        if (lastQueryDailyDataDate <= 0 || !DateUtils.isToday(new Date(lastQueryDailyDataDate))) {
+        if (lastQueryDailyDataDate <= 0 || !DateUtil.isToday(new Date(lastQueryDailyDataDate))) {
             // today data not sync
             updateLineChart(heartItems);
         } else {
@@ -388,8 +388,8 @@ public class HeartActivity extends BaseActivity {
         hrInfoTask
                 .setToken(PreferenceStore.getInstance("sport_watch").getString("token"))
                 .setUserID(PreferenceStore.getInstance("sport_watch").getString("user_id"))
-                .setStartDateTime(DateUtils.format(selectedDate, "yyyy-MM-dd HH:mm:ss"))
-                .setEndDateTime(DateUtils.format(DateUtils.plusDays(selectedDate, 1), "yyyy-MM-dd HH:mm:ss"))
+                .setStartDateTime(DateUtil.formatDate(selectedDate, "yyyy-MM-dd HH:mm:ss"))
+                .setEndDateTime(DateUtil.formatDate(DateUtil.addDays(selectedDate, 1), "yyyy-MM-dd HH:mm:ss"))
                 .setCallback((task, result) -> {
                     // The callback runs off the UI thread. The task is freed first, and every view
                     // and field update is posted through runOnUiThread.
@@ -405,8 +405,8 @@ public class HeartActivity extends BaseActivity {
                             // other, so comparing with the previous item is enough to skip
                             // duplicates.
                             Collections.sort(infoList, (o1, o2) -> {
-                                Date d1 = DateUtils.parse(o1.dateTime, "yyyy-MM-dd HH:mm:ss");
-                                Date d2 = DateUtils.parse(o2.dateTime, "yyyy-MM-dd HH:mm:ss");
+                                Date d1 = DateUtil.parseDate(o1.dateTime, "yyyy-MM-dd HH:mm:ss");
+                                Date d2 = DateUtil.parseDate(o2.dateTime, "yyyy-MM-dd HH:mm:ss");
                                 return Long.compare(d1.getTime(), d2.getTime());
                             });
                             String lastTime = "";
@@ -417,7 +417,7 @@ public class HeartActivity extends BaseActivity {
                                 }
                                 lastTime = info.dateTime;
                                 Calendar calendar = Calendar.getInstance();
-                                calendar.setTime(DateUtils.parse(info.dateTime, "yyyy-MM-dd HH:mm:ss"));
+                                calendar.setTime(DateUtil.parseDate(info.dateTime, "yyyy-MM-dd HH:mm:ss"));
                                 HrSample sleepItem = new HrSample();
                                 sleepItem.hour = calendar.get(Calendar.HOUR_OF_DAY);
                                 sleepItem.minute = calendar.get(Calendar.MINUTE);
@@ -446,8 +446,8 @@ public class HeartActivity extends BaseActivity {
         minMaxHrListTask
                 .setToken(PreferenceStore.getInstance("sport_watch").getString("token"))
                 .setUserID(PreferenceStore.getInstance("sport_watch").getString("user_id"))
-                .setStartDateTime(DateUtils.format(start, "yyyy-MM-dd"))
-                .setEndDateTime(DateUtils.format(end, "yyyy-MM-dd"))
+                .setStartDateTime(DateUtil.formatDate(start, "yyyy-MM-dd"))
+                .setEndDateTime(DateUtil.formatDate(end, "yyyy-MM-dd"))
                 .setCallback((task, result) -> {
                     task.free();
                     runOnUiThread(() -> {
@@ -459,11 +459,11 @@ public class HeartActivity extends BaseActivity {
                             initBarEntries();
                             for (QueryMinMaxHrListTask.MinMaxHrItem info : infoList) {
                                 // 当前数据应该放在哪里
-                                Date itemDate = DateUtils.parse(info.dateTime, "yyyy-MM-dd");
+                                Date itemDate = DateUtil.parseDate(info.dateTime, "yyyy-MM-dd");
                                 // Each item replaces the placeholder for its own day, counting
                                 // back from end. With a 7-day period, an item dated on end goes to
                                 // index 6 and one six days earlier goes to index 0.
-                                int daysBetween = DateUtils.daysBetween(itemDate, end);
+                                int daysBetween = DateUtil.daysBetween(itemDate, end);
                                 int index = AppUtils.getPeriodDays(viewMode) - daysBetween - 1;
                                 barEntries.remove(index);
                                 // Stacked bar. The first segment reaches hrMin and is drawn in the
@@ -512,12 +512,12 @@ public class HeartActivity extends BaseActivity {
                     break;
             }
             if (!TextUtils.isEmpty(timeRange)) {
-                curHeartTimeTv.setText(DateUtils.format(selectedDate, "yyyy-MM-dd") + " " + timeRange);
+                curHeartTimeTv.setText(DateUtil.formatDate(selectedDate, "yyyy-MM-dd") + " " + timeRange);
             } else {
                 // 选中柱对应的日期
                 int daysFromWeekBegin = AppUtils.getPeriodDays(viewMode) - selectedBarIndex - 1;
-                Date start = DateUtils.minusDays(selectedDate, daysFromWeekBegin);
-                curHeartTimeTv.setText(DateUtils.format(start, "yyyy-MM-dd"));
+                Date start = DateUtil.minusDays(selectedDate, daysFromWeekBegin);
+                curHeartTimeTv.setText(DateUtil.formatDate(start, "yyyy-MM-dd"));
             }
         } else {
             curHeartRangeTv.setText("-/-");
@@ -561,7 +561,7 @@ public class HeartActivity extends BaseActivity {
                 if (TextUtils.equals(tab.b, getString(R.string.hour))) {
                     // The hour tab always starts at the first window, 0:00-4:00.
                     viewMode = 7;
-                    if (!DateUtils.isToday(selectedDate)) {
+                    if (!DateUtil.isToday(selectedDate)) {
                         // 历史日期调用后台查询数据
                         queryDayHeart();
                     } else {
@@ -571,7 +571,7 @@ public class HeartActivity extends BaseActivity {
                     barChart.setVisibility(View.INVISIBLE);
                 } else if (TextUtils.equals(tab.b, getString(R.string.day))) {
                     viewMode = 6;
-                    if (!DateUtils.isToday(selectedDate)) {
+                    if (!DateUtil.isToday(selectedDate)) {
                         // 历史日期调用后台查询数据
                         queryDayHeart();
                     } else {
@@ -585,12 +585,12 @@ public class HeartActivity extends BaseActivity {
                     barChart.setVisibility(View.VISIBLE);
                     // Seven bars, from six days before selectedDate up to selectedDate; the month
                     // tab covers 30 days the same way.
-                    queryHeartRange(DateUtils.minusDays(selectedDate, 6), selectedDate);
+                    queryHeartRange(DateUtil.minusDays(selectedDate, 6), selectedDate);
                 } else if (TextUtils.equals(tab.b, getString(R.string.month))) {
                     viewMode = 14;
                     chart.setVisibility(View.INVISIBLE);
                     barChart.setVisibility(View.VISIBLE);
-                    queryHeartRange(DateUtils.minusDays(selectedDate, 29), selectedDate);
+                    queryHeartRange(DateUtil.minusDays(selectedDate, 29), selectedDate);
                 }
 
                 updateArrowButtons();
@@ -668,7 +668,7 @@ public class HeartActivity extends BaseActivity {
                         case 12:
                             // Only today is read from the local cache; other days are fetched from
                             // the server.
-                            if (DateUtils.isToday(selectedDate)) {
+                            if (DateUtil.isToday(selectedDate)) {
                                 reloadDayData();
                             } else {
                                 // 历史日期调用后台查询数据
@@ -676,10 +676,10 @@ public class HeartActivity extends BaseActivity {
                             }
                             break;
                         case 13:
-                            queryHeartRange(DateUtils.minusDays(selectedDate, 6), selectedDate);
+                            queryHeartRange(DateUtil.minusDays(selectedDate, 6), selectedDate);
                             break;
                         case 14:
-                            queryHeartRange(DateUtils.minusDays(selectedDate, 29), selectedDate);
+                            queryHeartRange(DateUtil.minusDays(selectedDate, 29), selectedDate);
                             break;
                     }
                 }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));

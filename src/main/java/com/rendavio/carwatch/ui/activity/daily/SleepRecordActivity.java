@@ -38,7 +38,7 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.google.android.material.tabs.TabLayout;
 
-import d.v.v;
+import app.util.DateUtil;
 
 import app.ui.misc.AppUtils;
 import app.ui.misc.NetworkUtil;
@@ -112,7 +112,7 @@ public class SleepRecordActivity extends BaseActivity {
         sleepType = 2;
         // Same expression as the date picker's maximum, so the screen opens on the latest
         // selectable date.
-        curDate = v.W(new Date(), 1);
+        curDate = DateUtil.minusDays(new Date(), 1);
 
         adapter = new SleepItemAdapter(sleepTimeInfos);
         sleepRv.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
@@ -273,7 +273,7 @@ public class SleepRecordActivity extends BaseActivity {
                     ToastUtils.d(R.string.network_error);
                     hideLoadingDialog();
                 } else {
-                    final String date = v.q(curDate, "yyyy-MM-dd");
+                    final String date = DateUtil.formatDate(curDate, "yyyy-MM-dd");
                     new QuerySleepInfoTask()
                         .setToken(SPUtils.getInstance("sport_watch").getString("token"))
                         .setUserID(SPUtils.getInstance("sport_watch").getString("user_id"))
@@ -323,13 +323,13 @@ public class SleepRecordActivity extends BaseActivity {
                 showLoadingIfHidden();
                 // Week and month fetch a range ending at curDate, and the results fill the bars
                 // built in setupChart.
-                startDate = v.W(curDate, 6);
+                startDate = DateUtil.minusDays(curDate, 6);
                 endDate = curDate;
                 querySleepTimes(startDate, endDate);
                 break;
             case 14:
                 showLoadingIfHidden();
-                startDate = v.W(curDate, 29);
+                startDate = DateUtil.minusDays(curDate, 29);
                 endDate = curDate;
                 querySleepTimes(startDate, endDate);
                 break;
@@ -351,7 +351,7 @@ public class SleepRecordActivity extends BaseActivity {
     }
 
     public final void updateDateLabels() {
-        sleepViewCurDateTv.setText(v.q(curDate, "yyyy-MM-dd"));
+        sleepViewCurDateTv.setText(DateUtil.formatDate(curDate, "yyyy-MM-dd"));
         sleepViewCurSleepTimeTv.setText(AppUtils.formatMinuteSpan(curSleepTime));
     }
 
@@ -364,8 +364,8 @@ public class SleepRecordActivity extends BaseActivity {
 
         new QuerySleepTimeInfoTask().setToken(SPUtils.getInstance("sport_watch").getString("token"))
             .setUserID(SPUtils.getInstance("sport_watch").getString("user_id"))
-            .setStartDateTime(v.q(startDate, "yyyy-MM-dd"))
-            .setEndDateTime(v.q(endDate, "yyyy-MM-dd"))
+            .setStartDateTime(DateUtil.formatDate(startDate, "yyyy-MM-dd"))
+            .setEndDateTime(DateUtil.formatDate(endDate, "yyyy-MM-dd"))
             .setCallback((task, entity) -> {
                 task.free();
                 // An array, so the callback lambda can update the sums. All three stay 0 when the
@@ -394,8 +394,8 @@ public class SleepRecordActivity extends BaseActivity {
                                     continue;
                                 }
                                 dateFilter.add(sleepDate);
-                                Date tempDate = v.e0(sleepDate, "yyyy-MM-dd");
-                                int distance = v.y(tempDate, endDate);
+                                Date tempDate = DateUtil.parseDate(sleepDate, "yyyy-MM-dd");
+                                int distance = DateUtil.daysBetween(tempDate, endDate);
                                 // bars are ordered so that the end date is the last one
                                 int index = days - distance - 1;
                                 // With days 7, a record 0 days before endDate lands on bar 6 and
@@ -515,7 +515,7 @@ public class SleepRecordActivity extends BaseActivity {
                 }, curCalendar.get(Calendar.YEAR), curCalendar.get(Calendar.MONTH), curCalendar.get(Calendar.DAY_OF_MONTH));
 
                 final Calendar calendar1 = Calendar.getInstance();
-                calendar1.setTime(v.W(new Date(), 1));
+                calendar1.setTime(DateUtil.minusDays(new Date(), 1));
                 // Same limit as the initial curDate, so no later date can be picked.
                 datePickerDialog.getDatePicker().setMaxDate(calendar1.getTime().getTime());
 

@@ -27,7 +27,7 @@ import com.rendavio.carwatch.ui.adapter.BleAddressAdapter;
 import com.rendavio.network.watch.QueryAllWatchTypeInfoTask;
 import com.blankj.utilcode.util.ToastUtils;
 
-import d.v.v;
+import app.util.DateUtil;
 
 import app.ble.BleManager;
 import app.ble.ScanListener;
@@ -204,7 +204,7 @@ public class AddAllDeviceActivity extends BaseActivity {
   }
 
   /**
-   * Checks run in order: Bluetooth is on, then (on M and later) v.Q passes, then no scan is
+   * Checks run in order: Bluetooth is on, then (on M and later) the location service is on, then no scan is
    * running, then type names are loaded. Any failed check returns after a prompt or toast, without
    * scanning.
    */
@@ -213,8 +213,8 @@ public class AddAllDeviceActivity extends BaseActivity {
       BleManager.getInstance().enableBluetooth(AddAllDeviceActivity.this);
       return;
     }
-    if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && !v.Q(AddAllDeviceActivity.this)) {
-      v.Y(this);
+    if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && !DateUtil.isLocationEnabled(AddAllDeviceActivity.this)) {
+      DateUtil.openLocationSettings(this);
       return;
     }
 
@@ -359,8 +359,8 @@ public class AddAllDeviceActivity extends BaseActivity {
     if (!BleManager.getInstance().isEnabled(AddAllDeviceActivity.this)) {
       BleManager.getInstance().enableBluetooth(AddAllDeviceActivity.this);
     } else {
-      if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && !v.Q(AddAllDeviceActivity.this)) {
-        v.Y(AddAllDeviceActivity.this);
+      if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && !DateUtil.isLocationEnabled(AddAllDeviceActivity.this)) {
+        DateUtil.openLocationSettings(AddAllDeviceActivity.this);
       } else {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
           h request = new g.k.a.a(this)

@@ -24,7 +24,7 @@ import com.rendavio.network.watch.QueryAllWatchTypeInfoTask;
 import com.rendavio.network.watch.QueryAllWatchTypeInfoTask.WatchTypeInfoInServer;
 import com.blankj.utilcode.util.ToastUtils;
 
-import d.v.v;
+import app.util.DateUtil;
 
 import app.ble.BleManager;
 import app.ble.ScanListener;
@@ -184,8 +184,8 @@ public class AddDeviceActivity extends BaseActivity {
     if (!BleManager.getInstance().isEnabled(AddDeviceActivity.this)) {
       BleManager.getInstance().enableBluetooth(AddDeviceActivity.this);
     } else {
-      if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && !v.Q(AddDeviceActivity.this)) {
-        v.Y(AddDeviceActivity.this);
+      if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && !DateUtil.isLocationEnabled(AddDeviceActivity.this)) {
+        DateUtil.openLocationSettings(AddDeviceActivity.this);
       } else {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
           h request = new g.k.a.a(this)
@@ -216,8 +216,8 @@ public class AddDeviceActivity extends BaseActivity {
       BleManager.getInstance().enableBluetooth(AddDeviceActivity.this);
       return;
     }
-    if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && !v.Q(AddDeviceActivity.this)) {
-      v.Y(AddDeviceActivity.this);
+    if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && !DateUtil.isLocationEnabled(AddDeviceActivity.this)) {
+      DateUtil.openLocationSettings(AddDeviceActivity.this);
       return;
     }
 

@@ -20,7 +20,7 @@ import com.rendavio.carwatch.App;
 import com.rendavio.carwatch.R;
 import com.blankj.utilcode.util.ToastUtils;
 
-import d.v.v;
+import app.util.DateUtil;
 
 import app.ble.frame.AlarmClockList;
 import app.ble.frame.ControlFrames;
@@ -64,7 +64,7 @@ public class AlarmDetailActivity extends BaseActivity {
         // The extra is required; without it the next lines throw.
         alarmInfo = (AlarmItem) getIntent().getSerializableExtra("alarmInfo");
         alarmSettingRepeatTv.setText(AppUtils.formatRepeatDays(alarmInfo));
-        alarmSettingTimeTv.setText(v.u(alarmInfo.hour, alarmInfo.minute));
+        alarmSettingTimeTv.setText(DateUtil.formatTime(alarmInfo.hour, alarmInfo.minute));
 
         Calendar startDate = Calendar.getInstance();
         int year = startDate.get(Calendar.YEAR);
@@ -77,7 +77,7 @@ public class AlarmDetailActivity extends BaseActivity {
         selectedDate.set(year, month, day, alarmInfo.hour, alarmInfo.minute);
 
         g_2 timeSelectedListener = (date, view) -> {//选中事件回调
-            String time = v.q(date, "HH:mm");
+            String time = DateUtil.formatDate(date, "HH:mm");
             alarmSettingTimeTv.setText(time);
             // Hour and minute are read back through the Calendar, so alarmInfo holds 24-hour
             // values, hour 0-23 and minute 0-59.
@@ -105,9 +105,9 @@ public class AlarmDetailActivity extends BaseActivity {
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     Gravity.BOTTOM);
 
-            params.leftMargin = v.r(context, 20.0F);
-            params.rightMargin = v.r(context, 20.0F);
-            params.bottomMargin = v.r(context, 20.0F);
+            params.leftMargin = DateUtil.dpToPx(context, 20.0F);
+            params.rightMargin = DateUtil.dpToPx(context, 20.0F);
+            params.bottomMargin = DateUtil.dpToPx(context, 20.0F);
             timePicker.b_3.setLayoutParams(params);
 
             Window dialogWindow = mDialog.getWindow();

@@ -16,7 +16,7 @@ import com.rendavio.carwatch.R;
 import com.rendavio.carwatch.ui.adapter.AlarmItemAdapter;
 import com.blankj.utilcode.util.ToastUtils;
 
-import d.v.v;
+import app.util.DateUtil;
 
 import app.ble.frame.AlarmClockList;
 import app.ble.frame.ControlFrames;
@@ -86,7 +86,7 @@ public class AlarmListActivity extends BaseActivity implements BleFrameListener,
         // Only the alarm clock section is requested.
         conditions.alarmClockConfig = true;
         App.instance.bleService.sendFrame(
-                v.C(conditions.toChars())
+                DateUtil.buildQueryFrame(conditions.toChars())
                 , 10 * 1000, 5, 0);
 
     }

@@ -30,7 +30,7 @@ import app.ui.base.BaseActivity;
 import app.ui.misc.LogUtils;
 import com.yunfeng.android.ble.data.DataHelper;
 
-import common.util.DateUtil;
+import app.util.DateUtil;
 
 /**
  * Detail screen for one market dial. It drives download/install, delete and set-current on the

@@ -26,7 +26,7 @@ import com.watch.app.listener.BleListenerHub;
 import com.watch.app.listener.WatchResponseListener;
 import app.ui.base.BaseActivity;
 
-import common.util.DateUtil;
+import app.util.DateUtil;
 
 import g.e.a.h.g_2;
 import g.e.a.j.f_2;
@@ -152,9 +152,9 @@ public class HeartRateActivity extends BaseActivity implements WatchResponseList
             FrameLayout.LayoutParams params =
                     new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT,
                             FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
-            params.leftMargin = DateUtil.dp2px(context, 20.0F);
-            params.rightMargin = DateUtil.dp2px(context, 20.0F);
-            params.bottomMargin = DateUtil.dp2px(context, 20.0F);
+            params.leftMargin = DateUtil.dpToPx(context, 20.0F);
+            params.rightMargin = DateUtil.dpToPx(context, 20.0F);
+            params.bottomMargin = DateUtil.dpToPx(context, 20.0F);
             picker.b_3.setLayoutParams(params);
             window = dialog.getWindow();
             if (window != null) {

@@ -25,7 +25,7 @@ import com.rendavio.network.update.QueryAppVersionTask;
 import com.blankj.utilcode.util.ToastUtils;
 import com.permissionx.guolindev.request.PermissionBuilder;
 
-import d.v.v;
+import app.util.DateUtil;
 
 import app.ui.misc.AppUtils;
 import com.common.lib.misc.util.PermissionHelper;
@@ -70,7 +70,7 @@ public class SplashActivity extends BaseActivity {
             ToastUtils.d(R.string.network_error);
             startCountDown(2000);
         } else {
-            final String version = v.M(this);
+            final String version = DateUtil.getVersionName(this);
             if (!TextUtils.isEmpty(version)) {
                 QueryAppVersionTask task = new QueryAppVersionTask().setVersion(version).setPlatform(2).setCallback((task1, result) -> {
                     Runnable runnable;

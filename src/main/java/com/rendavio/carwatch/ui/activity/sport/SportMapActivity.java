@@ -53,7 +53,7 @@ import app.ui.misc.NetworkUtil;
 import app.ui.base.BaseActivity;
 import app.ui.dialog.BottomWarningDialog;
 
-import shared.util.DateUtil;
+import app.util.DateUtil;
 
 import app.prefs.PreferenceStore;
 

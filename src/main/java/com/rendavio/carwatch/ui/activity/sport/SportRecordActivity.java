@@ -21,7 +21,7 @@ import com.rendavio.network.sport.QuerySportInfoTask;
 import com.rendavio.network.sport.SportInfo;
 import com.blankj.utilcode.util.ToastUtils;
 
-import util.time.DateUtil;
+import app.util.DateUtil;
 
 import app.sport.model.BaseItem;
 import app.sport.model.SportRecordItem;

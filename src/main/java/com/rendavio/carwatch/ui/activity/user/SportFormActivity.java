@@ -226,7 +226,7 @@ public class SportFormActivity extends BaseActivity {
     public final void updateMonthNumbers() {
         Calendar calendar = Calendar.getInstance();
         for (int i = 0; i < monthNumbers.length; i++) {
-            calendar.setTime(DateUtil.addMonths(currentDate, 2 - i));
+            calendar.setTime(DateUtil.minusMonths(currentDate, 2 - i));
             monthNumbers[i] = calendar.get(Calendar.MONTH) + 1;
         }
     }
@@ -330,7 +330,7 @@ public class SportFormActivity extends BaseActivity {
         current.set(Calendar.MINUTE, 0);
         current.set(Calendar.SECOND, 0);
         now = current.getTime();
-        Date startDate = DateUtil.addMonths(now, 2);
+        Date startDate = DateUtil.minusMonths(now, 2);
 
         new QueryStepInfoTask()
                 .setToken(PreferenceStore.getInstance("sport_watch").getString("token"))

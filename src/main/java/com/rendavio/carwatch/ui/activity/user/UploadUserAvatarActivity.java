@@ -85,7 +85,7 @@ public class UploadUserAvatarActivity extends BaseActivity {
                 Uri sourceUri =
                     imageUri;
                 String destinationFileName =
-                    ("JPEG_" + DateUtil.format(new Date(), "yyyyMMddHHmmssSSS") + "_");
+                    ("JPEG_" + DateUtil.formatDate(new Date(), "yyyyMMddHHmmssSSS") + "_");
                 // getExternalFilesDir returns null when shared storage is unavailable, and
                 // createTempFile then falls back to the default temp directory.
                 File storageDir =

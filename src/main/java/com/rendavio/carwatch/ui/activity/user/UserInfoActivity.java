@@ -40,7 +40,7 @@ import com.rendavio.network.user.UploadUserAvatarTask;
 import com.blankj.utilcode.util.ToastUtils;
 import com.yalantis.ucrop.UCrop;
 
-import d.v.v;
+import app.util.DateUtil;
 
 import app.ble.frame.ControlFrames;
 import app.ble.frame.DataFrame;
@@ -172,7 +172,7 @@ public class UserInfoActivity extends BaseActivity {
         startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         g.e.a.h.g_2 timeListener = (date, view) -> {
-            String birth = v.q(date, "yyyy-MM-dd");
+            String birth = DateUtil.formatDate(date, "yyyy-MM-dd");
             userBirthdayTv.setText(birth);
             userInfo.setBirth(birth);
             saveUserInfo(userInfo);
@@ -300,7 +300,7 @@ public class UserInfoActivity extends BaseActivity {
                 return;
 
             case 2000:
-                String path = v.F(picker.activity, data.getData());
+                String path = DateUtil.getPath(picker.activity, data.getData());
                 // A gallery item with no resolvable path stops here, so nothing is cropped or
                 // uploaded.
                 if (TextUtils.isEmpty(path)) {
@@ -332,7 +332,7 @@ public class UserInfoActivity extends BaseActivity {
 
             case 3000:
                 // The camera URI is passed on only when it resolves to a non-empty path.
-                if (TextUtils.isEmpty(v.F(picker.activity, picker.cameraUri))) {
+                if (TextUtils.isEmpty(DateUtil.getPath(picker.activity, picker.cameraUri))) {
                     if (picker.contextListener == null) {
                         return;
                     }
@@ -582,7 +582,7 @@ public class UserInfoActivity extends BaseActivity {
         accountNicknameTv.setText(userInfo.getHoneyName());
 
         // The time picker opens on the loaded birth rather than on its initial setting.
-        Date date = v.e0(userInfo.getBirth(), "yyyy-MM-dd");
+        Date date = DateUtil.parseDate(userInfo.getBirth(), "yyyy-MM-dd");
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         timePicker.e.u = calendar;
@@ -639,7 +639,7 @@ public class UserInfoActivity extends BaseActivity {
         // The watch gets the four values only while a BLE service exists and reports connected.
         // Otherwise only the server is updated.
         if (App.instance.bleService != null && App.instance.bleService.connected) {
-            int age = v.t(v.e0(userInfo.getBirth(), "yyyy-MM-dd"));
+            int age = DateUtil.getAge(DateUtil.parseDate(userInfo.getBirth(), "yyyy-MM-dd"));
             int sex = userInfo.getSex() == 1 ? 1 : 2;
             // Each field is truncated to a whole number and sent as one char, so 172.6 cm goes out
             // as 172. Sex is sent as 1 only when it is 1; every other value goes out as 2.
@@ -660,9 +660,9 @@ public class UserInfoActivity extends BaseActivity {
         final FrameLayout.LayoutParams params
                 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
-        params.leftMargin = v.r(context, 20F);
-        params.rightMargin = v.r(context, 20F);
-        params.bottomMargin = v.r(context, 20F);
+        params.leftMargin = DateUtil.dpToPx(context, 20F);
+        params.rightMargin = DateUtil.dpToPx(context, 20F);
+        params.bottomMargin = DateUtil.dpToPx(context, 20F);
         view.setLayoutParams(params);
         if (dialog != null) {
             Window window = dialog.getWindow();
@@ -675,7 +675,7 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     public void uploadAvatar(Uri selectedFile) {
-        String selectedFilePath = v.F(this, selectedFile);
+        String selectedFilePath = DateUtil.getPath(this, selectedFile);
         UploadUserAvatarTask uk = new UploadUserAvatarTask();
         uk.fileLocalAbsPath = selectedFilePath;
         uk.token = SPUtils.getInstance("sport_watch").getString("token", null);

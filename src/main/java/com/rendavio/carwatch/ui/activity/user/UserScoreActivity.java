@@ -12,7 +12,7 @@ import com.rendavio.carwatch.R;
 import com.rendavio.network.sport.QueryUserSummaryResultsTask;
 import com.blankj.utilcode.util.ToastUtils;
 
-import support.time.DateUtil;
+import app.util.DateUtil;
 
 import app.ui.misc.AppUtils;
 import app.ui.misc.NetworkUtil;
