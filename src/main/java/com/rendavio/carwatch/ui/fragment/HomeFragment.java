@@ -43,11 +43,10 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import app.util.DateUtil;
 
-import lib.core.app.listener.AppListenerHub;
-import lib.core.app.listener.BleConnectCallback;
-import lib.core.app.listener.BleDataCallback;
-import lib.core.app.listener.BleListenerHub;
-import lib.core.app.listener.BleSyncCallback;
+import app.listener.AppListenerHub;
+import app.listener.BleConnectListener;
+import app.listener.AppDataListener;
+import app.listener.BleListenerHub;
 import app.ui.misc.AppUtils;
 import app.ui.misc.LogUtils;
 import app.ui.misc.NetworkUtil;
@@ -70,7 +69,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public class HomeFragment extends BaseFragment implements BleConnectCallback, BleDataCallback, BleSyncCallback {
+public class HomeFragment extends BaseFragment implements BleConnectListener, AppDataListener {
 
     @BindView(R.id.swipe_refresh_layout)
     public SwipeRefreshLayout swipeRefreshLayout;
@@ -312,7 +311,7 @@ public class HomeFragment extends BaseFragment implements BleConnectCallback, Bl
     }
 
     @Override
-    public void onBleStateChange(DataFrame frame) {
+    public void onDataReceived(DataFrame frame) {
     }
 
     @Override

@@ -40,8 +40,8 @@ import com.permissionx.guolindev.request.PermissionBuilder;
 
 import app.util.DateUtil;
 
-import app.ble.BleListenerHub;
-import app.ble.OnBleConnectChangeListener;
+import app.listener.BleListenerHub;
+import app.listener.BleConnectListener;
 import app.ui.base2.BaseFragment;
 import app.ui.misc.AppUtils;
 import app.ui.misc.LogUtils;
@@ -60,7 +60,7 @@ import java.util.List;
  * only touches the device card while isForeground is true. User info is cached in
  * App.instance.userInfo and fetched only when that cache is null.
  */
-public class UserFragment extends BaseFragment implements OnBleConnectChangeListener {
+public class UserFragment extends BaseFragment implements BleConnectListener {
 
     /**
      * {@code true} if is foreground, else {@code false}

@@ -16,8 +16,8 @@ import app.ble.frame.ControlFrames;
 import app.ble.frame.DataFrame;
 import app.packet.TargetParamsData;
 import app.prefs.PreferenceStore;
-import lib.watch.app.ble.AppListenerHub;
-import lib.watch.app.ble.BleListener;
+import app.listener.AppListenerHub;
+import app.listener.AppDataListener;
 import app.ui.base.BaseActivity;
 import app.ui.misc.AppUtils;
 import app.ui.misc.LogUtils;
@@ -27,7 +27,7 @@ import app.ui.misc.LogUtils;
  * other from the user's height and weight. Targets are read from and written to the watch over
  * BLE.
  */
-public class DailyTargetSettingActivity extends BaseActivity implements BleListener {
+public class DailyTargetSettingActivity extends BaseActivity implements AppDataListener {
 
     @BindView(R.id.daily_sport_target_ssb)
     public SignSeekBar dailySportTargetSsb;
@@ -55,7 +55,7 @@ public class DailyTargetSettingActivity extends BaseActivity implements BleListe
     }
 
     @Override
-    public void onBleResponse(DataFrame dataFrame) {
+    public void onDataReceived(DataFrame dataFrame) {
         // '"' is the command group of the daily targets
         if (dataFrame.protocolType == '"') {
             switch (dataFrame.protocolId) {

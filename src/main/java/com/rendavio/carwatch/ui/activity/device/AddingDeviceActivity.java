@@ -22,8 +22,8 @@ import com.rendavio.network.watch.QueryWatchTypeInfoTask;
 import app.prefs.PreferenceStore;
 import app.ble.BleManager;
 import app.ui.misc.LogUtils;
-import app.watch.core.listener.BleConnectListener;
-import app.watch.core.listener.BleListenerHub;
+import app.listener.BleConnectListener;
+import app.listener.BleListenerHub;
 import app.ui.base.BaseActivity;
 
 /**

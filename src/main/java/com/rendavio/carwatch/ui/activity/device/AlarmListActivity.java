@@ -23,10 +23,10 @@ import app.ble.frame.ControlFrames;
 import app.ble.frame.DataFrame;
 import app.packet.WatchAllConfigData;
 import app.sport.model.AlarmItem;
-import app.watch.core.listener.AppListenerHub;
-import app.watch.core.listener.BleConnectListener;
-import app.watch.core.listener.BleFrameListener;
-import app.watch.core.listener.BleListenerHub;
+import app.listener.AppListenerHub;
+import app.listener.BleConnectListener;
+import app.listener.AppDataListener;
+import app.listener.BleListenerHub;
 import app.ui.base.BaseActivity;
 import app.ui.dialog.BottomWarningDialog;
 
@@ -37,7 +37,7 @@ import java.util.List;
  * Lists the alarms read from the watch and sends edits, toggles and deletes back one alarm at a
  * time. It closes when the link reports status 1003.
  */
-public class AlarmListActivity extends BaseActivity implements BleFrameListener, BleConnectListener {
+public class AlarmListActivity extends BaseActivity implements AppDataListener, BleConnectListener {
 
     @BindView(R.id.device_alarm_rv)
     public RecyclerView deviceAlarmRv;
@@ -164,7 +164,7 @@ public class AlarmListActivity extends BaseActivity implements BleFrameListener,
     }
 
     @Override
-    public void onFrame(DataFrame frame) {
+    public void onDataReceived(DataFrame frame) {
         // The '#' and '<' pair marks the config reply; other frames are ignored here.
         if (frame.protocolType == '#' && frame.protocolId == '<') {
             WatchAllConfigData data = WatchAllConfigData.buildDynamicParamsResult(frame.payload);

@@ -24,7 +24,7 @@ import app.ble.frame.ControlFrames;
 import app.ble.frame.DataFrame;
 import app.listener.AppListenerHub;
 import app.listener.BleConnectListener;
-import app.listener.BleDataListener;
+import app.listener.AppDataListener;
 import app.listener.BleListenerHub;
 import app.ui.base.BaseActivity;
 import app.ui.dialog.CarKeyDialog;
@@ -33,7 +33,7 @@ import app.ui.dialog.CarKeyDialog;
  * Lets the user assign a function code to each of six device keys. It reads the current table from
  * the device, writes every change back over BLE and closes when the connection reports state 1003.
  */
-public class CarKeySettingActivity extends BaseActivity implements BleDataListener, BleConnectListener {
+public class CarKeySettingActivity extends BaseActivity implements AppDataListener, BleConnectListener {
     @BindView(R.id.car_key_MenuItemView_1)
     public MenuItemView carKeyMenuItemView1;
     @BindView(R.id.car_key_MenuItemView_2)
@@ -277,8 +277,8 @@ public class CarKeySettingActivity extends BaseActivity implements BleDataListen
     public void onDestroy() {
         super.onDestroy();
         // Matches the registration made in initViews.
-        AppListenerHub.getInstance().unregister(this);
-        BleListenerHub.getInstance().unregister(this);
+        AppListenerHub.getInstance().removeListener(this);
+        BleListenerHub.getInstance().removeListener(this);
     }
 
     @Override

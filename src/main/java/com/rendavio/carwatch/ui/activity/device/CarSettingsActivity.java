@@ -16,7 +16,7 @@ import app.ble.frame.ControlFrames;
 import app.ble.frame.DataFrame;
 import app.listener.AppListenerHub;
 import app.listener.BleConnectListener;
-import app.listener.BleDataListener;
+import app.listener.AppDataListener;
 import app.listener.BleListenerHub;
 import app.packet.CarKeyFunctionToggleList;
 import app.ui.base.BaseActivity;
@@ -25,7 +25,7 @@ import app.ui.base.BaseActivity;
  * Shows the device's on/off flags for six key functions. It queries with frame18 on open and fills
  * the switches from the reply with protocolId '3'. A '5' reply reports a successful setting.
  */
-public class CarSettingsActivity extends BaseActivity implements BleDataListener, BleConnectListener {
+public class CarSettingsActivity extends BaseActivity implements AppDataListener, BleConnectListener {
     @BindView(R.id.car_box_setting_switch)
     public Switch carBoxSettingSwitch;
     @BindView(R.id.car_lock_setting_switch)
@@ -83,8 +83,8 @@ public class CarSettingsActivity extends BaseActivity implements BleDataListener
     public void onDestroy() {
         super.onDestroy();
         // Matches the registration made in initViews.
-        AppListenerHub.getInstance().unregister(this);
-        BleListenerHub.getInstance().unregister(this);
+        AppListenerHub.getInstance().removeListener(this);
+        BleListenerHub.getInstance().removeListener(this);
     }
 
     @Override

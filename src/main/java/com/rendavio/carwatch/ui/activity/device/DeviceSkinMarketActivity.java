@@ -28,10 +28,10 @@ import app.ble.frame.DataFrame;
 import app.ble.frame.PresetFrames;
 import app.packet.DialInfo;
 import app.prefs.PreferenceStore;
-import app.watch.core.listener.AppListenerHub;
-import app.watch.core.listener.BleConnectListener;
-import app.watch.core.listener.BleListenerHub;
-import app.watch.core.listener.DialStateListener;
+import app.listener.AppListenerHub;
+import app.listener.BleConnectListener;
+import app.listener.BleListenerHub;
+import app.listener.AppDataListener;
 import app.ui.adapter.MarketPagerAdapter;
 import app.ui.base.BaseActivity;
 import app.ui.misc.LogUtils;
@@ -45,7 +45,7 @@ import java.util.List;
  */
 public class DeviceSkinMarketActivity extends BaseActivity
         implements MarketFragment.OnDialUpdateSuccessCallback, BleConnectListener,
-        DialStateListener {
+        AppDataListener {
 
     @BindView(R.id.device_market_vp)
     public ViewPager deviceMarketVp;
@@ -384,7 +384,7 @@ public class DeviceSkinMarketActivity extends BaseActivity
     }
 
     @Override
-    public void onBleDataReceived(DataFrame recvFrame) {
+    public void onDataReceived(DataFrame recvFrame) {
         if (recvFrame.protocolType == '!') {
             char[] data = recvFrame.payload;
             switch (recvFrame.protocolId) {

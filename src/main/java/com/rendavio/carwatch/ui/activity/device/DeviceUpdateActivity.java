@@ -35,7 +35,7 @@ import app.ble.frame.DataFrame;
 import app.listener.AppDataListener;
 import app.listener.AppListenerHub;
 import app.listener.BleListenerHub;
-import app.listener.BleStateListener;
+import app.listener.BleConnectListener;
 import app.listener.StepData;
 import app.listener.UpdateListener;
 import app.ui.base.BaseActivity;
@@ -46,7 +46,7 @@ import app.util.DateUtil;
 
 import java.io.File;
 
-public class DeviceUpdateActivity extends BaseActivity implements AppDataListener, BleStateListener {
+public class DeviceUpdateActivity extends BaseActivity implements AppDataListener, BleConnectListener {
     @BindView(R.id.update_layout)
     public LinearLayout updateLayout;
     @BindView(R.id.update_main_lyt)
@@ -173,8 +173,8 @@ public class DeviceUpdateActivity extends BaseActivity implements AppDataListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppListenerHub.getInstance().remove(this);
-        BleListenerHub.getInstance().remove(this);
+        AppListenerHub.getInstance().removeListener(this);
+        BleListenerHub.getInstance().removeListener(this);
         updateListener = null;
     }
 

@@ -23,9 +23,10 @@ import com.blankj.utilcode.util.ToastUtils;
 import app.ble.frame.ConfigFrames;
 import app.ble.frame.DataFrame;
 import app.ble.BleManager;
-import com.watch.app.listener.AppListenerHub;
-import com.watch.app.listener.BleEventListener;
-import com.watch.app.listener.WatchResponseListener;
+import app.listener.AppListenerHub;
+import app.listener.BleListenerHub;
+import app.listener.BleConnectListener;
+import app.listener.AppDataListener;
 import app.ui.base.BaseActivity;
 import app.ui.misc.LogUtils;
 import com.yunfeng.android.ble.data.DataHelper;
@@ -36,7 +37,7 @@ import app.util.DateUtil;
  * Detail screen for one market dial. It drives download/install, delete and set-current on the
  * watch, and hands the possibly updated dialInfo back to the caller under result code 12345.
  */
-public class DialDetailInfoActivity extends BaseActivity implements BleEventListener, WatchResponseListener
+public class DialDetailInfoActivity extends BaseActivity implements BleConnectListener, AppDataListener
 {
 	public MarketFragment.DialInfoFromServer dialInfo;
 	@BindView(R.id.dial_ImageView_DialDetailInfoActivity)
@@ -128,7 +129,7 @@ public class DialDetailInfoActivity extends BaseActivity implements BleEventList
 		// Both registrations are undone in onDestroy. Each add here needs its matching remove
 		// there.
 		AppListenerHub.getInstance().listeners.add(this);
-		
+		BleListenerHub.getInstance().listeners.add(this);
 		InstallDialTask.getInstance().setContext(App.instance);
 		InstallDialTask.getInstance().addCallback(installCallback);
 		// setDialResult and onBackPressed both set the same result, so the caller gets dialInfo
@@ -333,7 +334,7 @@ public class DialDetailInfoActivity extends BaseActivity implements BleEventList
 	}
 	
 	@Override
-	public void onWatchResponse(DataFrame dataFrame)
+	public void onDataReceived(DataFrame dataFrame)
 	{
 		// Only '!' frames are handled. Other protocol types are ignored.
 		if (dataFrame.protocolType == '!')
@@ -467,6 +468,7 @@ public class DialDetailInfoActivity extends BaseActivity implements BleEventList
 	public void onDestroy() {
 		super.onDestroy();
 		AppListenerHub.getInstance().removeListener(this);
+		BleListenerHub.getInstance().removeListener(this);
 		// Without this the InstallDialTask singleton would keep calling into the destroyed
 		// activity.
 		if (installCallback != null) {

@@ -20,10 +20,10 @@ import com.blankj.utilcode.util.ToastUtils;
 import app.ble.frame.ControlFrames;
 import app.ble.frame.DataFrame;
 import app.packet.WatchAllConfigData;
-import com.watch.app.listener.AppListenerHub;
-import com.watch.app.listener.BleEventListener;
-import com.watch.app.listener.BleListenerHub;
-import com.watch.app.listener.WatchResponseListener;
+import app.listener.AppListenerHub;
+import app.listener.BleConnectListener;
+import app.listener.BleListenerHub;
+import app.listener.AppDataListener;
 import app.ui.base.BaseActivity;
 
 import app.util.DateUtil;
@@ -37,7 +37,7 @@ import java.util.Calendar;
  * Reads the real-time heart rate detection setting from the watch, edits it locally and writes it
  * back on commit.
  */
-public class HeartRateActivity extends BaseActivity implements WatchResponseListener, BleEventListener
+public class HeartRateActivity extends BaseActivity implements AppDataListener, BleConnectListener
 {
     @BindView(R.id.heart_rate_setting_switch)
     public Switch heartRateSettingSwitch;
@@ -191,7 +191,7 @@ public class HeartRateActivity extends BaseActivity implements WatchResponseList
     }
 
     @Override
-    public void onWatchResponse(DataFrame dataFrame) {
+    public void onDataReceived(DataFrame dataFrame) {
         switch (dataFrame.protocolType) { 
 			case '#': 
 				switch (dataFrame.protocolId) { 

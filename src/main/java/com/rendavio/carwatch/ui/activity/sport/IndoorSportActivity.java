@@ -25,8 +25,8 @@ import app.ble.frame.DataFrame;
 import common.link.ble.core.frame.DeviceCommands;
 import common.link.ble.core.frame.SportCommands;
 import app.packet.IndoorSportData;
-import common.watch.app.listener.AppListenerHub;
-import common.watch.app.listener.BleDataListener;
+import app.listener.AppListenerHub;
+import app.listener.AppDataListener;
 import app.ui.base.BaseActivity;
 import app.media.AudioPlayer;
 import app.media.VideoPlayer;
@@ -35,7 +35,7 @@ import app.ui.misc.LogUtils;
 
 import java.util.Locale;
 
-public class IndoorSportActivity extends BaseActivity implements BleDataListener {
+public class IndoorSportActivity extends BaseActivity implements AppDataListener {
     public int mode = 0;
 
     @BindView(R.id.indoor_mileage_tv)

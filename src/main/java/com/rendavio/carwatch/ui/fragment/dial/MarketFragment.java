@@ -32,8 +32,8 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 
 import app.ble.BleManager;
-import app.watch.common.ble.BleConnectListener;
-import app.watch.common.ble.BleListenerHub;
+import app.listener.BleConnectListener;
+import app.listener.BleListenerHub;
 import app.ui.base2.BaseFragment;
 import app.ui.misc.LogUtils;
 
