@@ -80,7 +80,7 @@ public class SmsReceiver extends BroadcastReceiver {
                         // match, the raw number is sent.
                         if (!TextUtils.isEmpty(number) && AppUtils.isValidPhone(number)) {
                             List<Contact> contacts =
-                                    ContactsFinder.Holder.INSTANCE.findContacts(context, number);
+                                    ContactsFinder.InstanceHolder.INSTANCE.findContacts(context, number);
                             if (contacts != null && contacts.size() > 0)
                                 number = contacts.get(0).name;
                         }

@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import com.rendavio.carwatch.R;
 import com.yalantis.ucrop.UCrop;
 
-import g.f.a.c.d_2;
+import com.blankj.utilcode.util.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -107,9 +107,9 @@ public class PhotoPicker {
     public final void cropImage(Uri uri) {
         File storeDir = new File(activity.getExternalFilesDir(
                 Environment.DIRECTORY_PICTURES).getPath(), "/picture");
-        // An existing picture directory goes through d_2.c before mkdir runs.
+        // An existing picture directory is checked to be a directory before mkdir runs.
         if (storeDir.exists()) {
-            d_2.c(storeDir);
+            FileUtils.createOrExistsDir(storeDir);
         }
 
         storeDir.mkdir();

@@ -14,11 +14,11 @@ public final class PopupTouchListener implements View.OnTouchListener {
     }
     
     /**
-     * Always returns true, so every touch on v is consumed here after PopupHelper sees it.
+     * Always returns true, so every touch on v is consumed here after PhotoPicker.onTouchOutside sees it.
      */
     @Override
     public final boolean onTouch(View v, MotionEvent e) {
-        PopupHelper.onTouchOutside(view, popup, v, e);
+        PhotoPicker.onTouchOutside(view, popup, v, e);
         return true;
     }
 }

@@ -36,7 +36,7 @@ import app.util.DateUtil;
 import app.ui.misc.LogUtils;
 import app.ui.misc.TimeAxisFormatter;
 import app.ui.base.BaseActivity;
-import app.tools.common.store.JsonUtil;
+import com.blankj.utilcode.util.GsonUtils;
 import app.prefs.PreferenceStore;
 import app.ble.frame.DataFrame;
 import app.ble.frame.SensorFrames;
@@ -257,7 +257,7 @@ public class CommonActivity extends BaseActivity {
         // the empty-chart fallback.
         String stepsDataContent = sportWatchDataConfig.getString("today_steps", "");
         if (!TextUtils.isEmpty(stepsDataContent)) {
-            SpecialDateStepData data = (SpecialDateStepData) JsonUtil.fromJson(stepsDataContent, SpecialDateStepData.class);
+            SpecialDateStepData data = (SpecialDateStepData) GsonUtils.fromJson(stepsDataContent, SpecialDateStepData.class);
             // The year is stored as an offset from 2000 and the month is 1-based, so 24/3/15 is
             // checked as 2024, month index 2, day 15.
             boolean validDate= DateUtil.isValidDate(data.year + 2000, data.month - 1, data.day);

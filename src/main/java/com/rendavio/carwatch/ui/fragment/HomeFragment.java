@@ -54,7 +54,7 @@ import app.ui.misc.TimeAxisFormatter;
 import app.ui.base2.BaseFragment;
 import app.ui.base2.IntArrayTypeToken;
 import app.ui.base2.ItemListTypeToken;
-import lib.common.tool.util.JsonUtil;
+import com.blankj.utilcode.util.GsonUtils;
 import app.prefs.PreferenceStore;
 import app.packet.SpecialDateHrData;
 import app.packet.SpecialDateSleepData;
@@ -362,7 +362,7 @@ public class HomeFragment extends BaseFragment implements BleConnectListener, Ap
             String todayDetailHeartDataStr = PreferenceStore.getInstance("sport_watch_data").getString("today_heart_detail_data");
             if (!TextUtils.isEmpty(todayDetailHeartDataStr)) {
                 Type type = new IntArrayTypeToken(HomeFragment.this).type;
-                int[] heartDetailData = JsonUtil.fromJsonType(todayDetailHeartDataStr, type);
+                int[] heartDetailData = GsonUtils.fromJson(todayDetailHeartDataStr, type);
                 hrEntries.clear();
                 hrLineChart.getXAxis().setValueFormatter(new TimeAxisFormatter(6, 12));
                 // With no detailed values, 288 (24*12) zero entries keep the x axis a full day
@@ -388,7 +388,7 @@ public class HomeFragment extends BaseFragment implements BleConnectListener, Ap
                     Type type = new ItemListTypeToken(HomeFragment.this).type;
                     // heartList is replaced here and may come back null; fillHeartEntries treats
                     // null like an empty list.
-                    heartList = JsonUtil.fromJsonType(todayHeartDataStr, type);
+                    heartList = GsonUtils.fromJson(todayHeartDataStr, type);
                 }
                 fillHeartEntries(heartList);
             }
@@ -402,32 +402,32 @@ public class HomeFragment extends BaseFragment implements BleConnectListener, Ap
         }
         String todayStepDataStr = PreferenceStore.getInstance("sport_watch_data").getString("today_steps");
         if (!TextUtils.isEmpty(todayStepDataStr)) {
-            SpecialDateStepData stepData = JsonUtil.fromJson(todayStepDataStr, SpecialDateStepData.class);
+            SpecialDateStepData stepData = GsonUtils.fromJson(todayStepDataStr, SpecialDateStepData.class);
             if (stepData != null) {
-                if (stepData.records != null && !stepData.records.isEmpty() && DateUtil.isCurrentDay(stepData.year, stepData.month - 1, stepData.day)) {
+                if (stepData.dataList != null && !stepData.dataList.isEmpty() && DateUtil.isCurrentDay(stepData.year, stepData.month - 1, stepData.day)) {
                     long lastStep = 0;
                     long lastDistance = 0;
                     long lastCalories = 0;
                     // Records hold running daily totals. Each hourly bar is the difference from
                     // the last counted record, e.g. totals 1200 then 3000 give 1200 and 1800
                     // steps.
-                    for (int i = 0; i < stepData.records.size(); i++) {
-                        SpecialDateStepData.StepRecord record = stepData.records.get(i);
-                        long presentStep = record.steps - lastStep;
+                    for (int i = 0; i < stepData.dataList.size(); i++) {
+                        SpecialDateStepData.StepData record = stepData.dataList.get(i);
+                        long presentStep = record.step - lastStep;
                         // A record that does not raise the step total is skipped, so its hour
                         // keeps the zero placeholder and the last totals stay unchanged.
-                        if (record.steps > 0 && presentStep > 0) {
+                        if (record.step > 0 && presentStep > 0) {
                             long presentDistance = record.distance - lastDistance;
-                            long presentCalories = record.calories - lastCalories;
+                            long presentCalories = record.calorie - lastCalories;
 
                             // Distance and calories can fall while steps rise; such negative
                             // differences are clamped to 0 rather than shown as negative bars.
                             if (presentDistance < 0) presentDistance = 0;
                             if (presentCalories < 0) presentCalories = 0;
 
-                            lastStep = record.steps;
+                            lastStep = record.step;
                             lastDistance = record.distance;
-                            lastCalories = record.calories;
+                            lastCalories = record.calorie;
 
                             StepInfo info = new StepInfo();
                             info.setStepDate(i + ":00-" + (i + 1) + ":00");

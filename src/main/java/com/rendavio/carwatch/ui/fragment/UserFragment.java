@@ -46,7 +46,7 @@ import app.ui.base2.BaseFragment;
 import app.ui.misc.AppUtils;
 import app.ui.misc.LogUtils;
 import app.ui.misc.NetworkUtil;
-import app.util.misc.PermissionUtils;
+import app.common.util.PermissionUtil;
 
 import app.ble.BleManager;
 
@@ -220,8 +220,8 @@ public class UserFragment extends BaseFragment implements BleConnectListener {
                     return;
                 }
                 if (Build.VERSION.SDK_INT >= 23) {
-                    List<String> permissionList = PermissionUtils.getRequiredPermissions();
-                    // A new set, so the removals below leave the list from PermissionUtils
+                    List<String> permissionList = PermissionUtil.getRequiredPermissions();
+                    // A new set, so the removals below leave the list from PermissionUtil
                     // untouched, and duplicate entries collapse.
                     HashSet<String> permissions = new HashSet<>(permissionList);
                     HashSet<String> neverGranted = new HashSet<>();
@@ -276,7 +276,7 @@ public class UserFragment extends BaseFragment implements BleConnectListener {
                 // Same permission flow as the add-device branch; only the destination differs, so
                 // keep the two in step.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    List<String> permissionList = PermissionUtils.getRequiredPermissions();
+                    List<String> permissionList = PermissionUtil.getRequiredPermissions();
                     HashSet<String> permissions = new HashSet<>(permissionList);
                     HashSet<String> neverGranted = new HashSet<>();
                     boolean needLocationPermission = permissions.contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION);

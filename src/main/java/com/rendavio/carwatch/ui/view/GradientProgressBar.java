@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 
 import app.util.DateUtil;
 
-import app.core.base.Styleable;
+import com.rendavio.carwatch.R;
 
 /**
  * Horizontal progress bar that draws a gradient track with a filled triangular marker above it at
@@ -48,8 +48,8 @@ public class GradientProgressBar extends ProgressBar {
     public GradientProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
-        TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, Styleable.GradientProgressBar);
-        // The indices are positions in Styleable.GradientProgressBar; reordering that array
+        TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.GradientProgressBar);
+        // The indices are positions in R.styleable.GradientProgressBar; reordering that array
         // changes which attributes are read here.
         arrowSize = (int) styledAttributes.getDimension(2, arrowSize);
         fillColor = styledAttributes.getColor(1, Color.RED);

@@ -40,9 +40,9 @@ import app.ui.misc.AppUtils;
 import app.ui.misc.NetworkUtil;
 import app.ui.misc.TimeAxisFormatter;
 import app.ui.base.BaseActivity;
-import g.f.a.c.e_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
-import app.packet.StepData;
+import app.packet.SpecialDateStepData;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -346,7 +346,7 @@ public class DailyActivity extends BaseActivity {
 
         String json = SPUtils.getInstance("sport_watch_data").getString("today_steps");
         if (!TextUtils.isEmpty(json)) {
-            StepData bean = e_2.a(json, StepData.class);
+            SpecialDateStepData bean = GsonUtils.fromJson(json, SpecialDateStepData.class);
             if (bean != null && bean.dataList != null && !bean.dataList.isEmpty()) {
                 boolean isToday = DateUtil.isCurrentDay(bean.year, bean.month - 1, bean.day);
                 if (isToday) {

@@ -45,7 +45,7 @@ import app.ui.misc.NetworkUtil;
 import app.ui.misc.TimeAxisFormatter;
 import app.ui.base.BaseActivity;
 import app.ui.dialog.ChartMarkerView;
-import app.tools.base.util.JsonUtil;
+import com.blankj.utilcode.util.GsonUtils;
 import app.prefs.PreferenceStore;
 import app.packet.SpecialDateHrData.HrSample;
 
@@ -249,7 +249,7 @@ public class HeartActivity extends BaseActivity {
                 // 有详细数据
                 Type type = new TypeToken<int[]>() {
                 }.getType();
-                int[] details = (int[]) JsonUtil.fromJson(detailData, type);
+                int[] details = (int[]) GsonUtils.fromJson(detailData, type);
                 // Reset before scanning, since zero is the "no data" value that updateRangeText
                 // checks.
                 minHeart = 0;
@@ -290,7 +290,7 @@ public class HeartActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(raw)) {
                     Type type = new TypeToken<List<HrSample>>() {
                     }.getType();
-                    heartItems = (List<HrSample>) JsonUtil.fromJson(raw, type);
+                    heartItems = (List<HrSample>) GsonUtils.fromJson(raw, type);
                 }
                 updateLineChart(heartItems);
             }

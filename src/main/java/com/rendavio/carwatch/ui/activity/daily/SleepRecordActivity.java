@@ -45,7 +45,7 @@ import app.ui.misc.NetworkUtil;
 import app.ui.misc.TimeAxisFormatter;
 import app.ui.base.BaseActivity;
 import com.blankj.utilcode.util.SPUtils;
-import app.packet.h_2;
+import app.packet.SpecialDateSleepData.SleepSample;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -79,7 +79,7 @@ public class SleepRecordActivity extends BaseActivity {
     @BindView(R.id.sleep_view_cur_date_layout)
     public RelativeLayout sleepViewCurDateLayout;
 
-    public List<h_2.b> sleepSegments = new ArrayList<>();
+    public List<SleepSample> sleepSegments = new ArrayList<>();
     public List<SleepTimeInfo> sleepTimeInfos = new ArrayList<>();
     @BindView(R.id.sleep_list_title_layout)
     public LinearLayout sleepListTitleLayout;
@@ -294,16 +294,16 @@ public class SleepRecordActivity extends BaseActivity {
                                             continue;
                                         }
                                         segments.add(sleepInfo.time);
-                                        h_2.b sleepSample = new h_2.b();
-                                        sleepSample.b = sleepInfo.time;
-                                        sleepSample.a_4 = sleepInfo.type;
+                                        SleepSample sleepSample = new SleepSample();
+                                        sleepSample.time = sleepInfo.time;
+                                        sleepSample.type = sleepInfo.type;
                                         sleepSegments.add(sleepSample);
                                     }
                                 }
                             }
                             // Runs even when the response failed, which leaves the list empty.
                             // Samples are ordered by the time copied from the response.
-                            Collections.sort(sleepSegments, (lhs, rhs) -> lhs.b - rhs.b);
+                            Collections.sort(sleepSegments, (lhs, rhs) -> lhs.time - rhs.time);
                             runOnUiThread(() -> {
                                 sleepView.setData(sleepSegments);
                                 sleepView.invalidate();

@@ -91,7 +91,7 @@ public class AddAllDeviceActivity extends BaseActivity {
     // it.
     devicesListRv.setVisibility(View.INVISIBLE);
 
-    if (!NetworkUtil.isNetworkAvailable()) {
+    if (!NetworkUtil.isConnected()) {
       ToastUtils.d(R.string.network_error);
     } else {
       showLoadingIfHidden();

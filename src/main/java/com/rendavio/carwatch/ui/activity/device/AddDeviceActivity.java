@@ -35,6 +35,7 @@ import app.ui.misc.LogUtils;
 import app.ui.misc.NetworkUtil;
 import app.common.util.PermissionUtil;
 
+import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
 import g.k.a.g.h;
 
@@ -71,7 +72,7 @@ public class AddDeviceActivity extends BaseActivity {
     devicesListRv.setLayoutManager(new LinearLayoutManager(AddDeviceActivity.this, RecyclerView.VERTICAL, false));
     devicesListRv.setAdapter(devicesAdapter);
 
-    if (!NetworkUtil.isNetworkAvailable()) {
+    if (!NetworkUtil.isConnected()) {
       ToastUtils.d(R.string.network_error);
     } else {
       showLoadingIfHidden();
@@ -91,7 +92,7 @@ public class AddDeviceActivity extends BaseActivity {
                 deviceTypeAndUrls.put(info.type, info.thumbnail);
               }
               SPUtils.getInstance("sport_watch").put(
-                  "device_type_url", g.f.a.c.e.d(deviceTypeAndUrls), true);
+                  "device_type_url", GsonUtils.toJson(deviceTypeAndUrls), true);
               runOnUiThread(this::refreshDeviceList);
             }
             hideLoadingDialog();

@@ -48,15 +48,15 @@ public class AlarmListActivity_ViewBinding implements Unbinder {
                 alarmItem.minute = 0;
                 alarmItem.enabled = true;
                 // The new alarm takes the next slot: with three stored alarms its index is 3.
-                alarmItem.index = alarmListActivity2.alarms.size();
+                alarmItem.number = alarmListActivity2.alarms.size();
                 alarmItem.type = 0;
-                alarmItem.repeatMonday = false;
-                alarmItem.repeatTuesday = false;
-                alarmItem.repeatWednesday = false;
-                alarmItem.repeatThursday = false;
-                alarmItem.repeatFriday = false;
-                alarmItem.repeatSaturday = false;
-                alarmItem.repeatSunday = false;
+                alarmItem.monday = false;
+                alarmItem.tuesday = false;
+                alarmItem.wednesday = false;
+                alarmItem.thursday = false;
+                alarmItem.friday = false;
+                alarmItem.saturday = false;
+                alarmItem.sunday = false;
                 Intent intent = new Intent(alarmListActivity2.context, AlarmDetailActivity.class);
                 intent.putExtra("alarmInfo", alarmItem);
                 // The result comes back under request code 10010, which tells it apart from other

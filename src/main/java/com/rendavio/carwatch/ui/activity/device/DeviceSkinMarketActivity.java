@@ -289,7 +289,7 @@ public class DeviceSkinMarketActivity extends BaseActivity
 
     private void queryDialInfoFromServer() {
         LogUtils.debugWithTag(tag, "queryDialInfoFromServer: ");
-        if(!NetworkUtil.isNetworkAvailable()){
+        if(!NetworkUtil.isConnected()){
             ToastUtils.d(R.string.network_error);
             hideLoadingDialog();
             finish();

@@ -282,7 +282,7 @@ public class DeviceUpdateActivity extends BaseActivity implements AppDataListene
                                 deviceCurVersionTitleTv.setText(R.string.device_cur_version_title);
                                 deviceCurVersionValueTv.setText(curVersion);
                                 if (!firstVersionQuery) {
-                                    boolean networkAvailable = NetworkUtil.isNetworkAvailable();
+                                    boolean networkAvailable = NetworkUtil.isConnected();
                                     if (!networkAvailable) {
                                         ToastUtils.d(R.string.network_error);
                                         hideLoadingDialog();

@@ -43,7 +43,7 @@ import app.qq.open.log.OpenLog;
 import app.qq.open.utils.ApkChannelReader;
 import app.qq.open.utils.AppIdRegistry;
 import app.qq.open.utils.JsonHelper;
-import app.tools.core.util.NetworkUtils;
+import app.ui.misc.NetworkUtil;
 import app.prefs.PreferenceStore;
 import app.tools.core.util.SdkContext;
 
@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity {
             case 43520:
                 // The network is checked before the dialog is shown. When offline, the chain stops
                 // here and only a toast is shown.
-                if (!NetworkUtils.isNetWorkEnable()) {
+                if (!NetworkUtil.isConnected()) {
                     ToastUtils.d(R.string.network_error);
                     return;
                 }
@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity {
                 break;
 
             case 43521:
-                if (!NetworkUtils.isNetWorkEnable()) {
+                if (!NetworkUtil.isConnected()) {
                     ToastUtils.d(R.string.network_error);
                     return;
                 }
@@ -321,7 +321,7 @@ public class LoginActivity extends BaseActivity {
         // A WeChat code set on App.instance is picked up here when the activity comes back to the
         // front after authorization.
         if (!TextUtils.isEmpty(App.instance.wxCode)) {
-            if (!NetworkUtils.isNetWorkEnable()) {
+            if (!NetworkUtil.isConnected()) {
                 ToastUtils.d(R.string.network_error);
                 hideLoadingDialog();
                 return;
@@ -405,7 +405,7 @@ public class LoginActivity extends BaseActivity {
                     // short password is reported even when offline.
                     if (pwd.length() < 4) {
                         tipRes = R.string.input_correct_pwd;
-                    } else if (!NetworkUtils.isNetWorkEnable()) {
+                    } else if (!NetworkUtil.isConnected()) {
                         tipRes = R.string.network_error;
                     }
                     if (tipRes != 0) {

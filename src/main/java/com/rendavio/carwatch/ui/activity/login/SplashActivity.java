@@ -28,9 +28,9 @@ import com.permissionx.guolindev.request.PermissionBuilder;
 import app.util.DateUtil;
 
 import app.ui.misc.AppUtils;
-import com.common.lib.misc.util.PermissionHelper;
+import app.common.util.PermissionUtil;
 import app.ui.base.BaseActivity;
-import com.shared.lib.util.NetworkState;
+import app.ui.misc.NetworkUtil;
 import app.prefs.PreferenceStore;
 
 import java.util.HashSet;
@@ -66,7 +66,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (!NetworkState.isConnected()) {
+        if (!NetworkUtil.isConnected()) {
             ToastUtils.d(R.string.network_error);
             startCountDown(2000);
         } else {
@@ -121,7 +121,7 @@ public class SplashActivity extends BaseActivity {
 
                 if (Build.VERSION.SDK_INT >= 23) {
                     boolean showSystemSetting = false;
-                    List<String> allList = PermissionHelper.getPermissions();
+                    List<String> allList = PermissionUtil.getRequiredPermissions();
                     HashSet<String> coarseLocationList = new HashSet<>(allList);
                     HashSet<String> backgroundLocationList = new HashSet<>();
                     if (coarseLocationList.contains("android.permission.ACCESS_BACKGROUND_LOCATION")) {
@@ -171,7 +171,7 @@ public class SplashActivity extends BaseActivity {
             public void onFinish() {
                 if (Build.VERSION.SDK_INT >= 23) {
                     boolean showSystemSetting = false;
-                    List<String> allList = PermissionHelper.getPermissions();
+                    List<String> allList = PermissionUtil.getRequiredPermissions();
                     HashSet<String> coarseLocationList = new HashSet<>(allList);
                     HashSet<String> backgroundLocationList = new HashSet<>();
                     if (coarseLocationList.contains("android.permission.ACCESS_BACKGROUND_LOCATION")) {

@@ -94,7 +94,7 @@ public class WxBindPhoneActivity extends BaseActivity {
                 }
 
                 hideSoftInput();
-                if (!NetworkUtil.isAvailable()) {
+                if (!NetworkUtil.isConnected()) {
                     ToastUtils.d(R.string.network_error);
                     return;
                 }
@@ -159,7 +159,7 @@ public class WxBindPhoneActivity extends BaseActivity {
                 btNext.setEnabled(false);
                 String phone = etAccount.getText().toString().trim();
                 String verificationCode = etCode.getText().toString().trim();
-                if (!NetworkUtil.isAvailable()) {
+                if (!NetworkUtil.isConnected()) {
                     ToastUtils.d(R.string.network_error);
                     return;
                 }

@@ -574,7 +574,7 @@ public class SportMapActivity extends BaseActivity {
 
     public final void uploadRecord(SportMotionRecord record) {
         // Without a network the record is dropped after a toast.
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtil.isConnected()) {
             ToastUtils.d(R.string.network_error);
             return;
         }

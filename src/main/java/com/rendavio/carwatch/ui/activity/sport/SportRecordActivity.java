@@ -29,7 +29,6 @@ import app.sport.model.SportTitleItem;
 import app.ui.base.BaseActivity;
 import app.ui.adapter.ExpandableAdapter;
 import app.ui.dialog.BottomWarningDialog;
-import app.ui.base.sport.SportRecordNotifier;
 import app.ui.misc.NetworkUtil;
 import app.prefs.PreferenceStore;
 
@@ -175,7 +174,7 @@ public class SportRecordActivity extends BaseActivity {
     public final void onQueryResult(QuerySportInfoTask.ResultEntity entity) {
         recordAdapter.items.clear();
         if (entity == null || entity.getStatus() != 200 || entity.getResult().size() <= 0) {
-            runOnUiThread(new SportRecordNotifier(this));
+            runOnUiThread(recordAdapter::notifyDataSetChanged);
             ToastUtils.d(R.string.no_data);
             hideLoadingDialog();
             return;
@@ -306,7 +305,7 @@ public class SportRecordActivity extends BaseActivity {
         // The adapter is only notified through runOnUiThread.
         runOnUiThread(() -> {
             recordAdapter.notifyDataSetChanged();
-            sportRecordRcv.l0(0);
+            sportRecordRcv.scrollToPosition(0);
         });
         hideLoadingDialog();
     }

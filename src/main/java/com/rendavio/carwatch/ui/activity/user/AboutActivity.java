@@ -15,7 +15,7 @@ import com.rendavio.carwatch.ui.activity.login.WebViewActivity;
 
 import app.util.DateUtil;
 
-import app.ui.misc.LocaleUtil;
+import app.ui.misc.AppUtils;
 import app.ui.base.BaseActivity;
 
 /**
@@ -55,13 +55,13 @@ public class AboutActivity extends BaseActivity {
 				// Chinese locales load the default path, every other locale the English one.
 				// Extras are looked up by key, so TITLE and URL must change together with the
 				// reader.
-				intent.putExtra("URL", LocaleUtil.isChineseLocale(AboutActivity.this) ? "http://legal.example/default/privacy.html" : "http://legal.example/en/privacy.html");
+				intent.putExtra("URL", AppUtils.isChineseLocale(AboutActivity.this) ? "http://legal.example/default/privacy.html" : "http://legal.example/en/privacy.html");
 				startActivity(intent);
 				break;
 			case R.id.about_service_agreement_tv:
 				intent = new Intent(App.instance, WebViewActivity.class);
 				intent.putExtra("TITLE", getString(R.string.AOD_Watch_service_agreement).replace("AOD Watch", ""));
-				intent.putExtra("URL", LocaleUtil.isChineseLocale(AboutActivity.this) ? "http://legal.example/default/service.html" : "http://legal.example/en/service.html");
+				intent.putExtra("URL", AppUtils.isChineseLocale(AboutActivity.this) ? "http://legal.example/default/service.html" : "http://legal.example/en/service.html");
 				startActivity(intent);
 				break;
 		}

@@ -314,7 +314,7 @@ public class SportFormActivity extends BaseActivity {
     }
 
     public final void queryStepInfo() {
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtil.isConnected()) {
             ToastUtils.d(R.string.network_error);
             return;
         }

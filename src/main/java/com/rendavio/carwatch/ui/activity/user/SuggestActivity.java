@@ -66,7 +66,7 @@ public class SuggestActivity extends BaseActivity {
                     return;
                 }
 
-                if (!NetworkUtil.isNetworkAvailable()) {
+                if (!NetworkUtil.isConnected()) {
                     ToastUtils.d(R.string.network_error);
                     return;
                 }

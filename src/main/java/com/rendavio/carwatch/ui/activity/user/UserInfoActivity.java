@@ -243,7 +243,7 @@ public class UserInfoActivity extends BaseActivity {
         adjustPickerLayout(weightPicker.b_3, weightPicker.l);
 
         photoHelper = new PhotoPicker(this);
-        photoHelper.contextListener = new UserPhotoCallback(this);
+        photoHelper.contextListener = new UserPhotoCallback(this::uploadAvatar);
         photoHelper.pendingCrop = true;
     }
 
@@ -265,7 +265,7 @@ public class UserInfoActivity extends BaseActivity {
             return;
         }
         File file = new File(picker.activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath(),
-                "/picture/" + picker.fileName);
+                "/picture/" + picker.photoFileName);
         Uri uri;
         switch (requestCode) {
             case 69:
@@ -290,7 +290,7 @@ public class UserInfoActivity extends BaseActivity {
                     } else {
                         uri = Uri.fromFile(file);
                     }
-                    picker.startCrop(uri);
+                    picker.cropImage(uri);
                     return;
                 }
                 if (picker.contextListener == null) {
@@ -321,7 +321,7 @@ public class UserInfoActivity extends BaseActivity {
                         uri = FileProvider.getUriForFile(picker.activity,
                                 picker.activity.getPackageName() + ".fileprovider", file);
                     }
-                    picker.startCrop(uri);
+                    picker.cropImage(uri);
                     return;
                 }
                 if (picker.contextListener == null) {
@@ -332,7 +332,7 @@ public class UserInfoActivity extends BaseActivity {
 
             case 3000:
                 // The camera URI is passed on only when it resolves to a non-empty path.
-                if (TextUtils.isEmpty(DateUtil.getPath(picker.activity, picker.cameraUri))) {
+                if (TextUtils.isEmpty(DateUtil.getPath(picker.activity, picker.outputUri))) {
                     if (picker.contextListener == null) {
                         return;
                     }
@@ -343,7 +343,7 @@ public class UserInfoActivity extends BaseActivity {
                 if (picker.contextListener == null) {
                     return;
                 }
-                ((UserPhotoCallback) picker.contextListener).onResult(picker.cameraUri);
+                ((UserPhotoCallback) picker.contextListener).onResult(picker.outputUri);
                 return;
 
             default:

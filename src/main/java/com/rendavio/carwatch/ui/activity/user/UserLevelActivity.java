@@ -22,15 +22,15 @@ import com.rendavio.carwatch.ui.view.CircleImageView;
 import com.rendavio.network.user.QueryUserBaseInfoTask;
 import com.blankj.utilcode.util.ToastUtils;
 
-import support.list.decoration.ListDividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.ui.misc.AppUtils;
 import app.ui.misc.NetworkUtil;
 import app.ui.base.BaseActivity;
 import app.ui.adapter.ItemInfo;
 import app.prefs.PreferenceStore;
-import app.imaging.loader.ImageLoader;
-import app.imaging.loader.request.cache.CacheMode;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class UserLevelActivity extends BaseActivity {
      * stores the result and calls this method again.
      */
     public final void refreshUserLevel() {
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtil.isConnected()) {
             ToastUtils.d(R.string.network_error);
             return;
         }
@@ -88,9 +88,9 @@ public class UserLevelActivity extends BaseActivity {
         {
             String url = "http://api.vendor.example/uploads/avatar/"+info.getUserAvatar();
 
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(url)
-                    .diskCacheStrategy(CacheMode.ALL)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.ic_user_avatar_default)
                     .into(circleImageView);
         }
@@ -293,7 +293,7 @@ public class UserLevelActivity extends BaseActivity {
         // layout.
         levelAdapter = new UserLevelItemAdapter(levelList);
         userLevelListRv.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        userLevelListRv.addItemDecoration(new ListDividerDecoration(this, RecyclerView.VERTICAL));
+        userLevelListRv.addItemDecoration(new DividerItemDecoration(this, RecyclerView.VERTICAL));
         userLevelListRv.setAdapter(levelAdapter);
     }
 

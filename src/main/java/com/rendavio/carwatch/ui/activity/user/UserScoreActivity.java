@@ -85,7 +85,7 @@ public class UserScoreActivity extends BaseActivity {
         // query calls back.
         showLoadingIfHidden();
 
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtil.isConnected()) {
             ToastUtils.d(R.string.network_error);
             return;
         }
