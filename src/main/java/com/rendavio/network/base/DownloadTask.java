@@ -3,11 +3,10 @@ package com.rendavio.network.base;
 import android.text.TextUtils;
 import android.util.Log;
 
-import j.b0;
-import j.c0;
-import j.g0;
-import j.i0;
-import j.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -30,7 +29,7 @@ public class DownloadTask implements Runnable {
     public boolean running = true;
 
 
-    public c0 request;
+    public Request request;
     public ExecutorService executorService;
 
 
@@ -64,18 +63,18 @@ public class DownloadTask implements Runnable {
         // Append to the local file when part of it is already cached
         boolean needClean = cachedSize != 0;
         Exception exception = null;
-        z httpClient = new z();
+        OkHttpClient httpClient = new OkHttpClient();
         try (BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(localAbsPath, needClean));
-             g0 response = ((b0) httpClient.a(request)).b()) {
+             Response response = httpClient.newCall(request).execute()) {
 
-            i0 body = response.g_3;
+            ResponseBody body = response.body();
             if (body == null) {
                 return;
             }
 
-            long allSize = body.c();
+            long allSize = body.contentLength();
             // Skip the part of the stream that is already cached
-            long curtSize = body.b().skip(cachedSize);
+            long curtSize = body.byteStream().skip(cachedSize);
             Log.d(TAG, "run: allSize=" + allSize + ", curtSize=" + curtSize);
             if (callback != null) {
                 callback.onDownloadCallback(allSize, curtSize);
@@ -87,7 +86,7 @@ public class DownloadTask implements Runnable {
                 return;
             }
 
-            BufferedInputStream inputStream = new BufferedInputStream(body.b());
+            BufferedInputStream inputStream = new BufferedInputStream(body.byteStream());
             int i;
             byte[] buf = new byte[1024];
             while ((i = inputStream.read(buf)) > 0) {
@@ -122,13 +121,13 @@ public class DownloadTask implements Runnable {
     }
 
     private void init() {
-        c0.a builder = new c0.a();
+        Request.Builder builder = new Request.Builder();
         // The Token header is added only when the token is non-empty.
         if (!TextUtils.isEmpty(token)) {
-            builder.a("Token", token);
+            builder.addHeader("Token", token);
         }
-        builder.g(url);
-        request = builder.b();
+        builder.url(HttpClientConfig.getInstance().resolve(url));
+        request = builder.build();
     }
 
 

@@ -2,18 +2,14 @@ package com.rendavio.network.base;
 
 import android.util.Log;
 
-import j.b0;
-import j.c0;
-import j.f0;
-import j.g0;
-import j.i0;
-import j.l0.b;
-import j.s;
-import j.v;
-import j.x;
-import j.z;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import java.util.ArrayList;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -26,10 +22,10 @@ import java.util.concurrent.TimeUnit;
 public class HttpClient {
 
     public static final String TAG = HttpClient.class.getSimpleName();
-    public static final x JSON = x.a.a("application/json; charset=utf-8");
-    public static final x TEXT_HTML = x.a.a("text/html; charset=utf-8");
+    public static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
+    public static final MediaType TEXT_HTML = MediaType.get("text/html; charset=utf-8");
     public String url;
-    public x mediaType;
+    public MediaType mediaType;
     public Map<String, String> headers;
     public String jsonText;
     public Map<String, String> formParams;
@@ -38,11 +34,11 @@ public class HttpClient {
     public HttpClient() {
     }
 
-    private void appendHeaders(c0.a builder) {
+    private void appendHeaders(Request.Builder builder) {
         // Every URL gets the Lang header except one containing "weather". url must be set first,
         // or contains() throws and the caller gets code -2.
         if (!url.contains("weather")) {
-            builder.a("Lang", HttpClientConfig.getInstance().getLanguage());
+            builder.addHeader("Lang", HttpClientConfig.getInstance().getLanguage());
         }
         if (headers != null) {
             for (String key : headers.keySet()) {
@@ -52,28 +48,26 @@ public class HttpClient {
                 if (value == null) {
                     value = "";
                 }
-                builder.c.a(name, value);
+                builder.addHeader(name, value);
             }
         }
     }
 
     /**
-     * Each key and value is percent-encoded using the character set listed. A null value becomes
+     * Each key and value is form-encoded by FormBody. A null value becomes
      * "". A null map throws, which post() reports as code -2.
      */
-    private s buildFormBody(Map<String, String> map) {
+    private FormBody buildFormBody(Map<String, String> map) {
         Set<String> keys = map.keySet();
-        ArrayList<String> encodedNames = new ArrayList<>();
-        ArrayList<String> encodedValues = new ArrayList<>();
+        FormBody.Builder form = new FormBody.Builder();
         for (String key : keys) {
             String value = map.get(key);
             if (value == null) {
                 value = "";
             }
-            encodedNames.add(v.b.a(v.k, key, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-            encodedValues.add(v.b.a(v.k, value, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
+            form.add(key, value);
         }
-        return new s(encodedNames, encodedValues);
+        return form.build();
     }
 
     /**
@@ -87,20 +81,20 @@ public class HttpClient {
         Log.i(TAG, "get: jsonText=" + jsonText);
         Log.i(TAG, "get: formParams=" + formParams);
 
-        z httpClient;
+        OkHttpClient httpClient;
         try {
-            z.a builder = new z.a();
-            builder.y = b.d("timeout", 20L, TimeUnit.SECONDS);
-            builder.A = b.d("timeout", 10L, TimeUnit.SECONDS);
-            builder.z_2 = b.d("timeout", 10L, TimeUnit.SECONDS);
-            httpClient = new z(builder);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.connectTimeout(20L, TimeUnit.SECONDS);
+            builder.writeTimeout(10L, TimeUnit.SECONDS);
+            builder.readTimeout(10L, TimeUnit.SECONDS);
+            httpClient = builder.build();
         } catch (Exception e) {
             return new Result.Builder().setCode(-1).setSuccess(false).setBuf(null).setMsg(e.toString()).build();
         }
 
-        c0 request;
+        Request request;
         try {
-            c0.a builder = new c0.a();
+            Request.Builder builder = new Request.Builder();
             appendHeaders(builder);
             if (formParams != null && !formParams.isEmpty()) {
                 StringBuilder formBuilder = new StringBuilder();
@@ -124,16 +118,16 @@ public class HttpClient {
                 url = url + formBuilder.toString();
             }
 
-            builder.g(url);
-            builder.d("GET", null);
-            request = builder.b();
+            builder.url(HttpClientConfig.getInstance().resolve(url));
+            builder.method("GET", null);
+            request = builder.build();
         } catch (Exception e) {
             return new Result.Builder().setCode(-2).setSuccess(false).setBuf(null).setMsg(e.toString()).build();
         }
 
         Result.Builder builder = new Result.Builder();
-        try (g0 response = ((b0) httpClient.a(request)).b()) {
-            int code = response.d;
+        try (Response response = httpClient.newCall(request).execute()) {
+            int code = response.code();
             builder.setCode(code);
 
             // Only 200 counts as success. Any other status, including other 2xx codes, returns
@@ -142,12 +136,12 @@ public class HttpClient {
                 return builder.setSuccess(false).setMsg("code is not 200").setBuf(null).build();
             }
 
-            i0 body = response.g_3;
+            ResponseBody body = response.body();
             if (body == null) {
                 return builder.setSuccess(false).setMsg("responseBody is null").setBuf(null).build();
             }
 
-            String buf = body.g();
+            String buf = body.string();
             // A body that reads as empty text is reported as a failure, not as success with "".
             if (buf.isEmpty()) {
                 return builder.setSuccess(false).setMsg("content is empty").setBuf(null).build();
@@ -167,55 +161,55 @@ public class HttpClient {
         Log.i(TAG, "post: jsonText=" + jsonText);
         Log.i(TAG, "post: formParams=" + formParams);
 
-        z httpClient;
+        OkHttpClient httpClient;
         try {
-            z.a builder = new z.a();
-            builder.y = b.d("timeout", 20L, TimeUnit.SECONDS);
-            builder.A = b.d("timeout", 10L, TimeUnit.SECONDS);
-            builder.z_2 = b.d("timeout", 10L, TimeUnit.SECONDS);
-            httpClient = new z(builder);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.connectTimeout(20L, TimeUnit.SECONDS);
+            builder.writeTimeout(10L, TimeUnit.SECONDS);
+            builder.readTimeout(10L, TimeUnit.SECONDS);
+            httpClient = builder.build();
         } catch (Exception e) {
             return new Result.Builder().setCode(-1).setSuccess(false).setBuf(null).setMsg(e.toString()).build();
         }
 
-        c0 request;
+        Request request;
         try {
-            c0.a builder = new c0.a();
-            builder.g(url);
+            Request.Builder builder = new Request.Builder();
+            builder.url(HttpClientConfig.getInstance().resolve(url));
             appendHeaders(builder);
-            f0 body;
+            RequestBody body;
             // mediaType is compared by reference. Only the JSON and TEXT_HTML constants pick a
             // branch, and an equal type built elsewhere falls through to the throw.
             if (mediaType == TEXT_HTML) {
                 body = buildFormBody(formParams);
             } else if (mediaType == JSON) {
-                body = f0.c(jsonText, JSON);
+                body = RequestBody.create(jsonText, JSON);
             } else {
                 // This is thrown for any other value, not only null, and is caught below as code
                 // -2.
                 throw new NullPointerException("mediaType is null");
             }
-            builder.e(body);
-            request = builder.b();
+            builder.post(body);
+            request = builder.build();
         } catch (Exception e) {
             return new Result.Builder().setCode(-2).setSuccess(false).setBuf(null).setMsg(e.toString()).build();
         }
 
         Result.Builder builder = new Result.Builder();
-        try (g0 response = ((b0) httpClient.a(request)).b()) {
-            int code = response.d;
+        try (Response response = httpClient.newCall(request).execute()) {
+            int code = response.code();
             builder.setCode(code);
 
             if (code != 200) {
                 return builder.setSuccess(false).setMsg("code is not 200").setBuf(null).build();
             }
 
-            i0 body = response.g_3;
+            ResponseBody body = response.body();
             if (body == null) {
                 return builder.setSuccess(false).setMsg("responseBody is null").setBuf(null).build();
             }
 
-            String buf = body.g();
+            String buf = body.string();
             if (buf.isEmpty()) {
                 return builder.setSuccess(false).setMsg("content is empty").setBuf(null).build();
             }
@@ -242,7 +236,7 @@ public class HttpClient {
         return this;
     }
 
-    public HttpClient setMediaType(x mediaType) {
+    public HttpClient setMediaType(MediaType mediaType) {
         this.mediaType = mediaType;
         return this;
     }

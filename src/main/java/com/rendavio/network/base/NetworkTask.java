@@ -3,7 +3,7 @@ package com.rendavio.network.base;
 import android.text.TextUtils;
 import android.util.Log;
 
-import g.i.c.j_2;
+import com.google.gson.Gson;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -56,7 +56,7 @@ public abstract class NetworkTask<V, _Callback> implements Callable<V> {
     
     public V buildResultEntityFromHttpClientResult(HttpClient.Result result, Class<V> vClass) {
         if (result != null && result.buf != null) {
-            return new j_2().b(result.buf, vClass);
+            return new Gson().fromJson(result.buf, vClass);
         }
         return null;
     }
@@ -73,7 +73,7 @@ public abstract class NetworkTask<V, _Callback> implements Callable<V> {
             {
                 // 状态码401时通知所有已注册的回调
                 if (result!=null && !TextUtils.isEmpty(result.buf)) {
-                    BufEntity bufEntity = new j_2().b(result.buf, BufEntity.class);
+                    BufEntity bufEntity = new Gson().fromJson(result.buf, BufEntity.class);
                     if (bufEntity.status==401) {
                         synchronized (NetworkTask.class) {
                             for (OnNetworkTask401Callback callback : onNetworkTask401CallbackList) {

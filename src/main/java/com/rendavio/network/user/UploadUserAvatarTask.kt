@@ -3,6 +3,7 @@ package com.rendavio.network.user
 import android.text.TextUtils
 import android.util.Log
 import com.google.gson.Gson
+import com.rendavio.network.base.HttpClientConfig
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
@@ -70,7 +71,7 @@ class UploadUserAvatarTask : Runnable {
             .build()
 
         val request: Request = Request.Builder()
-            .url(url)
+            .url(HttpClientConfig.getInstance().resolve(url))
             .post(requestBodyMultipart)
             .addHeader("Token", token!!)
             .build()
