@@ -1,0 +1,10 @@
+package com.rendavio.network.news;
+
+import com.rendavio.network.login.LoginAds;
+
+/**
+ * Reply of AdsInfoTask: the same shape as the login screen's ads (status, message, total and
+ * entries with id, outer_url, image_url, description, create_time).
+ */
+public class AdsInfo extends LoginAds {
+}
