@@ -53,7 +53,7 @@ public class CarKeyIoDynamicFunctionList {
             if (item != null) {
                 result.ioList.add(item);
             } else {
-                Log.e("b", "buildFromPayload: 数据有误：" + DataHelper.charsToString(chars));
+                Log.e("b", "buildFromPayload: 数据有误：" + DataHelper.charsToHex(chars));
                 return null;
             }
         }

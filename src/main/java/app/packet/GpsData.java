@@ -35,13 +35,13 @@ public class GpsData {
     }
     int curtIndex = 0;
     GpsData gpsData = new GpsData();
-    gpsData.timestamp = DataHelper.gBleByteConverter.readUnsignedInt(bytes, curtIndex);
+    gpsData.timestamp = DataHelper.converter.readUnsignedInt(bytes, curtIndex);
     curtIndex += 4;
-    gpsData.longitude = DataHelper.gBleByteConverter.readUnsignedInt(bytes, curtIndex);
+    gpsData.longitude = DataHelper.converter.readUnsignedInt(bytes, curtIndex);
     curtIndex += 4;
-    gpsData.latitude = DataHelper.gBleByteConverter.readUnsignedInt(bytes, curtIndex);
+    gpsData.latitude = DataHelper.converter.readUnsignedInt(bytes, curtIndex);
     curtIndex += 4;
-    gpsData.altitude = DataHelper.gBleByteConverter.readUnsignedShort(bytes, curtIndex);
+    gpsData.altitude = DataHelper.converter.readUnsignedShort(bytes, curtIndex);
     return gpsData;
   }
 }

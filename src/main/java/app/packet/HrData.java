@@ -29,7 +29,7 @@ public class HrData {
 
     int curtIdx = 0;
     HrData hrData = new HrData();
-    hrData.timestamp = DataHelper.gBleByteConverter.readUnsignedInt(bytes, curtIdx);
+    hrData.timestamp = DataHelper.converter.readUnsignedInt(bytes, curtIdx);
     curtIdx += 4;
     hrData.hr = bytes[curtIdx] & 0xff;
 

@@ -35,13 +35,13 @@ public class KmCardData {
     }
     int curtIndex = 0;
     KmCardData data = new KmCardData();
-    data.timestamp = DataHelper.gBleByteConverter.readUnsignedInt(bytes, curtIndex);
+    data.timestamp = DataHelper.converter.readUnsignedInt(bytes, curtIndex);
     curtIndex += 4;
-    data.longitude = DataHelper.gBleByteConverter.readUnsignedInt(bytes, curtIndex);
+    data.longitude = DataHelper.converter.readUnsignedInt(bytes, curtIndex);
     curtIndex += 4;
-    data.latitude = DataHelper.gBleByteConverter.readUnsignedInt(bytes, curtIndex);
+    data.latitude = DataHelper.converter.readUnsignedInt(bytes, curtIndex);
     curtIndex += 4;
-    data.stepCount = DataHelper.gBleByteConverter.readUnsignedInt(bytes, curtIndex);
+    data.stepCount = DataHelper.converter.readUnsignedInt(bytes, curtIndex);
     return data;
   }
 }

@@ -43,17 +43,17 @@ public class OneMinuteSportData {
     OneMinuteSportData data = new OneMinuteSportData();
 
     int curtIndex = 0;
-    data.timestamp = DataHelper.gBleByteConverter.readUnsignedInt(bytes, curtIndex);
+    data.timestamp = DataHelper.converter.readUnsignedInt(bytes, curtIndex);
     curtIndex += 4;
-    data.stepCount = DataHelper.gBleByteConverter.readUnsignedInt(bytes, curtIndex);
+    data.stepCount = DataHelper.converter.readUnsignedInt(bytes, curtIndex);
     curtIndex += 4;
-    data.distance = DataHelper.gBleByteConverter.readUnsignedInt(bytes, curtIndex);
+    data.distance = DataHelper.converter.readUnsignedInt(bytes, curtIndex);
     curtIndex += 4;
-    data.stepFrequency = DataHelper.gBleByteConverter.readUnsignedInt(bytes, curtIndex);
+    data.stepFrequency = DataHelper.converter.readUnsignedInt(bytes, curtIndex);
     curtIndex += 4;
-    data.stepRange = DataHelper.gBleByteConverter.readUnsignedInt(bytes, curtIndex);
+    data.stepRange = DataHelper.converter.readUnsignedInt(bytes, curtIndex);
     curtIndex += 4;
-    data.speedDistribution = DataHelper.gBleByteConverter.readUnsignedShort(bytes, curtIndex);
+    data.speedDistribution = DataHelper.converter.readUnsignedShort(bytes, curtIndex);
     return data;
   }
 }

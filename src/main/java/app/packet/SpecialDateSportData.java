@@ -75,7 +75,7 @@ public class SpecialDateSportData {
       Log.e(TAG, "build: 数据有误");
       return null;
     }
-    byte[] recData = DataHelper.gBleByteConverter.charsToBytes(chars);
+    byte[] recData = DataHelper.converter.charsToBytes(chars);
 
     SpecialDateSportData result = new SpecialDateSportData();
 

@@ -128,17 +128,17 @@ public class SpecialDateStepData {
       Log.e(getTag(), "build: 数据有误");
       return null;
     }
-    byte[] recData = DataHelper.gBleByteConverter.charsToBytes(chars);
+    byte[] recData = DataHelper.converter.charsToBytes(chars);
     int curtDecodeIndex = 0;
 
     SpecialDateStepData data = new SpecialDateStepData();
     data.year = 2000 + (recData[curtDecodeIndex++] & 0xff);
     data.month = recData[curtDecodeIndex++] & 0xff;
     data.day = recData[curtDecodeIndex++] & 0xff;
-    data.curtDayTotalStepCount = DataHelper.gBleByteConverter.readTwoByteValue(recData, curtDecodeIndex);
+    data.curtDayTotalStepCount = DataHelper.converter.readUnsignedShort(recData, curtDecodeIndex);
     curtDecodeIndex += 2;
     data.curtFrameTotalStepCount = recData[curtDecodeIndex++] & 0xff;
-    data.curtFrameIndex = DataHelper.gBleByteConverter.readTwoByteValue(recData, curtDecodeIndex);
+    data.curtFrameIndex = DataHelper.converter.readUnsignedShort(recData, curtDecodeIndex);
     curtDecodeIndex += 2;
 
     // Exactly 8 chars gives a header with an empty dataList. A body that is not a whole number of
@@ -152,11 +152,11 @@ public class SpecialDateStepData {
         while (curtDecodeIndex < chars.length) {
           StepData stepData = new StepData();
           // Each record is step, calorie, distance, 4 bytes each, in that order.
-          stepData.step = DataHelper.gBleByteConverter.readUnsignedInt(recData, curtDecodeIndex);
+          stepData.step = DataHelper.converter.readUnsignedInt(recData, curtDecodeIndex);
           curtDecodeIndex += 4;
-          stepData.calorie = DataHelper.gBleByteConverter.readUnsignedInt(recData, curtDecodeIndex);
+          stepData.calorie = DataHelper.converter.readUnsignedInt(recData, curtDecodeIndex);
           curtDecodeIndex += 4;
-          stepData.distance = DataHelper.gBleByteConverter.readUnsignedInt(recData, curtDecodeIndex);
+          stepData.distance = DataHelper.converter.readUnsignedInt(recData, curtDecodeIndex);
           curtDecodeIndex += 4;
 
           data.dataList.add(stepData);

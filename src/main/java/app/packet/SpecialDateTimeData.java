@@ -94,7 +94,7 @@ public class SpecialDateTimeData {
    * and a 4-byte curtFrameIndex at 13.
    */
   public static SpecialDateTimeData fromChars(char[] chars) {
-    byte[] val = DataHelper.gBleByteConverter.charsToBytes(chars);
+    byte[] val = DataHelper.converter.charsToBytes(chars);
 
     int curtIndex = 0;
 
@@ -108,10 +108,10 @@ public class SpecialDateTimeData {
     data.hour = val[curtIndex++] & 0xff;
     data.minute = val[curtIndex++] & 0xff;
     data.second = val[curtIndex++] & 0xff;
-    data.totalCount = DataHelper.gBleByteConverter.readUnsignedInt(val, curtIndex);
+    data.totalCount = DataHelper.converter.readUnsignedInt(val, curtIndex);
     curtIndex += 4;
     data.curtFrameTotalCount = val[curtIndex++] & 0xff;
-    data.curtFrameIndex = DataHelper.gBleByteConverter.readUnsignedInt(val, curtIndex);
+    data.curtFrameIndex = DataHelper.converter.readUnsignedInt(val, curtIndex);
     curtIndex += 4;
     // Records may come in any order and mix of types, and each list keeps arrival order. A frame
     // holding only the header leaves every list empty. For example, the header plus one 0xB3

@@ -138,15 +138,15 @@ public class SportData {
     sportData.hour = bts[curtIndex++] & 0xff;
     sportData.minute = bts[curtIndex++] & 0xff;
     sportData.second = bts[curtIndex++] & 0xff;
-    sportData.startDateTime = DataHelper.gBleByteConverter.readUnsignedInt(bts, curtIndex);
+    sportData.startDateTime = DataHelper.converter.readUnsignedInt(bts, curtIndex);
     curtIndex += 4;
-    sportData.endDateTime = DataHelper.gBleByteConverter.readUnsignedInt(bts, curtIndex);
+    sportData.endDateTime = DataHelper.converter.readUnsignedInt(bts, curtIndex);
     curtIndex += 4;
-    sportData.distance = DataHelper.gBleByteConverter.readUnsignedInt(bts, curtIndex);
+    sportData.distance = DataHelper.converter.readUnsignedInt(bts, curtIndex);
     curtIndex += 4;
-    sportData.calorie = DataHelper.gBleByteConverter.readUnsignedInt(bts, curtIndex);
+    sportData.calorie = DataHelper.converter.readUnsignedInt(bts, curtIndex);
     curtIndex += 4;
-    sportData.stepCount = DataHelper.gBleByteConverter.readUnsignedInt(bts, curtIndex);
+    sportData.stepCount = DataHelper.converter.readUnsignedInt(bts, curtIndex);
     curtIndex += 4;
 
     // Heart rates are one byte each (0 to 255), unlike the two-byte step frequency and speed
@@ -154,36 +154,36 @@ public class SportData {
     sportData.maxHr = bts[curtIndex++] & 0xff;
     sportData.aveHr = bts[curtIndex++] & 0xff;
     sportData.minHr = bts[curtIndex++] & 0xff;
-    sportData.maxStepFrequency = DataHelper.gBleByteConverter.readTwoByteValue(bts, curtIndex);
+    sportData.maxStepFrequency = DataHelper.converter.readUnsignedShort(bts, curtIndex);
     curtIndex += 2;
-    sportData.aveStepFrequency = DataHelper.gBleByteConverter.readTwoByteValue(bts, curtIndex);
+    sportData.aveStepFrequency = DataHelper.converter.readUnsignedShort(bts, curtIndex);
     curtIndex += 2;
-    sportData.minStepFrequency = DataHelper.gBleByteConverter.readTwoByteValue(bts, curtIndex);
+    sportData.minStepFrequency = DataHelper.converter.readUnsignedShort(bts, curtIndex);
     curtIndex += 2;
-    sportData.maxSpeed = DataHelper.gBleByteConverter.readUnsignedShort(bts, curtIndex);
+    sportData.maxSpeed = DataHelper.converter.readUnsignedShort(bts, curtIndex);
     curtIndex += 2;
-    sportData.aveSpeed = DataHelper.gBleByteConverter.readUnsignedShort(bts, curtIndex);
+    sportData.aveSpeed = DataHelper.converter.readUnsignedShort(bts, curtIndex);
     curtIndex += 2;
-    sportData.minSpeed = DataHelper.gBleByteConverter.readUnsignedShort(bts, curtIndex);
+    sportData.minSpeed = DataHelper.converter.readUnsignedShort(bts, curtIndex);
     curtIndex += 2;
-    sportData.absAltitude = DataHelper.gBleByteConverter.readUnsignedShort(bts, curtIndex);
+    sportData.absAltitude = DataHelper.converter.readUnsignedShort(bts, curtIndex);
     curtIndex += 2;
-    sportData.relativeAltitude = DataHelper.gBleByteConverter.readUnsignedShort(bts, curtIndex);
+    sportData.relativeAltitude = DataHelper.converter.readUnsignedShort(bts, curtIndex);
     curtIndex += 2;
     // The counts mix widths: gpsCount and hrDataCount take 4 bytes, the other three take 2.
     // Changing any width shifts every later offset and the size of otherInfo.
-    sportData.gpsCount = DataHelper.gBleByteConverter.readUnsignedInt(bts, curtIndex);
+    sportData.gpsCount = DataHelper.converter.readUnsignedInt(bts, curtIndex);
     curtIndex += 4;
-    sportData.kmCardCount = DataHelper.gBleByteConverter.readUnsignedShort(bts, curtIndex);
+    sportData.kmCardCount = DataHelper.converter.readUnsignedShort(bts, curtIndex);
     curtIndex += 2;
 
-    sportData.sportDataCount = DataHelper.gBleByteConverter.readUnsignedShort(bts, curtIndex);
+    sportData.sportDataCount = DataHelper.converter.readUnsignedShort(bts, curtIndex);
     curtIndex += 2;
 
-    sportData.hrDataCount = DataHelper.gBleByteConverter.readUnsignedInt(bts, curtIndex);
+    sportData.hrDataCount = DataHelper.converter.readUnsignedInt(bts, curtIndex);
     curtIndex += 4;
 
-    sportData.swimmingCount = DataHelper.gBleByteConverter.readUnsignedShort(bts, curtIndex);
+    sportData.swimmingCount = DataHelper.converter.readUnsignedShort(bts, curtIndex);
     curtIndex += 2;
 
     // extra flag 占 1 个 byte

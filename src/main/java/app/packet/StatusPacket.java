@@ -17,7 +17,7 @@ public class StatusPacket {
             return null;
         }
 
-        byte[] bytes = DataHelper.converter.toBytes(chars);
+        byte[] bytes = DataHelper.converter.charsToBytes(chars);
         StatusPacket statusPacket = new StatusPacket();
         // both bytes are read as unsigned values
         statusPacket.data.status = bytes[0] & 0xff;

@@ -24,18 +24,18 @@ public class SwimmingData {
     }
     SwimmingData data = new SwimmingData();
     int curtIndex = 0;
-    data.timestamp = DataHelper.gBleByteConverter.readUnsignedInt(bts, curtIndex);
+    data.timestamp = DataHelper.converter.readUnsignedInt(bts, curtIndex);
     curtIndex += 4;
-    data.yyCount = DataHelper.gBleByteConverter.readTwoByteValue(bts, curtIndex);
+    data.yyCount = DataHelper.converter.readUnsignedShort(bts, curtIndex);
     curtIndex += 2;
-    data.wyCount = DataHelper.gBleByteConverter.readTwoByteValue(bts, curtIndex);
+    data.wyCount = DataHelper.converter.readUnsignedShort(bts, curtIndex);
     curtIndex += 2;
-    data.dyCount = DataHelper.gBleByteConverter.readTwoByteValue(bts, curtIndex);
+    data.dyCount = DataHelper.converter.readUnsignedShort(bts, curtIndex);
     curtIndex += 2;
-    data.zyyCount = DataHelper.gBleByteConverter.readTwoByteValue(bts, curtIndex);
+    data.zyyCount = DataHelper.converter.readUnsignedShort(bts, curtIndex);
     curtIndex += 2;
     // Last field. curtIndex is not advanced past it because nothing follows.
-    data.hhCount = DataHelper.gBleByteConverter.readTwoByteValue(bts, curtIndex);
+    data.hhCount = DataHelper.converter.readUnsignedShort(bts, curtIndex);
     return data;
   }
 

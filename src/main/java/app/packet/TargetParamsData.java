@@ -32,15 +32,15 @@ public class TargetParamsData {
       Log.e("g.m.a.a.b.p.r", "buildFromPayload: payload数据长度有误");
       return null;
     }
-    byte[] valBts = DataHelper.gBleByteConverter.charsToBytes(chars);
+    byte[] valBts = DataHelper.converter.charsToBytes(chars);
 
     TargetParamsData obj = new TargetParamsData();
     int curtIndex = 0;
-    obj.stepTarget = DataHelper.gBleByteConverter.readUnsignedInt(valBts, curtIndex);
+    obj.stepTarget = DataHelper.converter.readUnsignedInt(valBts, curtIndex);
     curtIndex += 4;
-    obj.distanceTarget = DataHelper.gBleByteConverter.readUnsignedInt(valBts, curtIndex);
+    obj.distanceTarget = DataHelper.converter.readUnsignedInt(valBts, curtIndex);
     curtIndex += 4;
-    obj.calorieTarget = DataHelper.gBleByteConverter.readUnsignedInt(valBts, curtIndex);
+    obj.calorieTarget = DataHelper.converter.readUnsignedInt(valBts, curtIndex);
     return obj;
   }
 }

@@ -27,34 +27,34 @@ public final class ControlTable {
         // Each constant must start from CONTROL_BASE.copy(), never CONTROL_BASE itself. Setting
         // protocolId on the base would change what every later constant starts from.
         frame = CONTROL_BASE.copy();
-        frame.protocolId = 0x11;
+        frame.protocolID = 0x11;
         CONTROL_11 = frame;
         frame = CONTROL_BASE.copy();
-        frame.protocolId = 0x1D;
+        frame.protocolID = 0x1D;
         CONTROL_1D = frame;
         frame = CONTROL_BASE.copy();
-        frame.protocolId = 0x13;
+        frame.protocolID = 0x13;
         CONTROL_13 = frame;
         frame = CONTROL_BASE.copy();
-        frame.protocolId = 0x15;
+        frame.protocolID = 0x15;
         CONTROL_15 = frame;
         frame = CONTROL_BASE.copy();
-        frame.protocolId = 0x17;
+        frame.protocolID = 0x17;
         CONTROL_17 = frame;
         frame = CONTROL_BASE.copy();
-        frame.protocolId = 0x19;
+        frame.protocolID = 0x19;
         CONTROL_19 = frame;
         frame = CONTROL_BASE.copy();
-        frame.protocolId = 0x1B;
+        frame.protocolID = 0x1B;
         CONTROL_1B = frame;
         frame = CONTROL_BASE.copy();
-        frame.protocolId = 0x29;
+        frame.protocolID = 0x29;
         CONTROL_29 = frame;
         frame = CONTROL_BASE.copy();
-        frame.protocolId = 0x2D;
+        frame.protocolID = 0x2D;
         CONTROL_2D = frame;
         frame = CONTROL_BASE.copy();
-        frame.protocolId = 0x2F;
+        frame.protocolID = 0x2F;
         CONTROL_2F = frame;
     }
 
@@ -72,22 +72,22 @@ public final class ControlTable {
             // Reading CONTROL_BASE here first runs ControlTable's static initializer, so the base
             // is already built when these copies are made.
             DataFrame frame = CONTROL_BASE.copy();
-            frame.protocolId = 0x1F;
+            frame.protocolID = 0x1F;
             CONTROL_1F = frame;
             frame = CONTROL_BASE.copy();
-            frame.protocolId = 0x21;
+            frame.protocolID = 0x21;
             CONTROL_21 = frame;
             frame = CONTROL_BASE.copy();
-            frame.protocolId = 0x23;
+            frame.protocolID = 0x23;
             CONTROL_23 = frame;
             frame = CONTROL_BASE.copy();
-            frame.protocolId = 0x25;
+            frame.protocolID = 0x25;
             CONTROL_25 = frame;
             frame = CONTROL_BASE.copy();
-            frame.protocolId = 0x27;
+            frame.protocolID = 0x27;
             CONTROL_27 = frame;
             frame = CONTROL_BASE.copy();
-            frame.protocolId = 0x2B;
+            frame.protocolID = 0x2B;
             CONTROL_2B = frame;
         }
     }

@@ -148,7 +148,7 @@ public class FrameProcessor {
                                 // is read little-endian from bytes 2-3, e.g. 0x0C 0x00 gives 12.
                                 lengthKnown = true;
                                 // 计算帧长
-                                frameLength = DataHelper.byteConverter.readUnsignedShort(new byte[]{buffer.get(2), buffer.get(3)}, 0);
+                                frameLength = DataHelper.converter.readUnsignedShort(new byte[]{buffer.get(2), buffer.get(3)}, 0);
                             } else if (buffer.size() == frameLength) {// 缓冲区中数据达到数据帧长度，说明缓冲区中已经有一帧完整的数据了
                                 parseFrame();
                             }

@@ -55,13 +55,13 @@ public class FileSendThread extends Thread {
                 return false;
             }
 
-            byte[] payload = DataHelper.Companion.toBytes(ackFrame.payload);
+            byte[] payload = DataHelper.converter.charsToBytes(ackFrame.payload);
 
             if (null == payload || payload.length != 5) {
                 return false;
             }
 
-            long fileIdRecv = DataHelper.Companion.readUInt32(payload, 0);
+            long fileIdRecv = DataHelper.converter.readUnsignedInt(payload, 0);
             ackReceived = fileIdRecv == fileId && payload[4] == 1;
 
             return this.ackReceived;
@@ -97,8 +97,8 @@ public class FileSendThread extends Thread {
             sender.readData();
             byte[] buf = new byte[480];
             for (int len; (len = fis.read(buf)) > 0; ) {
-                final byte[] fileIdBuf = DataHelper.Companion.uint32ToBytes(fileId);
-                final byte[] fileIndexBuf = DataHelper.Companion.uint32ToBytes(frameIndex);
+                final byte[] fileIdBuf = DataHelper.converter.longToBytes(fileId);
+                final byte[] fileIndexBuf = DataHelper.converter.longToBytes(frameIndex);
                 // Layout is fileId in bytes 0 to 3, frameIndex in bytes 4 to 7, then data. A full
                 // chunk gives 488 bytes.
                 byte[] send = new byte[len + 8];
@@ -106,7 +106,7 @@ public class FileSendThread extends Thread {
                 System.arraycopy(fileIndexBuf, 0, send, 4, 4);
                 System.arraycopy(buf, 0, send, 8, len);
 
-                char[] payload = DataHelper.Companion.toChars(send, 0, send.length);
+                char[] payload = DataHelper.converter.bytesToChars(send, 0, send.length);
 
                 // frameTemplate is changed in place and reused for every chunk.
                 sender.frame.frameNum = frameIndex;

@@ -78,17 +78,17 @@ public class FirmwareUpdateThread extends Thread {
                 // Bytes 5 to 8 and 9 to 12 are read as unsigned 32-bit values. They are only
                 // logged, and the whole header is sent unchanged.
                 byte[] numberBuf = Arrays.copyOfRange(data, 5, 9);
-                long number = DataHelper.Companion.readUInt32(numberBuf, 0);
+                long number = DataHelper.converter.readUnsignedInt(numberBuf, 0);
                 Log.d(tag, "run: numberBuf=" + Arrays.toString(numberBuf));
                 Log.d(tag, "run: number=" + number);
 
 
                 byte[] crc32Buf = Arrays.copyOfRange(data, 9, 13);
-                long crc32 = DataHelper.Companion.readUInt32(crc32Buf, 0);
+                long crc32 = DataHelper.converter.readUnsignedInt(crc32Buf, 0);
                 Log.d(tag, "run: crc32Buf=" + Arrays.toString(crc32Buf));
                 Log.d(tag, "run: crc32=0x" + DataHelper.longToHex(crc32));
 
-                char[] update_caption_get = DataHelper.Companion.toChars(data, 0, 13);
+                char[] update_caption_get = DataHelper.converter.bytesToChars(data, 0, 13);
 
                 DataFrame send = PresetFrames.frame2.copy();
                 send.frameNum = 1;

@@ -36,8 +36,8 @@ public class FrameSender implements Runnable {
     public void readData() {
         BleManager manager = BleManager.getInstance();
         try {
-            if ((manager.characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
-                manager.gatt.readCharacteristic(manager.characteristic);
+            if ((manager.notifyCharacteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
+                manager.bluetoothGatt.readCharacteristic(manager.notifyCharacteristic);
             } else {
                 Log.w(manager.tag, "readData: failed");
             }
@@ -137,7 +137,7 @@ public class FrameSender implements Runnable {
                 for (byte[] send : sends) {
                     if (BleManager.verbose) {
                         Log.v(tag, "run: send: len=" + send.length);
-                        Log.v(tag, "run: send: HEX" + DataHelper.bytesToHex(send));
+                        Log.v(tag, "run: send: HEX" + DataHelper.toHexString(send));
                     }
                     BleManager.getInstance().writeData(send);
                 }
