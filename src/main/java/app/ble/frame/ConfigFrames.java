@@ -2,13 +2,13 @@ package app.ble.frame;
 
 public final class ConfigFrames {
     public static final DataFrame frame1;
-    public static final DataFrame frame2;
+    public static final DataFrame dialStateFrame;
     public static final DataFrame frame3;
     public static final DataFrame frame4;
     public static final DataFrame frame5;
-    public static final DataFrame frame6;
-    public static final DataFrame frame7;
-    public static final DataFrame frame8;
+    public static final DataFrame dialLeftFrame;
+    public static final DataFrame curtDialFrame;
+    public static final DataFrame setCurrentDial;
     public static final DataFrame frame9;
 
     static {
@@ -18,20 +18,20 @@ public final class ConfigFrames {
         base.protocolType = 0x21;
         frame1 = base;
         // Each copy is a separate object, so setting its protocolID leaves frame1 at 0.
-        frame2 = frame1.copy();
-        frame2.protocolID = 0x16;
+        dialStateFrame = frame1.copy();
+        dialStateFrame.protocolID = 0x16;
         frame3 = frame1.copy();
         frame3.protocolID = 0x18;
         frame4 = frame1.copy();
         frame4.protocolID = 0x1A;
         frame5 = frame1.copy();
         frame5.protocolID = 0x1C;
-        frame6 = frame1.copy();
-        frame6.protocolID = 0x1E;
-        frame7 = frame1.copy();
-        frame7.protocolID = 0x20;
-        frame8 = frame1.copy();
-        frame8.protocolID = 0x22;
+        dialLeftFrame = frame1.copy();
+        dialLeftFrame.protocolID = 0x1E;
+        curtDialFrame = frame1.copy();
+        curtDialFrame.protocolID = 0x20;
+        setCurrentDial = frame1.copy();
+        setCurrentDial.protocolID = 0x22;
         frame9 = frame1.copy();
         frame9.protocolID = 0x24;
     }

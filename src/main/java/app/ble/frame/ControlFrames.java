@@ -15,13 +15,13 @@ public final class ControlFrames {
     public static final DataFrame frame12;
     public static final DataFrame frame13;
     public static final DataFrame frame14;
-    public static final DataFrame frame15;
+    public static final DataFrame heartRateDetection;
     public static final DataFrame frame16;
     public static final DataFrame frame17;
     public static final DataFrame frame18;
-    public static final DataFrame frame19;
-    public static final DataFrame frame20;
-    public static final DataFrame frame21;
+    public static final DataFrame carKeySettingsFrame;
+    public static final DataFrame queryTargetFrame;
+    public static final DataFrame setTargetFrame;
     /**
      * Unlike frame1 to frame21 these are not final and can be reassigned. They start as copies
      * with IDs 0x3A, 0x3C, 0x3E and 0x44.
@@ -63,8 +63,8 @@ public final class ControlFrames {
         frame13.protocolID = 0x26;
         frame14 = frame1.copy();
         frame14.protocolID = 0x28;
-        frame15 = frame1.copy();
-        frame15.protocolID = 0x2A;
+        heartRateDetection = frame1.copy();
+        heartRateDetection.protocolID = 0x2A;
         frame16 = frame1.copy();
         frame16.protocolID = 0x2C;
         frame17 = frame1.copy();
@@ -72,12 +72,12 @@ public final class ControlFrames {
         // 0x30 is skipped: frame17 is 0x2E and frame18 is 0x32.
         frame18 = frame1.copy();
         frame18.protocolID = 0x32;
-        frame19 = frame1.copy();
-        frame19.protocolID = 0x34;
-        frame20 = frame1.copy();
-        frame20.protocolID = 0x36;
-        frame21 = frame1.copy();
-        frame21.protocolID = 0x38;
+        carKeySettingsFrame = frame1.copy();
+        carKeySettingsFrame.protocolID = 0x34;
+        queryTargetFrame = frame1.copy();
+        queryTargetFrame.protocolID = 0x36;
+        setTargetFrame = frame1.copy();
+        setTargetFrame.protocolID = 0x38;
         selected1 = frame1.copy();
         selected1.protocolID = 0x3A;
         selected2 = frame1.copy();
