@@ -1,0 +1,24 @@
+package common.link.ble.core.frame;
+
+import app.ble.frame.DataFrame;
+import app.ble.frame.ScheduleFrames;
+
+/** The indoor-sport commands the app sends ('$' frames; the watch answers START with 0x1F and streams 0x21 after CONFIRM). */
+public final class SportCommands {
+    public enum Type {
+        START(ScheduleFrames.ScheduleGroup.frame1),
+        CONFIRM(ScheduleFrames.ScheduleGroup.frame2),
+        CONTROL(ScheduleFrames.ScheduleGroup.frame3),
+        STOP(ScheduleFrames.ScheduleGroup.frame4);
+
+        private final DataFrame template;
+
+        Type(DataFrame template) {
+            this.template = template;
+        }
+
+        public DataFrame createFrame() {
+            return template.copy();
+        }
+    }
+}
