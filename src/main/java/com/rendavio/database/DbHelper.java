@@ -7,12 +7,8 @@ import com.rendavio.database.dao.SportRecordDao;
 import com.rendavio.database.dao.UserBaseInfoDao;
 import com.rendavio.database.entity.MyObjectBox;
 
-import h.a.b;
-
 import io.objectbox.BoxStore;
-
-import java.io.File;
-import java.lang.reflect.Method;
+import io.objectbox.BoxStoreBuilder;
 
 /**
  * Holds the single BoxStore for the process and creates each DAO on first request.
@@ -26,63 +22,11 @@ public class DbHelper {
     public AlarmBaseInfoDao alarmBaseInfoDao;
 
     public DbHelper(Context context) {
-        b builder = MyObjectBox.builder();
-        if (context == null) {
-            throw new NullPointerException("Context may not be null");
-        }
-        // the application context and files dir are resolved reflectively
-        Object applicationContext;
-        try {
-            applicationContext = context.getClass().getMethod("getApplicationContext").invoke(context);
-        } catch (Exception e) {
-            throw new RuntimeException("context must be a valid Android Context", e);
-        }
-        // The application context is stored instead of the given one, so the store keeps no
-        // reference to a shorter-lived context such as an activity.
-        builder.c = applicationContext;
-        File filesDir;
-        try {
-            Method getFilesDir = context.getClass().getMethod("getFilesDir");
-            filesDir = (File) getFilesDir.invoke(context);
-            // A null files dir gets exactly one retry, and a second null is rejected just below.
-            if (filesDir == null) {
-                System.err.println("getFilesDir() returned null - retrying once...");
-                filesDir = (File) getFilesDir.invoke(context);
-            }
-        } catch (Exception e) {
-            throw new RuntimeException("Could not init with given Android context (must be sub class of android.content.Context)",
-                    e);
-        }
-        if (filesDir == null) {
-            throw new IllegalStateException("Android files dir is null");
-        }
-        if (!filesDir.exists()) {
-            throw new IllegalStateException("Android files dir does not exist");
-        }
-        String name = "objectbox";
-        File baseDir = new File(filesDir, "objectbox");
-        if (!baseDir.exists()) {
-            // The mkdir result is ignored because the exists check after it decides. A plain file
-            // at that path fails the isDirectory check instead.
-            baseDir.mkdir();
-            if (!baseDir.exists()) {
-                throw new RuntimeException("Could not init Android base dir at " + baseDir.getAbsolutePath());
-            }
-        }
-        if (!baseDir.isDirectory()) {
-            throw new RuntimeException("Android base dir is not a dir: " + baseDir.getAbsolutePath());
-        }
-        builder.d = baseDir;
-        // When builder.b is unset it becomes baseDir joined with builder.e, which defaults to
-        // "objectbox", giving files/objectbox/objectbox.
-        if (builder.b == null) {
-            if (builder.e != null) {
-                name = builder.e;
-            }
-            builder.e = name;
-            builder.b = builder.d != null ? new File(builder.d, name) : new File(name);
-        }
-        boxStore = new BoxStore(builder);
+        BoxStoreBuilder builder = MyObjectBox.builder();
+        // androidContext stores the application context instead of the given one, so the store keeps
+        // no reference to a shorter-lived context such as an activity, and with the default name
+        // "objectbox" the store lives in files/objectbox/objectbox.
+        boxStore = builder.androidContext(context).build();
     }
 
     /**

@@ -3,7 +3,7 @@ package com.rendavio.database.dao;
 import com.rendavio.database.entity.AlarmBaseInfo;
 import com.rendavio.database.entity.AlarmBaseInfo_;
 
-import h.a.a;
+import io.objectbox.Box;
 
 import io.objectbox.BoxStore;
 import io.objectbox.query.Query;
@@ -12,18 +12,18 @@ import io.objectbox.query.QueryBuilder;
 import java.util.List;
 
 public class AlarmBaseInfoDao {
-    public a<AlarmBaseInfo> box;
+    public Box<AlarmBaseInfo> box;
 
     public AlarmBaseInfoDao(BoxStore boxStore) {
-        box = boxStore.c(AlarmBaseInfo.class);
+        box = boxStore.boxFor(AlarmBaseInfo.class);
     }
 
     public List<AlarmBaseInfo> findAll() {
-        return box.c();
+        return box.getAll();
     }
 
     public void removeAll() {
-        box.k();
+        box.removeAll();
     }
 
     /**
@@ -31,17 +31,17 @@ public class AlarmBaseInfoDao {
      * for the comparison.
      */
     public AlarmBaseInfo find(int id) {
-        QueryBuilder<AlarmBaseInfo> builder = box.g();
-        builder.e(AlarmBaseInfo_.index, (long) id);
-        Query<AlarmBaseInfo> query = builder.b();
-        return (AlarmBaseInfo) query.c();
+        QueryBuilder<AlarmBaseInfo> builder = box.query();
+        builder.equal(AlarmBaseInfo_.index, (long) id);
+        Query<AlarmBaseInfo> query = builder.build();
+        return (AlarmBaseInfo) query.findFirst();
     }
 
     public void remove(int id) {
-        QueryBuilder<AlarmBaseInfo> builder = box.g();
-        builder.e(AlarmBaseInfo_.index, (long) id);
-        Query<AlarmBaseInfo> query = builder.b();
-        query.e();
+        QueryBuilder<AlarmBaseInfo> builder = box.query();
+        builder.equal(AlarmBaseInfo_.index, (long) id);
+        Query<AlarmBaseInfo> query = builder.build();
+        query.remove();
     }
 
     /**
@@ -49,14 +49,14 @@ public class AlarmBaseInfoDao {
      * write below targets that record. The caller's object is modified.
      */
     public void save(AlarmBaseInfo alarmBaseInfo) {
-        QueryBuilder<AlarmBaseInfo> builder = box.g();
-        builder.e(AlarmBaseInfo_.index, (long) alarmBaseInfo.index);
-        Query<AlarmBaseInfo> query = builder.b();
-        AlarmBaseInfo info = query.c();
+        QueryBuilder<AlarmBaseInfo> builder = box.query();
+        builder.equal(AlarmBaseInfo_.index, (long) alarmBaseInfo.index);
+        Query<AlarmBaseInfo> query = builder.build();
+        AlarmBaseInfo info = query.findFirst();
         if (info != null) {
             alarmBaseInfo.id = info.id;
         }
 
-        box.f(alarmBaseInfo);
+        box.put(alarmBaseInfo);
     }
 }

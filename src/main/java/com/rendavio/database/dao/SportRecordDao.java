@@ -3,8 +3,7 @@ package com.rendavio.database.dao;
 import com.rendavio.database.entity.SportMotionRecord;
 import com.rendavio.database.entity.SportMotionRecord_;
 
-import h.a.a;
-import h.a.j.b;
+import io.objectbox.Box;
 
 import io.objectbox.BoxStore;
 import io.objectbox.query.Query;
@@ -17,46 +16,46 @@ import java.util.List;
  * userId.
  */
 public class SportRecordDao {
-    public a<SportMotionRecord> box;
+    public Box<SportMotionRecord> box;
 
     public SportRecordDao(BoxStore boxStore) {
-        box = boxStore.c(SportMotionRecord.class);
+        box = boxStore.boxFor(SportMotionRecord.class);
     }
 
     public List<SportMotionRecord> findAll() {
-        return box.c();
+        return box.getAll();
     }
 
     public void removeAll() {
-        box.k();
+        box.removeAll();
     }
 
   /**
-   * Matches records whose userId equals the given string, and the result is cast through a raw
-   * List.
+   * Matches records whose userId equals the given string, ignoring case (ObjectBox 2.x's
+   * two-argument equal).
    */
   public List<SportMotionRecord> findAllByUserId(String userId) {
-        QueryBuilder<SportMotionRecord> builder = box.g();
-        builder.f(SportMotionRecord_.userId, userId);
-        Query<SportMotionRecord> query = builder.b();
-        return (List) query.b(new b(query));
+        QueryBuilder<SportMotionRecord> builder = box.query();
+        builder.equal(SportMotionRecord_.userId, userId);
+        Query<SportMotionRecord> query = builder.build();
+        return query.find();
     }
 
     /**
      * sportId is widened from int to long to compare against the stored property.
      */
     public SportMotionRecord find(int sportId) {
-        QueryBuilder<SportMotionRecord> builder = box.g();
-        builder.e(SportMotionRecord_.sportId, (long) sportId);
-        Query<SportMotionRecord> query = builder.b();
-        return (SportMotionRecord) query.c();
+        QueryBuilder<SportMotionRecord> builder = box.query();
+        builder.equal(SportMotionRecord_.sportId, (long) sportId);
+        Query<SportMotionRecord> query = builder.build();
+        return (SportMotionRecord) query.findFirst();
     }
 
     public void remove(int sportId) {
-        QueryBuilder<SportMotionRecord> builder = box.g();
-        builder.e(SportMotionRecord_.sportId, (long) sportId);
-        Query<SportMotionRecord> query = builder.b();
-        query.e();
+        QueryBuilder<SportMotionRecord> builder = box.query();
+        builder.equal(SportMotionRecord_.sportId, (long) sportId);
+        Query<SportMotionRecord> query = builder.build();
+        query.remove();
     }
 
     /**
@@ -64,14 +63,14 @@ public class SportRecordDao {
      * the write below targets that record. The caller's object is changed.
      */
     public void save(SportMotionRecord sportMotionRecord) {
-        QueryBuilder<SportMotionRecord> builder = box.g();
-        builder.e(SportMotionRecord_.sportId, (long) sportMotionRecord.sportId);
-        Query<SportMotionRecord> query = builder.b();
-        SportMotionRecord record = query.c();
+        QueryBuilder<SportMotionRecord> builder = box.query();
+        builder.equal(SportMotionRecord_.sportId, (long) sportMotionRecord.sportId);
+        Query<SportMotionRecord> query = builder.build();
+        SportMotionRecord record = query.findFirst();
         if (record != null) {
             sportMotionRecord.id = record.id;
         }
 
-        box.f(sportMotionRecord);
+        box.put(sportMotionRecord);
     }
 }

@@ -3,7 +3,7 @@ package com.rendavio.database.dao;
 import com.rendavio.database.entity.UserBaseInfo;
 import com.rendavio.database.entity.UserBaseInfo_;
 
-import h.a.a;
+import io.objectbox.Box;
 
 import io.objectbox.BoxStore;
 import io.objectbox.query.Query;
@@ -15,35 +15,35 @@ import java.util.List;
  * Lookups, removal and save are keyed on the userID string rather than the store id.
  */
 public class UserBaseInfoDao {
-    public a<UserBaseInfo> box;
+    public Box<UserBaseInfo> box;
 
     public UserBaseInfoDao(BoxStore boxStore) {
-        box = boxStore.c(UserBaseInfo.class);
+        box = boxStore.boxFor(UserBaseInfo.class);
     }
 
     public List<UserBaseInfo> find() {
-        return box.c();
+        return box.getAll();
     }
 
     public void removeAll() {
-        box.k();
+        box.removeAll();
     }
 
     /**
      * Unlike the no-argument find(), this overload matches a single userID.
      */
     public UserBaseInfo find(String userID) {
-        QueryBuilder<UserBaseInfo> builder = box.g();
-        builder.f(UserBaseInfo_.userID, userID);
-        Query<UserBaseInfo> query = builder.b();
-        return (UserBaseInfo) query.c();
+        QueryBuilder<UserBaseInfo> builder = box.query();
+        builder.equal(UserBaseInfo_.userID, userID);
+        Query<UserBaseInfo> query = builder.build();
+        return (UserBaseInfo) query.findFirst();
     }
 
     public void remove(String userID) {
-        QueryBuilder<UserBaseInfo> builder = box.g();
-        builder.f(UserBaseInfo_.userID, userID);
-        Query<UserBaseInfo> query = builder.b();
-        query.e();
+        QueryBuilder<UserBaseInfo> builder = box.query();
+        builder.equal(UserBaseInfo_.userID, userID);
+        Query<UserBaseInfo> query = builder.build();
+        query.remove();
     }
 
     /**
@@ -51,14 +51,14 @@ public class UserBaseInfoDao {
      * write. The argument object is modified.
      */
     public void save(UserBaseInfo userBaseInfo) {
-        QueryBuilder<UserBaseInfo> builder = box.g();
-        builder.f(UserBaseInfo_.userID, userBaseInfo.userID);
-        Query<UserBaseInfo> query = builder.b();
-        UserBaseInfo info = query.c();
+        QueryBuilder<UserBaseInfo> builder = box.query();
+        builder.equal(UserBaseInfo_.userID, userBaseInfo.userID);
+        Query<UserBaseInfo> query = builder.build();
+        UserBaseInfo info = query.findFirst();
         if (info != null) {
             userBaseInfo.id = info.id;
         }
 
-        box.f(userBaseInfo);
+        box.put(userBaseInfo);
     }
 }

@@ -1,15 +1,15 @@
 package com.rendavio.database.entity;
 
-import h.a.c_2;
-import h.a.f_2;
-import h.a.h.a;
-import h.a.h.b;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Describes AlarmBaseInfo to the store through its names, entity id, cursor factory, id getter and
  * property list.
  */
-public final class AlarmBaseInfo_ implements c_2<AlarmBaseInfo> {
+public final class AlarmBaseInfo_ implements EntityInfo<AlarmBaseInfo> {
     public static final Class<AlarmBaseInfo> __ENTITY_CLASS = AlarmBaseInfo.class;
     public static final String __ENTITY_NAME = "AlarmBaseInfo";
     public static final String __DB_NAME = "AlarmBaseInfo";
@@ -17,7 +17,7 @@ public final class AlarmBaseInfo_ implements c_2<AlarmBaseInfo> {
      * Equals the first argument of entityBuilder.e in MyObjectBox.buildEntityAlarmBaseInfo.
      */
     public static final int __ENTITY_ID = 1;
-    public static final a<AlarmBaseInfo> __CURSOR_FACTORY = new AlarmBaseInfoCursor.Factory();
+    public static final CursorFactory<AlarmBaseInfo> __CURSOR_FACTORY = new AlarmBaseInfoCursor.Factory();
     public static final AlarmBaseInfoIdGetter __ID_GETTER = new AlarmBaseInfoIdGetter();
 
     /**
@@ -30,27 +30,27 @@ public final class AlarmBaseInfo_ implements c_2<AlarmBaseInfo> {
      * The second arguments run 0 to 7 in declaration order. The third arguments match the b.b
      * numbers in MyObjectBox, so detail is 8 in both.
      */
-    public static final f_2<AlarmBaseInfo> id = new f_2<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final Property<AlarmBaseInfo> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public static final f_2<AlarmBaseInfo> index = new f_2<>(__INSTANCE, 1, 2, int.class, "index");
+    public static final Property<AlarmBaseInfo> index = new Property<>(__INSTANCE, 1, 2, int.class, "index");
 
-    public static final f_2<AlarmBaseInfo> label = new f_2<>(__INSTANCE, 2, 3, int.class, "label");
+    public static final Property<AlarmBaseInfo> label = new Property<>(__INSTANCE, 2, 3, int.class, "label");
 
-    public static final f_2<AlarmBaseInfo> hour = new f_2<>(__INSTANCE, 3, 4, int.class, "hour");
+    public static final Property<AlarmBaseInfo> hour = new Property<>(__INSTANCE, 3, 4, int.class, "hour");
 
-    public static final f_2<AlarmBaseInfo> minute = new f_2<>(__INSTANCE, 4, 5, int.class, "minute");
+    public static final Property<AlarmBaseInfo> minute = new Property<>(__INSTANCE, 4, 5, int.class, "minute");
 
-    public static final f_2<AlarmBaseInfo> isOpen = new f_2<>(__INSTANCE, 5, 6, boolean.class, "isOpen");
+    public static final Property<AlarmBaseInfo> isOpen = new Property<>(__INSTANCE, 5, 6, boolean.class, "isOpen");
 
-    public static final f_2<AlarmBaseInfo> isCurDay = new f_2<>(__INSTANCE, 6, 7, boolean.class, "isCurDay");
+    public static final Property<AlarmBaseInfo> isCurDay = new Property<>(__INSTANCE, 6, 7, boolean.class, "isCurDay");
 
-    public static final f_2<AlarmBaseInfo> detail = new f_2<>(__INSTANCE, 7, 8, String.class, "detail");
+    public static final Property<AlarmBaseInfo> detail = new Property<>(__INSTANCE, 7, 8, String.class, "detail");
 
     /**
      * Listed in the same 0 to 7 order as the second constructor arguments.
      */
     @SuppressWarnings("unchecked")
-    public static final f_2<AlarmBaseInfo>[] __ALL_PROPERTIES = (f_2<AlarmBaseInfo>[]) new f_2<?>[]{
+    public static final Property<AlarmBaseInfo>[] __ALL_PROPERTIES = (Property<AlarmBaseInfo>[]) new Property<?>[]{
             id,
             index,
             label,
@@ -61,24 +61,24 @@ public final class AlarmBaseInfo_ implements c_2<AlarmBaseInfo> {
             detail
     };
 
-    public static final f_2<AlarmBaseInfo> __ID_PROPERTY = id;
+    public static final Property<AlarmBaseInfo> __ID_PROPERTY = id;
 
-    public f_2<AlarmBaseInfo> getIdProperty() {
+    public Property<AlarmBaseInfo> getIdProperty() {
         return __ID_PROPERTY;
     }
 
     @Override
-    public f_2<AlarmBaseInfo>[] getAllProperties() {
+    public Property<AlarmBaseInfo>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
     @Override
-    public b<AlarmBaseInfo> getIdGetter() {
+    public IdGetter<AlarmBaseInfo> getIdGetter() {
         return __ID_GETTER;
     }
 
     @Override
-    public a<AlarmBaseInfo> getCursorFactory() {
+    public CursorFactory<AlarmBaseInfo> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
@@ -104,7 +104,7 @@ public final class AlarmBaseInfo_ implements c_2<AlarmBaseInfo> {
     /**
      * Reads the field directly, and AlarmBaseInfoCursor.getId delegates here.
      */
-    public static final class AlarmBaseInfoIdGetter implements b<AlarmBaseInfo> {
+    public static final class AlarmBaseInfoIdGetter implements IdGetter<AlarmBaseInfo> {
         public long getId(AlarmBaseInfo entity) {
             return entity.id;
         }

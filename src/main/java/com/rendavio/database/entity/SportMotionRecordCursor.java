@@ -1,6 +1,6 @@
 package com.rendavio.database.entity;
 
-import h.a.h.a;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -12,7 +12,7 @@ import io.objectbox.Transaction;
  */
 public final class SportMotionRecordCursor extends Cursor<SportMotionRecord> {
 
-    public static final class Factory implements a<SportMotionRecord> {
+    public static final class Factory implements CursorFactory<SportMotionRecord> {
         @Override
         public Cursor<SportMotionRecord> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new SportMotionRecordCursor(tx, cursor, boxStore);
@@ -24,19 +24,19 @@ public final class SportMotionRecordCursor extends Cursor<SportMotionRecord> {
      */
     public static final SportMotionRecord_.SportMotionRecordIdGetter ID_GETTER = SportMotionRecord_.__ID_GETTER;
 
-    public static final int __ID_sportId = SportMotionRecord_.sportId.a_4;
-    public static final int __ID_userId = SportMotionRecord_.userId.a_4;
-    public static final int __ID_distance = SportMotionRecord_.distance.a_4;
-    public static final int __ID_duration = SportMotionRecord_.duration.a_4;
-    public static final int __ID_pathLine = SportMotionRecord_.pathLine.a_4;
-    public static final int __ID_startPoint = SportMotionRecord_.startPoint.a_4;
-    public static final int __ID_endPoint = SportMotionRecord_.endPoint.a_4;
-    public static final int __ID_mStartTime = SportMotionRecord_.mStartTime.a_4;
-    public static final int __ID_mEndTime = SportMotionRecord_.mEndTime.a_4;
-    public static final int __ID_calorie = SportMotionRecord_.calorie.a_4;
-    public static final int __ID_speed = SportMotionRecord_.speed.a_4;
-    public static final int __ID_distribution = SportMotionRecord_.distribution.a_4;
-    public static final int __ID_dateTag = SportMotionRecord_.dateTag.a_4;
+    public static final int __ID_sportId = SportMotionRecord_.sportId.id;
+    public static final int __ID_userId = SportMotionRecord_.userId.id;
+    public static final int __ID_distance = SportMotionRecord_.distance.id;
+    public static final int __ID_duration = SportMotionRecord_.duration.id;
+    public static final int __ID_pathLine = SportMotionRecord_.pathLine.id;
+    public static final int __ID_startPoint = SportMotionRecord_.startPoint.id;
+    public static final int __ID_endPoint = SportMotionRecord_.endPoint.id;
+    public static final int __ID_mStartTime = SportMotionRecord_.mStartTime.id;
+    public static final int __ID_mEndTime = SportMotionRecord_.mEndTime.id;
+    public static final int __ID_calorie = SportMotionRecord_.calorie.id;
+    public static final int __ID_speed = SportMotionRecord_.speed.id;
+    public static final int __ID_distribution = SportMotionRecord_.distribution.id;
+    public static final int __ID_dateTag = SportMotionRecord_.dateTag.id;
 
 
     public SportMotionRecordCursor(Transaction tx, long cursor, BoxStore boxStore) {

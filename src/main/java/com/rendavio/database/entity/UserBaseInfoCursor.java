@@ -1,6 +1,6 @@
 package com.rendavio.database.entity;
 
-import h.a.h.a;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -8,7 +8,7 @@ import io.objectbox.Transaction;
 
 public final class UserBaseInfoCursor extends Cursor<UserBaseInfo> {
 
-    public static final class Factory implements a<UserBaseInfo> {
+    public static final class Factory implements CursorFactory<UserBaseInfo> {
         @Override
         public Cursor<UserBaseInfo> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new UserBaseInfoCursor(tx, cursor, boxStore);
@@ -17,11 +17,11 @@ public final class UserBaseInfoCursor extends Cursor<UserBaseInfo> {
 
     public static final UserBaseInfo_.UserBaseInfoIdGetter ID_GETTER = UserBaseInfo_.__ID_GETTER;
 
-    public static final int __ID_userID = UserBaseInfo_.userID.a_4;
-    public static final int __ID_sex = UserBaseInfo_.sex.a_4;
-    public static final int __ID_age = UserBaseInfo_.age.a_4;
-    public static final int __ID_height = UserBaseInfo_.height.a_4;
-    public static final int __ID_weight = UserBaseInfo_.weight.a_4;
+    public static final int __ID_userID = UserBaseInfo_.userID.id;
+    public static final int __ID_sex = UserBaseInfo_.sex.id;
+    public static final int __ID_age = UserBaseInfo_.age.id;
+    public static final int __ID_height = UserBaseInfo_.height.id;
+    public static final int __ID_weight = UserBaseInfo_.weight.id;
 
 
 

@@ -1,11 +1,11 @@
 package com.rendavio.database.entity;
 
-import h.a.c_2;
-import h.a.f_2;
-import h.a.h.a;
-import h.a.h.b;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
-public final class UserBaseInfo_ implements c_2<UserBaseInfo> {
+public final class UserBaseInfo_ implements EntityInfo<UserBaseInfo> {
 
     public static final String __DB_NAME = "UserBaseInfo";
 
@@ -18,7 +18,7 @@ public final class UserBaseInfo_ implements c_2<UserBaseInfo> {
 
     public static final Class<UserBaseInfo> __ENTITY_CLASS = UserBaseInfo.class;
 
-    public static final a<UserBaseInfo> __CURSOR_FACTORY = new UserBaseInfoCursor.Factory();
+    public static final CursorFactory<UserBaseInfo> __CURSOR_FACTORY = new UserBaseInfoCursor.Factory();
 
     public static final UserBaseInfoIdGetter __ID_GETTER = new UserBaseInfoIdGetter();
 
@@ -32,29 +32,29 @@ public final class UserBaseInfo_ implements c_2<UserBaseInfo> {
     /**
      * Primitive long, so the ID is never null; 0 means not yet stored.
      */
-    public static final f_2<UserBaseInfo> id =
-            new f_2<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final Property<UserBaseInfo> id =
+            new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public static final f_2<UserBaseInfo> userID =
-            new f_2<>(__INSTANCE, 1, 2, String.class, "userID");
+    public static final Property<UserBaseInfo> userID =
+            new Property<>(__INSTANCE, 1, 2, String.class, "userID");
 
-    public static final f_2<UserBaseInfo> sex =
-            new f_2<>(__INSTANCE, 2, 3, int.class, "sex");
+    public static final Property<UserBaseInfo> sex =
+            new Property<>(__INSTANCE, 2, 3, int.class, "sex");
 
-    public static final f_2<UserBaseInfo> age =
-            new f_2<>(__INSTANCE, 3, 4, int.class, "age");
+    public static final Property<UserBaseInfo> age =
+            new Property<>(__INSTANCE, 3, 4, int.class, "age");
 
-    public static final f_2<UserBaseInfo> height =
-            new f_2<>(__INSTANCE, 4, 5, float.class, "height");
+    public static final Property<UserBaseInfo> height =
+            new Property<>(__INSTANCE, 4, 5, float.class, "height");
 
-    public static final f_2<UserBaseInfo> weight =
-            new f_2<>(__INSTANCE, 5, 6, float.class, "weight");
+    public static final Property<UserBaseInfo> weight =
+            new Property<>(__INSTANCE, 5, 6, float.class, "weight");
 
     /**
      * Must follow all property fields, or its entries would be null.
      */
     @SuppressWarnings("unchecked") 
-    public static final f_2<UserBaseInfo>[] __ALL_PROPERTIES = new f_2[]{
+    public static final Property<UserBaseInfo>[] __ALL_PROPERTIES = new Property[]{
             id,
             userID,
             sex,
@@ -63,7 +63,7 @@ public final class UserBaseInfo_ implements c_2<UserBaseInfo> {
             weight
     };
 
-    public static final f_2<UserBaseInfo> __ID_PROPERTY = id;
+    public static final Property<UserBaseInfo> __ID_PROPERTY = id;
 
     @Override
     public String getDbName() {
@@ -86,28 +86,28 @@ public final class UserBaseInfo_ implements c_2<UserBaseInfo> {
 
     @Override
     @SuppressWarnings("unchecked") 
-    public b<UserBaseInfo> getIdGetter() {
+    public IdGetter<UserBaseInfo> getIdGetter() {
         return __ID_GETTER;
     }
 
-    public f_2<UserBaseInfo> getIdProperty() {
+    public Property<UserBaseInfo> getIdProperty() {
         return __ID_PROPERTY;
     }
 
-    public f_2<UserBaseInfo>[] getAllProperties() {
+    public Property<UserBaseInfo>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
     @Override
     @SuppressWarnings("unchecked") 
-    public a<UserBaseInfo> getCursorFactory() {
+    public CursorFactory<UserBaseInfo> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     /**
      * Returns the raw id with no null handling, since the field is primitive.
      */
-    public static final class UserBaseInfoIdGetter implements b<UserBaseInfo> {
+    public static final class UserBaseInfoIdGetter implements IdGetter<UserBaseInfo> {
         public long getId(UserBaseInfo object) {
             return object.id;
         }
