@@ -36,7 +36,7 @@ public class AlarmRepeatDialog {
     public AlarmRepeatDialog(Context context) {
         this.context = context;
 
-        Context wrapper = new ContextThemeWrapper(context, AlertDialog.c(context, R.style.BottomDialog));
+        Context wrapper = new ContextThemeWrapper(context, R.style.BottomDialog);
         LayoutInflater inflater = (LayoutInflater) wrapper.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         view = LayoutInflater.from(context).inflate(R.layout.checkbox_dialog_layout, null);

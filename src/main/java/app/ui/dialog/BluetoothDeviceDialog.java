@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,7 +64,7 @@ public class BluetoothDeviceDialog extends Dialog {
         adapter = new BleAddressAdapter(devices);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
-        recyclerView.f(new d.s.d.l_2(this.context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this.context, 1));
         recyclerView.setAdapter(adapter);
 
         // The scan stops first, and the isShowing check keeps a repeat tap from dismissing twice.

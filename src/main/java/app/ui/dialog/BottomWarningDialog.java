@@ -30,7 +30,7 @@ public class BottomWarningDialog {
     public BottomWarningDialog(Context context) {
         this.context = context;
 
-        Context wrapper = new ContextThemeWrapper(context, AlertDialog.c(context, R.style.BottomDialog));
+        Context wrapper = new ContextThemeWrapper(context, R.style.BottomDialog);
         LayoutInflater inflater = (LayoutInflater) wrapper.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         view = LayoutInflater.from(context).inflate(R.layout.dialog_layout, null);
@@ -50,7 +50,7 @@ public class BottomWarningDialog {
 
     public void show() {
         // A new dialog is built on each call, and the same inflated view goes into its window.
-        dialog = new AlertDialog.Builder(context).a();
+        dialog = new AlertDialog.Builder(context).create();
         dialog.show();
 
         negativeText.setOnClickListener(v -> dialog.dismiss());

@@ -13,7 +13,7 @@ import android.os.IBinder;
 import com.rendavio.carwatch.R;
 import com.rendavio.carwatch.ui.activity.MainActivity;
 
-import d.h.d.f_2;
+import androidx.core.app.NotificationCompat;
 
 import com.blankj.utilcode.util.SPUtils;
 
@@ -27,8 +27,8 @@ public class NotificationService extends Service {
     /**
      * Owns two notifications: step count under id 2333 and the disconnect warning under id 23333.
      */
-    public f_2 sportDataBuilder;
-    public f_2 disconnectBuilder;
+    public NotificationCompat.Builder sportDataBuilder;
+    public NotificationCompat.Builder disconnectBuilder;
     public NotificationManager notificationManager;
 
     public NotificationService() {
@@ -54,28 +54,24 @@ public class NotificationService extends Service {
                 notificationManager.createNotificationChannels(channelList);
         }
         Intent notificationIntent = new Intent(this, MainActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 
-        sportDataBuilder = new f_2(this, "show_sport_data");
-        sportDataBuilder.c(getString(R.string.app_name));
-        sportDataBuilder.N.sound = null;
-        sportDataBuilder.N.audioStreamType = -1;
-        sportDataBuilder.N.audioAttributes = new AudioAttributes.Builder()
-                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                .build();
-        sportDataBuilder.N.vibrate = null;
-        sportDataBuilder.N.icon = R.mipmap.ic_launcher;
-        sportDataBuilder.f = pendingIntent;
+        sportDataBuilder = new NotificationCompat.Builder(this, "show_sport_data");
+        sportDataBuilder.setContentTitle(getString(R.string.app_name));
+        sportDataBuilder.setSound(null);
+        sportDataBuilder.setVibrate(null);
+        sportDataBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        sportDataBuilder.setContentIntent(pendingIntent);
 
-        disconnectBuilder = new f_2(this, "notify_disconnect");
-        disconnectBuilder.c(getString(R.string.app_name));
-        disconnectBuilder.b(getString(R.string.disconnect_cant_use));
-        disconnectBuilder.N.icon = R.mipmap.ic_launcher;
-        disconnectBuilder.N.defaults = Notification.DEFAULT_SOUND;
-        disconnectBuilder.d(Notification.FLAG_AUTO_CANCEL, true);
-        disconnectBuilder.d(Notification.FLAG_ONLY_ALERT_ONCE, true);
-        disconnectBuilder.f = pendingIntent;
+        disconnectBuilder = new NotificationCompat.Builder(this, "notify_disconnect");
+        disconnectBuilder.setContentTitle(getString(R.string.app_name));
+        disconnectBuilder.setContentText(getString(R.string.disconnect_cant_use));
+        disconnectBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        disconnectBuilder.setDefaults(Notification.DEFAULT_SOUND);
+        disconnectBuilder.setAutoCancel(true);
+        disconnectBuilder.setOnlyAlertOnce(true);
+        disconnectBuilder.setContentIntent(pendingIntent);
     }
 
     @Override
@@ -98,11 +94,11 @@ public class NotificationService extends Service {
             notificationManager.cancel(23333);
 
             // If the cur_step extra is missing, the step count shows 0.
-            sportDataBuilder.b(intent.getLongExtra("cur_step", 0) + "\u6b65");
-            notificationManager.notify(2333, sportDataBuilder.a());
+            sportDataBuilder.setContentText(intent.getLongExtra("cur_step", 0) + "\u6b65");
+            notificationManager.notify(2333, sportDataBuilder.build());
         } else {
             if (SPUtils.getInstance("sport_watch").getBoolean("is_add_success")) {
-                notificationManager.notify(23333, disconnectBuilder.a());
+                notificationManager.notify(23333, disconnectBuilder.build());
             }
         }
 

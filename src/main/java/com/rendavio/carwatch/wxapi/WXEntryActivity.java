@@ -11,11 +11,11 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import d.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.misc.LogUtils;
 
-public class WXEntryActivity extends i_2 implements IWXAPIEventHandler {
+public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHandler {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -66,7 +66,7 @@ public class WXEntryActivity extends i_2 implements IWXAPIEventHandler {
         // is called.
         finish();
         if (!TextUtils.isEmpty(resp.errStr)) {
-            ToastUtils.e(resp.errStr);
+            ToastUtils.showShort(resp.errStr);
         }
     }
 }

@@ -26,7 +26,7 @@ import com.rendavio.network.health.hr.HrInfo;
 import com.rendavio.network.health.hr.QueryHrInfoTask;
 import com.blankj.utilcode.util.ToastUtils;
 
-import d.s.d.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.util.DateUtil;
 
@@ -83,9 +83,9 @@ public class BloodActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        layoutManager.A1(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.f(new l_2(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         // A missing extra gives 1, which matches no case below. The title and unit then stay empty
         // and nothing is loaded.
         type = getIntent().getIntExtra("intent_type", 1);
@@ -132,7 +132,7 @@ public class BloodActivity extends BaseActivity {
     public void initViews() {
         // The long-pressed row's adapter position is captured and deleted only if the dialog is
         // confirmed.
-        adapter.onItemLongClickListener = (view, position) -> showDeleteDialog(position);
+        adapter.longClickListener = (view, position) -> showDeleteDialog(position);
         swipeRefreshLayout.setOnRefreshListener(() -> {
             switch (type) {
                 case 6:
@@ -161,8 +161,8 @@ public class BloodActivity extends BaseActivity {
                 view -> {
                     removeItem(position, dialog, view);
                 };
-        dialog.confirmView.setOnClickListener(clickListener);
-        dialog.show2();
+        dialog.positiveText.setOnClickListener(clickListener);
+        dialog.show();
     }
 
     /**
@@ -231,11 +231,11 @@ public class BloodActivity extends BaseActivity {
         } else {
             // items is not cleared here, so rows from an earlier load stay listed while the header
             // shows no data.
-            ToastUtils.d(R.string.no_data);
+            ToastUtils.showShort(R.string.no_data);
             final String text = getResources().getString(R.string.no_data);
             runOnUiThread(() -> {
                 adapter.notifyDataSetChanged();
-                recyclerView.l0(0);
+                recyclerView.scrollToPosition(0);
                 // Spaces become line breaks so the text wraps onto separate lines.
                 dataTimeTv.setText(text.replace(" ", "\n"));
                 bloodNumTv.setText("-/-");
@@ -243,7 +243,7 @@ public class BloodActivity extends BaseActivity {
                     int bloodNum = Integer.parseInt("-/-");
                     progressBar.setProgress(bloodNum);
                 }
-                if (swipeRefreshLayout.e()) {
+                if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
                 hideLoadingDialog();
@@ -266,18 +266,18 @@ public class BloodActivity extends BaseActivity {
             }
             showLatestReading(list.get(0).getSbp() + "/" + list.get(0).getDbp(), items.get(0).value);
         } else {
-            ToastUtils.d(R.string.no_data);
+            ToastUtils.showShort(R.string.no_data);
             final String text = getResources().getString(R.string.no_data);
             runOnUiThread(() -> {
                 adapter.notifyDataSetChanged();
-                recyclerView.l0(0);
+                recyclerView.scrollToPosition(0);
                 dataTimeTv.setText(text.replace(" ", "\n"));
                 bloodNumTv.setText("-/-");
                 if (type == 5 && !TextUtils.equals("-/-", "-/-")) {
                     int bloodNum = Integer.parseInt("-/-");
                     progressBar.setProgress(bloodNum);
                 }
-                if (swipeRefreshLayout.e()) {
+                if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
                 hideLoadingDialog();
@@ -312,7 +312,7 @@ public class BloodActivity extends BaseActivity {
     public final void showLatestReading(String sugar, String dataTime) {
         runOnUiThread(() -> {
             adapter.notifyDataSetChanged();
-            recyclerView.l0(0);
+            recyclerView.scrollToPosition(0);
             dataTimeTv.setText(dataTime.replace(" ", "\n"));
             bloodNumTv.setText(sugar);
             // 仅心率在进度条上显示数值
@@ -324,7 +324,7 @@ public class BloodActivity extends BaseActivity {
             }
             // The refresh indicator is stopped only while it is active. The loading dialog is
             // hidden on every path.
-            if (swipeRefreshLayout.e()) {
+            if (swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
             }
             hideLoadingDialog();
@@ -343,18 +343,18 @@ public class BloodActivity extends BaseActivity {
             }
             showLatestReading(String.valueOf(list.get(0).getHr()), items.get(0).value);
         } else {
-            ToastUtils.d(R.string.no_data);
+            ToastUtils.showShort(R.string.no_data);
             final String text = getResources().getString(R.string.no_data);
             runOnUiThread(() -> {
                 adapter.notifyDataSetChanged();
-                recyclerView.l0(0);
+                recyclerView.scrollToPosition(0);
                 dataTimeTv.setText(text.replace(" ", "\n"));
                 bloodNumTv.setText("-/-");
                 if (type == 5 && !TextUtils.equals("-/-", "-/-")) {
                     int bloodNum = Integer.parseInt("-/-");
                     progressBar.setProgress(bloodNum);
                 }
-                if (swipeRefreshLayout.e()) {
+                if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
                 hideLoadingDialog();

@@ -335,7 +335,7 @@ public class CommonActivity extends BaseActivity {
     public final void showSummary(ArrayList<BarEntry> dataVals, String text, String leftText, String rightText) {
         // "--" is the no-data marker; only that exact text shows the toast.
         if (TextUtils.equals(text, "--")) {
-            ToastUtils.d(R.string.no_data);
+            ToastUtils.showShort(R.string.no_data);
         }
         totalNumTv.setText(text);
         bottomLeftDataTv.setText(leftText);

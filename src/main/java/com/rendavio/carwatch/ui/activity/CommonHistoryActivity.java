@@ -338,7 +338,7 @@ public class CommonHistoryActivity extends BaseActivity {
     public final void showSleepData(QuerySleepTimeInfoTask.ResultEntity ret) {
         // A missing result, a non-200 status or an empty list ends loading with a no-data toast.
         if (ret == null || ret.getStatus() != 200 || ret.getResult().size() <= 0) {
-            ToastUtils.d(R.string.no_data);
+            ToastUtils.showShort(R.string.no_data);
             hideLoadingDialog();
             return;
         }

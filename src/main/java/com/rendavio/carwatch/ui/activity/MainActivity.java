@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -107,7 +108,7 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        vp.b(new ViewPager.OnPageChangeListener() {
+        vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -149,7 +150,7 @@ public class MainActivity extends BaseActivity {
         } catch (Exception e) {
         }
 
-        bottomNavView.b(false);
+        bottomNavView.enableAnimation(false);
 
         // sportFragment must stay at index 1, since the navigation listener reads this same
         // instance.
@@ -314,7 +315,7 @@ public class MainActivity extends BaseActivity {
         if (intent.resolveActivity(getPackageManager()) != null) {//可以接收
             startActivityForResult(intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS), 2334);
         } else {
-            ToastUtils.e(getString(R.string.cannot_optimization));
+            ToastUtils.showShort(getString(R.string.cannot_optimization));
             App.instance.firstLaunch = true;
             showUpdateIfReady();
         }
@@ -460,9 +461,9 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Holds the list it is given, with pages in list order; d returns -1 for every object.
+     * Holds the list it is given, with pages in list order; getItemPosition returns -1 for every object.
      */
-    public static class FragmentListAdapter extends d.l.d.v {
+    public static class FragmentListAdapter extends FragmentPagerAdapter {
 
         public List<Fragment> fragments;
 
@@ -472,17 +473,17 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment g(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public int d(Object object) {
+        public int getItemPosition(Object object) {
             return -1;
         }
     }

@@ -59,8 +59,8 @@ public class DevicesAdapter extends RecyclerView.Adapter {
         // Relies on the context set in onCreateViewHolder, which runs before any bind.
         Glide.with(context)
                 .load(url)
-                .diskCacheStrategy(DiskCacheStrategy.a_4)
-                .e(R.mipmap.device_list_wt100)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(R.mipmap.device_list_wt100)
                 .into(holder.imageView);
 
         if (onItemClickListener != null) {

@@ -361,7 +361,7 @@ public class HomeFragment extends BaseFragment implements BleConnectListener, Ap
             // "today_heart_data" is read only when this string is empty.
             String todayDetailHeartDataStr = PreferenceStore.getInstance("sport_watch_data").getString("today_heart_detail_data");
             if (!TextUtils.isEmpty(todayDetailHeartDataStr)) {
-                Type type = new IntArrayTypeToken(HomeFragment.this).type;
+                Type type = new IntArrayTypeToken(HomeFragment.this).getType();
                 int[] heartDetailData = GsonUtils.fromJson(todayDetailHeartDataStr, type);
                 hrEntries.clear();
                 hrLineChart.getXAxis().setValueFormatter(new TimeAxisFormatter(6, 12));
@@ -385,7 +385,7 @@ public class HomeFragment extends BaseFragment implements BleConnectListener, Ap
                 String todayHeartDataStr = PreferenceStore.getInstance("sport_watch_data").getString("today_heart_data");
                 if (!TextUtils.isEmpty(todayHeartDataStr)) {
 
-                    Type type = new ItemListTypeToken(HomeFragment.this).type;
+                    Type type = new ItemListTypeToken(HomeFragment.this).getType();
                     // heartList is replaced here and may come back null; fillHeartEntries treats
                     // null like an empty list.
                     heartList = GsonUtils.fromJson(todayHeartDataStr, type);
@@ -516,7 +516,7 @@ public class HomeFragment extends BaseFragment implements BleConnectListener, Ap
         // Each query checks the network separately, so with no connection the error toast can
         // appear twice in one refresh.
         if (!NetworkUtil.isConnected()) {
-            ToastUtils.d(R.string.network_error);
+            ToastUtils.showShort(R.string.network_error);
         } else {
             new QuerySleepInfoTask()
                     .setToken(PreferenceStore.getInstance("sport_watch").getString("token"))
@@ -577,7 +577,7 @@ public class HomeFragment extends BaseFragment implements BleConnectListener, Ap
         }
 
         if (!NetworkUtil.isConnected()) {
-            ToastUtils.d(R.string.network_error);
+            ToastUtils.showShort(R.string.network_error);
         } else {
             new QueryLatestSportInfoSetTask()
                     .setToken(PreferenceStore.getInstance("sport_watch").getString("token"))
@@ -665,7 +665,7 @@ public class HomeFragment extends BaseFragment implements BleConnectListener, Ap
                     hrEntries.add(new Entry(startIndex, (float) 0));
                     ++startIndex;
                 }
-                hrEntries.add(new Entry(startIndex, (float) item.heartRate));
+                hrEntries.add(new Entry(startIndex, (float) item.hr));
                 ++startIndex;
                 prev = hrIndex;
             }
@@ -766,7 +766,7 @@ public class HomeFragment extends BaseFragment implements BleConnectListener, Ap
      */
     public final void loadSleepTimes(Date date) {
         if (!NetworkUtil.isConnected()) {
-            ToastUtils.d(R.string.network_error);
+            ToastUtils.showShort(R.string.network_error);
         } else {
             new QuerySleepTimeInfoTask()
                     .setToken(PreferenceStore.getInstance("sport_watch").getString("token"))

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.activity.ComponentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -28,11 +29,13 @@ import app.ui.misc.AppUtils;
 import app.ui.base2.BaseFragment;
 import app.ble.BleManager;
 
-import d.n.i_2;
-import d.n.q;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 import app.util.DateUtil;
 
-import g.k.a.g.h_2;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
 /**
  * Sport start screen. The selected tab decides whether the start button opens outdoor map tracking
@@ -71,15 +74,15 @@ public class SportFragment extends BaseFragment {
     public void initListener() {
         // The tab is matched against the two localized tab labels. Any other value leaves
         // indoorMode and the visibility unchanged.
-        sportTabs.setOnTabSelectedListener(new TabLayout.d_2() {
+        sportTabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g_2 tab) {
-                if (TextUtils.equals(tab.b, getString(R.string.sport_tab_run))) {
+            public void onTabSelected(TabLayout.Tab tab) {
+                if (TextUtils.equals(tab.getText(), getString(R.string.sport_tab_run))) {
                     indoorMode = false;
                     // INVISIBLE rather than GONE keeps the map's layout space while it is hidden.
                     indoorBgIv.setVisibility(View.INVISIBLE);
                     bgMap.setVisibility(View.VISIBLE);
-                } else if (TextUtils.equals(tab.b, getString(R.string.sport_tab_indoor))) {
+                } else if (TextUtils.equals(tab.getText(), getString(R.string.sport_tab_indoor))) {
                     indoorMode = true;
                     indoorBgIv.setVisibility(View.VISIBLE);
                     bgMap.setVisibility(View.INVISIBLE);
@@ -88,12 +91,12 @@ public class SportFragment extends BaseFragment {
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -113,7 +116,7 @@ public class SportFragment extends BaseFragment {
                 if (indoorMode) {
                     //连接状态为2时表示设备已连接
                     if (BleManager.getInstance().getConnectionState() != 2) {
-                        ToastUtils.d(R.string.please_connect_device);
+                        ToastUtils.showShort(R.string.please_connect_device);
                         return;
                     }
 
@@ -128,13 +131,13 @@ public class SportFragment extends BaseFragment {
                     // starts only from the result callback and only if all permissions are
                     // granted. Below API 23 it starts directly.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        h_2 request = new g.k.a.a(this)
-                                .b(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-                        request.q = (scope, deniedList) ->
-                                scope.a(deniedList, getString(R.string.location_tips), getString(R.string.ok));
-                        request.s = (scope, deniedList) ->
-                                scope.a(deniedList, getString(R.string.goto_system_settings), getString(R.string.ok));
-                        request.b((allGranted, grantedList, deniedList) -> {
+                        PermissionBuilder request = PermissionX.init(this)
+                                .permissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+                        request.explainReasonCallback = (scope, deniedList) ->
+                                scope.showRequestReasonDialog(deniedList, getString(R.string.location_tips), getString(R.string.ok));
+                        request.forwardToSettingsCallback = (scope, deniedList) ->
+                                scope.showForwardToSettingsDialog(deniedList, getString(R.string.goto_system_settings), getString(R.string.ok));
+                        request.request((allGranted, grantedList, deniedList) -> {
                             if (allGranted) {
                                 startActivity(new Intent(getActivity(), SportMapActivity.class));
                             }
@@ -180,8 +183,8 @@ public class SportFragment extends BaseFragment {
         }
         // The observer follows the host activity's lifecycle rather than the fragment's view
         // lifecycle.
-        activity.getLifecycle().a(new i_2() {
-            @q(d.n.f_2.a.ON_START)
+        activity.getLifecycle().addObserver(new LifecycleObserver() {
+            @OnLifecycleEvent(Lifecycle.Event.ON_START)
             public void onStart() {
                 // The callback can run while aMap is still null, and then it does nothing.
                 if (aMap == null) {
@@ -191,14 +194,14 @@ public class SportFragment extends BaseFragment {
                     return;
                 }
                 //宿主为MainActivity时,仅在其选中第1项时启用定位
-                d.l.d.d_2 hostActivity = getActivity();
+                FragmentActivity hostActivity = getActivity();
                 if (!(hostActivity instanceof MainActivity) || ((MainActivity) hostActivity).selectedTab == 1) {
                     setupMap();
                     aMap.setMyLocationEnabled(true);
                 }
             }
 
-            @q(d.n.f_2.a.ON_STOP)
+            @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
             public void onStop() {
                 if (aMap == null) {
                     return;

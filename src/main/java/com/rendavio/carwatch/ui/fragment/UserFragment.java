@@ -35,6 +35,7 @@ import com.rendavio.network.user.QueryUserBaseInfoTask;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.permissionx.guolindev.PermissionX;
 import com.permissionx.guolindev.callback.RequestCallback;
 import com.permissionx.guolindev.request.PermissionBuilder;
 
@@ -214,39 +215,15 @@ public class UserFragment extends BaseFragment implements BleConnectListener {
                                 // waits on the BLE calls above.
                                 addDeviceButton.postDelayed(() -> {
                                     getBaseActivity().hideLoadingDialog();
-                                    ToastUtils.d(R.string.unbind_success);
+                                    ToastUtils.showShort(R.string.unbind_success);
                                 }, 300);
                             }).setCancelable(false).show();
                     return;
                 }
                 if (Build.VERSION.SDK_INT >= 23) {
-                    List<String> permissionList = PermissionUtil.getRequiredPermissions();
-                    // A new set, so the removals below leave the list from PermissionUtil
-                    // untouched, and duplicate entries collapse.
-                    HashSet<String> permissions = new HashSet<>(permissionList);
-                    HashSet<String> neverGranted = new HashSet<>();
-                    boolean needLocationPermission = permissions.contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-                    // Background location is requested separately on Android 11+ and skipped below Android 10
-                    if (needLocationPermission) {
-                        int sdkInt = Build.VERSION.SDK_INT;
-                        int targetSdkVersion = (getContext() != null ?getContext().getApplicationInfo(): ((Activity)null).getApplicationInfo()).targetSdkVersion;
-                        // Both checks are needed. A device on 30+ running an app that targets
-                        // below 30 falls to the 29 branch. There, background location stays in the
-                        // same set and goes out in one request with the others.
-                        if (sdkInt >= 30 && targetSdkVersion >= 30) {
-                            // Taken out of the main set while the flag stays true, so the builder
-                            // receives it apart from the other permissions.
-                            permissions.remove(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-                            needLocationPermission = true;
-                        } else if (sdkInt >= 29) {
-                            needLocationPermission = false;
-                        } else {
-                            permissions.remove(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-                            neverGranted.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-                            needLocationPermission = false;
-                        }
-                    }
-                    permissionRequest = new PermissionBuilder(null, this,permissions, needLocationPermission,neverGranted);
+                    // PermissionX requests background location apart from the others where the OS
+                    // needs that (Android 11+), and counts it granted below Android 10.
+                    permissionRequest = PermissionX.init(this).permissions(PermissionUtil.getRequiredPermissions());
 
                     // PermissionX calls this for denials that can still be asked again, and
                     // forwardToSettingsCallback for ones the system will no longer prompt for.
@@ -276,26 +253,7 @@ public class UserFragment extends BaseFragment implements BleConnectListener {
                 // Same permission flow as the add-device branch; only the destination differs, so
                 // keep the two in step.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    List<String> permissionList = PermissionUtil.getRequiredPermissions();
-                    HashSet<String> permissions = new HashSet<>(permissionList);
-                    HashSet<String> neverGranted = new HashSet<>();
-                    boolean needLocationPermission = permissions.contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-                    // Background location is requested separately on Android 11+ and skipped below Android 10
-                    if (needLocationPermission) {
-                        int sdkInt = Build.VERSION.SDK_INT;
-                        int targetSdkVersion = (getContext() != null ?getContext().getApplicationInfo(): ((Activity)null).getApplicationInfo()).targetSdkVersion;
-                        if (sdkInt >= 30 && targetSdkVersion >= 30) {
-                            permissions.remove(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-                            needLocationPermission = true;
-                        } else if (sdkInt >= 29) {
-                            needLocationPermission = false;
-                        } else {
-                            permissions.remove(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-                            neverGranted.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-                            needLocationPermission = false;
-                        }
-                    }
-                    permissionRequest = new PermissionBuilder(null, this,permissions, needLocationPermission,neverGranted);
+                    permissionRequest = PermissionX.init(this).permissions(PermissionUtil.getRequiredPermissions());
 
                     permissionRequest.explainReasonCallback = (scope, deniedList) -> scope.showRequestReasonDialog(
                             deniedList, getString(R.string.all_permission_tips), getString(R.string.ok)
@@ -349,7 +307,7 @@ public class UserFragment extends BaseFragment implements BleConnectListener {
             // With no network the cache stays null, so every resume retries until a query
             // succeeds.
             if (!NetworkUtil.isConnected()){
-                ToastUtils.d(R.string.network_error);
+                ToastUtils.showShort(R.string.network_error);
             } else {
                 new QueryUserBaseInfoTask().setToken(PreferenceStore.getInstance("sport_watch").getString("token"))
                         .setUserID(PreferenceStore.getInstance("sport_watch").getString("user_id"))
@@ -390,7 +348,7 @@ public class UserFragment extends BaseFragment implements BleConnectListener {
         // No bound device hides the whole card, whatever the code.
         if (PreferenceStore.getInstance("sport_watch").getBoolean("is_add_success")) {
             userDeviceStatusRlyt.setVisibility(View.VISIBLE);
-            Glide.with(mContext).load(AppUtils.getDeviceThumbnailUrl()).diskCacheStrategy(DiskCacheStrategy.a).e(R.mipmap.device_list_wt100).into(userDeviceIv);
+            Glide.with(mContext).load(AppUtils.getDeviceThumbnailUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.device_list_wt100).into(userDeviceIv);
             switch (code) {
                 case 1001:
                     userDeviceIv.setImageAlpha(255);
@@ -432,8 +390,8 @@ public class UserFragment extends BaseFragment implements BleConnectListener {
     public final void updateUserInfo(QueryUserBaseInfoTask.ResultEntity.UserBaseInfo info) {
         if (!TextUtils.isEmpty(info.getUserAvatar())) {
             String avatorUrl = "http://media.example/uploads/avatar/" + info.getUserAvatar();
-            Glide.with(mContext).load(avatorUrl).diskCacheStrategy(DiskCacheStrategy.a)
-                    .e(R.drawable.ic_user_avatar_default).into(userAvatarCircleImageView);
+            Glide.with(mContext).load(avatorUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .error(R.drawable.ic_user_avatar_default).into(userAvatarCircleImageView);
         }
         if (!TextUtils.isEmpty(info.getHoneyName())) {
             userHoneyNameTextView.setText(info.getHoneyName());

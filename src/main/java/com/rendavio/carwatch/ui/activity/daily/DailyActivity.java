@@ -33,7 +33,7 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.google.android.material.tabs.TabLayout;
 
-import d.s.d.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import app.util.DateUtil;
 
 import app.ui.misc.AppUtils;
@@ -176,7 +176,7 @@ public class DailyActivity extends BaseActivity {
 
         adapter = new DailyItemAdapter(stepInfos);
         dailyRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        dailyRecyclerView.f(new l_2(this, LinearLayoutManager.VERTICAL));
+        dailyRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         dailyRecyclerView.setAdapter(adapter);
 
         // Must come after the adapter is created, since refreshSummary uses it.
@@ -220,16 +220,16 @@ public class DailyActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Tabs are matched by label text, so labels must equal these strings. An unmatched
                 // label keeps the previous periodType.
-                if (TextUtils.equals(tab.b, getString(R.string.week))) { //周
+                if (TextUtils.equals(tab.getText(), getString(R.string.week))) { //周
                     periodType = 13;
-                } else if (TextUtils.equals(tab.b, getString(R.string.month))) { //月
+                } else if (TextUtils.equals(tab.getText(), getString(R.string.month))) { //月
                     periodType = 14;
-                } else if (TextUtils.equals(tab.b, getString(R.string.day))) {  //日
+                } else if (TextUtils.equals(tab.getText(), getString(R.string.day))) {  //日
                     periodType = 1;
                 }
 
@@ -242,11 +242,11 @@ public class DailyActivity extends BaseActivity {
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
@@ -404,7 +404,7 @@ public class DailyActivity extends BaseActivity {
      */
     public final void loadRemoteData(Date startDate, Date endDate) {
         if (!NetworkUtil.isConnected()) {
-            ToastUtils.d(R.string.network_error);
+            ToastUtils.showShort(R.string.network_error);
             return;
         }
         showLoadingDialog(false);

@@ -76,12 +76,12 @@ public class DailyTargetSettingActivity extends BaseActivity implements AppDataL
                         PreferenceStore.getInstance("sport_watch").putInt("target_distance", (int) dailyDistanceTargetSsb.getProgress());
                         PreferenceStore.getInstance("sport_watch").putInt("target_calories", (int) dailyCaloriesTargetSsb.getProgress(), true);
                     } else {
-                        ToastUtils.d(R.string.query_fail);
+                        ToastUtils.showShort(R.string.query_fail);
                     }
                     break;
                 // the watch confirmed the new targets
                 case '9':
-                    ToastUtils.d(R.string.change_success);
+                    ToastUtils.showShort(R.string.change_success);
                     hideLoadingDialog();
                     break;
             }

@@ -70,7 +70,7 @@ public class DailyTargetSettingActivity_ViewBinding implements Unbinder {
                     frame.payload = DataHelper.a_4.f(payload, 0, 12);
                     App.instance.bleService.sendFrame(frame, 10000, 5, 0);
                 } else {
-                    ToastUtils.d(R.string.disconnect_cant_use);
+                    ToastUtils.showShort(R.string.disconnect_cant_use);
                 }
             }
         });

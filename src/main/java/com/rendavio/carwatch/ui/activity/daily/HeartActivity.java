@@ -229,7 +229,7 @@ public class HeartActivity extends BaseActivity {
             latestHeartTimeTv.setText(R.string.latest_heart_time_empty);
             latestHeartValueLayout.setVisibility(View.INVISIBLE);
         }
-        heartTabLayout.g(1).a();
+        heartTabLayout.getTabAt(1).select();
     }
 
     public final void loadDayData() {
@@ -379,7 +379,7 @@ public class HeartActivity extends BaseActivity {
 
     public final void queryDayHeart() {
         if (!NetworkUtil.isConnected()) {
-            ToastUtils.d(R.string.network_error);
+            ToastUtils.showShort(R.string.network_error);
             return;
         }
         showLoadingDialog(false);
@@ -435,7 +435,7 @@ public class HeartActivity extends BaseActivity {
 
     public final void queryHeartRange(Date start, Date end) {
         if (!NetworkUtil.isConnected()) {
-            ToastUtils.d(R.string.network_error);
+            ToastUtils.showShort(R.string.network_error);
             return;
         }
         showLoadingDialog(false);
@@ -554,11 +554,11 @@ public class HeartActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        heartTabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        heartTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // tabLayout重新选择当前TAB不会收到此事件
-                if (TextUtils.equals(tab.b, getString(R.string.hour))) {
+                if (TextUtils.equals(tab.getText(), getString(R.string.hour))) {
                     // The hour tab always starts at the first window, 0:00-4:00.
                     viewMode = 7;
                     if (!DateUtil.isToday(selectedDate)) {
@@ -569,7 +569,7 @@ public class HeartActivity extends BaseActivity {
                     }
                     chart.setVisibility(View.VISIBLE);
                     barChart.setVisibility(View.INVISIBLE);
-                } else if (TextUtils.equals(tab.b, getString(R.string.day))) {
+                } else if (TextUtils.equals(tab.getText(), getString(R.string.day))) {
                     viewMode = 6;
                     if (!DateUtil.isToday(selectedDate)) {
                         // 历史日期调用后台查询数据
@@ -579,14 +579,14 @@ public class HeartActivity extends BaseActivity {
                     }
                     chart.setVisibility(View.VISIBLE);
                     barChart.setVisibility(View.INVISIBLE);
-                } else if (TextUtils.equals(tab.b, getString(R.string.week))) {
+                } else if (TextUtils.equals(tab.getText(), getString(R.string.week))) {
                     viewMode = 13;
                     chart.setVisibility(View.INVISIBLE);
                     barChart.setVisibility(View.VISIBLE);
                     // Seven bars, from six days before selectedDate up to selectedDate; the month
                     // tab covers 30 days the same way.
                     queryHeartRange(DateUtil.minusDays(selectedDate, 6), selectedDate);
-                } else if (TextUtils.equals(tab.b, getString(R.string.month))) {
+                } else if (TextUtils.equals(tab.getText(), getString(R.string.month))) {
                     viewMode = 14;
                     chart.setVisibility(View.INVISIBLE);
                     barChart.setVisibility(View.VISIBLE);
@@ -597,12 +597,12 @@ public class HeartActivity extends BaseActivity {
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

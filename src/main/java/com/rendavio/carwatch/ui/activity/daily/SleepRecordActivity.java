@@ -116,7 +116,7 @@ public class SleepRecordActivity extends BaseActivity {
 
         adapter = new SleepItemAdapter(sleepTimeInfos);
         sleepRv.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
-        sleepRv.f(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        sleepRv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         sleepRv.setAdapter(adapter);
 
         chart.getDescription().setEnabled(false);
@@ -170,22 +170,22 @@ public class SleepRecordActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Tabs are told apart by comparing their label with the localized day, week and
                 // month strings.
-                if (TextUtils.equals(tab.b, getString(R.string.day))) {
+                if (TextUtils.equals(tab.getText(), getString(R.string.day))) {
                     sleepType = 2;
                     sleepView.setVisibility(View.VISIBLE);
                     chart.setVisibility(View.INVISIBLE);
                     sleepViewCurDateLayout.setVisibility(View.VISIBLE);
-                } else if (TextUtils.equals(tab.b, getString(R.string.week))) {
+                } else if (TextUtils.equals(tab.getText(), getString(R.string.week))) {
                     sleepType = 13;
                     sleepView.setVisibility(View.INVISIBLE);
                     chart.setVisibility(View.VISIBLE);
                     sleepViewCurDateLayout.setVisibility(View.INVISIBLE);
-                } else if (TextUtils.equals(tab.b, getString(R.string.month))) {
+                } else if (TextUtils.equals(tab.getText(), getString(R.string.month))) {
                     sleepType = 14;
                     sleepView.setVisibility(View.INVISIBLE);
                     chart.setVisibility(View.VISIBLE);
@@ -197,12 +197,12 @@ public class SleepRecordActivity extends BaseActivity {
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -270,7 +270,7 @@ public class SleepRecordActivity extends BaseActivity {
                 }
 
                 if (!NetworkUtil.isConnected()) {
-                    ToastUtils.d(R.string.network_error);
+                    ToastUtils.showShort(R.string.network_error);
                     hideLoadingDialog();
                 } else {
                     final String date = DateUtil.formatDate(curDate, "yyyy-MM-dd");
@@ -357,7 +357,7 @@ public class SleepRecordActivity extends BaseActivity {
 
     public final void querySleepTimes(Date startDate, Date endDate) {
         if (!NetworkUtil.isConnected()) {
-            ToastUtils.d(R.string.network_error);
+            ToastUtils.showShort(R.string.network_error);
             hideLoadingDialog();
             return;
         }

@@ -37,7 +37,10 @@ import app.ui.misc.LogUtils;
 import app.ui.misc.NetworkUtil;
 
 import com.blankj.utilcode.util.SPUtils;
-import g.k.a.g.h;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +95,7 @@ public class AddAllDeviceActivity extends BaseActivity {
     devicesListRv.setVisibility(View.INVISIBLE);
 
     if (!NetworkUtil.isConnected()) {
-      ToastUtils.d(R.string.network_error);
+      ToastUtils.showShort(R.string.network_error);
     } else {
       showLoadingIfHidden();
       watchTypeNames.clear();
@@ -191,14 +194,14 @@ public class AddAllDeviceActivity extends BaseActivity {
     }
   }
 
-  public void onRationaleNeeded(final g.k.a.g.b scope, final List<String> missedPermissions) {
-    scope.a(missedPermissions,
+  public void onRationaleNeeded(final ExplainScope scope, final List<String> missedPermissions) {
+    scope.showRequestReasonDialog(missedPermissions,
         getString(R.string.all_permission_tips),
         getString(R.string.ok));
   }
 
-  public void onPermissionDenied(final g.k.a.g.c scope, final List<String> deniedPermissions) {
-    scope.a(deniedPermissions,
+  public void onPermissionDenied(final ForwardScope scope, final List<String> deniedPermissions) {
+    scope.showForwardToSettingsDialog(deniedPermissions,
         getString(R.string.goto_system_settings),
         getString(R.string.ok));
   }
@@ -219,11 +222,11 @@ public class AddAllDeviceActivity extends BaseActivity {
     }
 
     if (scanState == 1) {
-      ToastUtils.d(R.string.searching_device);
+      ToastUtils.showShort(R.string.searching_device);
       return;
     }
     if (watchTypeNames.isEmpty()) {
-      ToastUtils.d(R.string.scan_qr_add);
+      ToastUtils.showShort(R.string.scan_qr_add);
       return;
     }
 
@@ -343,7 +346,7 @@ public class AddAllDeviceActivity extends BaseActivity {
     SPUtils.getInstance("sport_watch").put("is_add_success", false, true);
     mainHandler.postDelayed(() -> {
       hideLoadingDialog();
-      ToastUtils.d(R.string.unbind_success);
+      ToastUtils.showShort(R.string.unbind_success);
       if (from == 1) {
         openQrScanner();
       }
@@ -363,15 +366,15 @@ public class AddAllDeviceActivity extends BaseActivity {
         DateUtil.openLocationSettings(AddAllDeviceActivity.this);
       } else {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-          h request = new g.k.a.a(this)
-              .b(Manifest.permission.ACCESS_FINE_LOCATION,
+          PermissionBuilder request = PermissionX.init(this)
+              .permissions(Manifest.permission.ACCESS_FINE_LOCATION,
                   Manifest.permission.ACCESS_COARSE_LOCATION,
                   Manifest.permission.CAMERA);
-          request.q = (scope, permissions) ->
-              scope.a(permissions, getString(R.string.camera_tips), getString(R.string.ok));
-          request.s = (scope, permissions) ->
-              scope.a(permissions, getString(R.string.goto_system_settings), getString(R.string.ok));
-          request.b((success, granted, denied) -> {
+          request.explainReasonCallback = (scope, permissions) ->
+              scope.showRequestReasonDialog(permissions, getString(R.string.camera_tips), getString(R.string.ok));
+          request.forwardToSettingsCallback = (scope, permissions) ->
+              scope.showForwardToSettingsDialog(permissions, getString(R.string.goto_system_settings), getString(R.string.ok));
+          request.request((success, granted, denied) -> {
             if(success) {
               startActivity(new Intent(context, QRScanActivity.class));
             }

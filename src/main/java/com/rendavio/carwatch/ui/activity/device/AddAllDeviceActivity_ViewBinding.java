@@ -17,7 +17,8 @@ import com.rendavio.carwatch.R;
 
 import app.common.util.PermissionUtil;
 import com.blankj.utilcode.util.SPUtils;
-import g.k.a.g.h;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
 import java.util.HashSet;
 import java.util.List;
@@ -49,35 +50,15 @@ public class AddAllDeviceActivity_ViewBinding implements Unbinder {
           target.showUnbindDialog(0);
         } else {
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            List<String> permissions = PermissionUtil.getRequiredPermissions();
-            // The permission list is copied into a set, so the removals below do not change the
-            // list that was returned.
-            HashSet<String> permSet = new HashSet<>(permissions);
-            HashSet<String> reservePermSet = new HashSet<>();
-            boolean skipBackgroundLocation = false;
-
-            // Background location is requested separately or reserved depending on the OS and target version
-            if (permSet.contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
-              final int targetVersion = target.getApplicationInfo().targetSdkVersion;
-              // On Android 11 and later, with target 30 or higher, background location cannot be
-              // requested together with foreground location. It is removed and flagged to be
-              // skipped.
-              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && targetVersion >= Build.VERSION_CODES.R) {
-                permSet.remove(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-                skipBackgroundLocation = true;
-              } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                permSet.remove(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-                reservePermSet.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-              }
-            }
-
-            final h request = new h(target, null, permSet, skipBackgroundLocation, reservePermSet);
-            request.q = (scope, missedPermissions) ->
+            // PermissionX requests background location apart from the others where the OS needs
+            // that (Android 11+), and counts it granted below Android 10.
+            final PermissionBuilder request = PermissionX.init(target).permissions(PermissionUtil.getRequiredPermissions());
+            request.explainReasonCallback = (scope, missedPermissions) ->
                 target.onRationaleNeeded(scope, missedPermissions);
-            request.s = (scope, deniedPermissions) ->
+            request.forwardToSettingsCallback = (scope, deniedPermissions) ->
                 target.onPermissionDenied(scope, deniedPermissions);
             // startBleScan runs only when every permission was granted.
-            request.b((success, granted, denied) ->
+            request.request((success, granted, denied) ->
                 target.onPermissionsGranted(success, granted, denied));
           } else {
             target.startBleScan();

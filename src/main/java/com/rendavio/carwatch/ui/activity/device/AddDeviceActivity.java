@@ -37,7 +37,8 @@ import app.common.util.PermissionUtil;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
-import g.k.a.g.h;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,7 +74,7 @@ public class AddDeviceActivity extends BaseActivity {
     devicesListRv.setAdapter(devicesAdapter);
 
     if (!NetworkUtil.isConnected()) {
-      ToastUtils.d(R.string.network_error);
+      ToastUtils.showShort(R.string.network_error);
     } else {
       showLoadingIfHidden();
       watchTypeInfos.clear();
@@ -136,14 +137,14 @@ public class AddDeviceActivity extends BaseActivity {
       // Types with an empty name are ignored.
       if (!TextUtils.isEmpty(info.type)) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-          final h request = g.f.a.c.b.O(this)
-              .a(PermissionUtil.getRequiredPermissions());
-          request.q = (scope, permissions) ->
-              scope.a(permissions, getString(R.string.all_permission_tips), getString(R.string.ok));
-          request.s = (scope, permissions) ->
-              scope.a(permissions, getString(R.string.goto_system_settings), getString(R.string.ok));
+          final PermissionBuilder request = PermissionX.init(this)
+              .permissions(PermissionUtil.getRequiredPermissions());
+          request.explainReasonCallback = (scope, permissions) ->
+              scope.showRequestReasonDialog(permissions, getString(R.string.all_permission_tips), getString(R.string.ok));
+          request.forwardToSettingsCallback = (scope, permissions) ->
+              scope.showForwardToSettingsDialog(permissions, getString(R.string.goto_system_settings), getString(R.string.ok));
           // The scan runs only when all required permissions are granted.
-          request.b((success, granted, denied) -> {
+          request.request((success, granted, denied) -> {
             if (success) {
               scanForDevice(info.type);
             }
@@ -174,7 +175,7 @@ public class AddDeviceActivity extends BaseActivity {
     SPUtils.getInstance("sport_watch").put("is_add_success", false, true);
     mainHandler.postDelayed(() -> {
       hideLoadingDialog();
-      ToastUtils.d(R.string.unbind_success);
+      ToastUtils.showShort(R.string.unbind_success);
       if (from == 1) {
         openQrScanner();
       }
@@ -189,15 +190,15 @@ public class AddDeviceActivity extends BaseActivity {
         DateUtil.openLocationSettings(AddDeviceActivity.this);
       } else {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-          h request = new g.k.a.a(this)
-              .b(Manifest.permission.ACCESS_FINE_LOCATION,
+          PermissionBuilder request = PermissionX.init(this)
+              .permissions(Manifest.permission.ACCESS_FINE_LOCATION,
                   Manifest.permission.ACCESS_COARSE_LOCATION,
                   Manifest.permission.CAMERA);
-          request.q = (scope, permissions) ->
-              scope.a(permissions, getString(R.string.camera_tips), getString(R.string.ok));
-          request.s = (scope, permissions) ->
-              scope.a(permissions, getString(R.string.goto_system_settings), getString(R.string.ok));
-          request.b((success, granted, denied) -> {
+          request.explainReasonCallback = (scope, permissions) ->
+              scope.showRequestReasonDialog(permissions, getString(R.string.camera_tips), getString(R.string.ok));
+          request.forwardToSettingsCallback = (scope, permissions) ->
+              scope.showForwardToSettingsDialog(permissions, getString(R.string.goto_system_settings), getString(R.string.ok));
+          request.request((success, granted, denied) -> {
             if(success) {
               startActivity(new Intent(context, QRScanActivity.class));
             }

@@ -138,13 +138,13 @@ public class AlarmDetailActivity extends BaseActivity {
                 dialog.fridayCheckBox.setChecked(alarmInfo.friday);
                 dialog.saturdayCheckBox.setChecked(alarmInfo.saturday);
                 dialog.sundayCheckBox.setChecked(alarmInfo.sunday);
-                dialog.positiveButton.setOnClickListener(clicked -> {
+                dialog.positiveText.setOnClickListener(clicked -> {
                     applyRepeatSelection(dialog, clicked);
                 });
                 dialog.dialog = new AlertDialog.Builder(dialog.context).create();
                 dialog.dialog.show();
                 Window window = dialog.dialog.getWindow();
-                window.setContentView(dialog.contentView);
+                window.setContentView(dialog.view);
                 window.setBackgroundDrawableResource(android.R.color.transparent);
                 window.getAttributes();
                 window.setGravity(Gravity.BOTTOM);
@@ -159,7 +159,7 @@ public class AlarmDetailActivity extends BaseActivity {
                 // While the watch is not connected, nothing is sent or returned and the screen
                 // stays open.
                 if (App.instance.bleService == null || !App.instance.bleService.connected) {
-                    ToastUtils.d(R.string.disconnect_cant_use);
+                    ToastUtils.showShort(R.string.disconnect_cant_use);
                 } else {
                     // This encoding must match AlarmListActivity.sendAlarmToDevice and its onFrame
                     // decoding. Toggle is 2 on and 1 off, and type 0 maps to 1 while any other
@@ -190,7 +190,7 @@ public class AlarmDetailActivity extends BaseActivity {
                     App.instance.bleService.sendFrame(dataFrame, 10 * 1000, 5, 0);
                     // The toast and the result follow sendFrame directly; no reply from the watch
                     // is awaited.
-                    ToastUtils.d(R.string.change_success);
+                    ToastUtils.showShort(R.string.change_success);
                     Intent intent = new Intent();
                     intent.putExtra("alarmInfo", alarmInfo);
                     // AlarmListActivity checks for 10086 on request 10010 to merge the edited

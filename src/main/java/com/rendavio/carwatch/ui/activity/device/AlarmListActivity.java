@@ -104,7 +104,7 @@ public class AlarmListActivity extends BaseActivity implements AppDataListener, 
 
     public void onItemDeleteClicked(View view, int position) {
         if (App.instance.bleService == null || !App.instance.bleService.connected) {
-            ToastUtils.d(R.string.disconnect_cant_use);
+            ToastUtils.showShort(R.string.disconnect_cant_use);
             return;
         }
         showDeleteConfirm(position);
@@ -116,13 +116,13 @@ public class AlarmListActivity extends BaseActivity implements AppDataListener, 
      */
     public void onItemSwitchToggled(View view, int position) {
         if (App.instance.bleService == null || !App.instance.bleService.connected) {
-            ToastUtils.d(R.string.disconnect_cant_use);
+            ToastUtils.showShort(R.string.disconnect_cant_use);
             return;
         }
         AlarmItem item = alarms.get(position);
         item.enabled = !item.enabled;
         sendAlarmToDevice(item);
-        ToastUtils.d(R.string.change_success);
+        ToastUtils.showShort(R.string.change_success);
     }
 
     /**
@@ -215,7 +215,7 @@ public class AlarmListActivity extends BaseActivity implements AppDataListener, 
             hideLoadingDialog();
             adapter.notifyItemRemoved(position);
             adapter.notifyItemRangeChanged(position, alarms.size() - position);
-            ToastUtils.d(R.string.del_success);
+            ToastUtils.showShort(R.string.del_success);
         }, 300L);
     }
 
@@ -245,11 +245,11 @@ public class AlarmListActivity extends BaseActivity implements AppDataListener, 
     public final void showDeleteConfirm(int number) {
         BottomWarningDialog warningDialog = new BottomWarningDialog(this);
         String title = getResources().getString(R.string.del_alarm);
-        warningDialog.titleTv.setText(title);
-        warningDialog.positiveButton.setOnClickListener((clicked) -> {
+        warningDialog.titleText.setText(title);
+        warningDialog.positiveText.setOnClickListener((clicked) -> {
             deleteAlarm(warningDialog, number, clicked);
         });
-        warningDialog.show2();
+        warningDialog.show();
     }
 
     @Override

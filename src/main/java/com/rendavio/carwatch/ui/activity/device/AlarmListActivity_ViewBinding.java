@@ -40,7 +40,7 @@ public class AlarmListActivity_ViewBinding implements Unbinder {
                 List<AlarmItem> list = alarmListActivity2.alarms;
                 // at most five alarms can be stored on the device
                 if (list == null || list.size() >= 5) {
-                    ToastUtils.d(R.string.alarm_full);
+                    ToastUtils.showShort(R.string.alarm_full);
                     return;
                 }
                 AlarmItem alarmItem = new AlarmItem();

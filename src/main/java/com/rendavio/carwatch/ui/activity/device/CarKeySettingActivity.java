@@ -228,7 +228,7 @@ public class CarKeySettingActivity extends BaseActivity implements AppDataListen
         CarKeyIoDynamicFunctionList carKeyIoDynamicFunctionList = this.keyInfo;
         int i3;
         if (carKeyIoDynamicFunctionList == null) {
-            ToastUtils.d(R.string.set_error);
+            ToastUtils.showShort(R.string.set_error);
             return;
         }
         // Keys count from 1 and ioList from 0: key 3 is ioList.get(2).
@@ -253,7 +253,7 @@ public class CarKeySettingActivity extends BaseActivity implements AppDataListen
             return;
         }
         i3 = R.string.please_connect_device;
-        ToastUtils.d(i3);
+        ToastUtils.showShort(i3);
     }
 
     @Override
@@ -298,7 +298,7 @@ public class CarKeySettingActivity extends BaseActivity implements AppDataListen
         BleService bleService = App.instance.bleService;
         if (bleService != null) {
             showLoadingDialog(false);
-            ToastUtils.d(R.string.querying);
+            ToastUtils.showShort(R.string.querying);
             BleService bleService2 = App.instance.bleService;
             DataFrame copy = ControlFrames.selected2.copy();
             copy.frameNum = 1L;
@@ -335,7 +335,7 @@ public class CarKeySettingActivity extends BaseActivity implements AppDataListen
             // Special settings need a queried table with lock (0) and unlock (1) both assigned.
             // keyStates goes along under "car_key".
             if (this.keyInfo.ioList.isEmpty() || !hasLockAndUnlock()) {
-                ToastUtils.d(R.string.select_unlock_lock);
+                ToastUtils.showShort(R.string.select_unlock_lock);
                 return;
             }
             Intent intent = new Intent(this, SpecialCarSettingsActivity.class);
@@ -370,7 +370,7 @@ public class CarKeySettingActivity extends BaseActivity implements AppDataListen
                             // A null or empty table counts as a failed query, and the rows are
                             // shown only on success.
                             if (carKeyIoDynamicFunctionList == null || carKeyIoDynamicFunctionList.ioList.isEmpty()) {
-                                ToastUtils.d(R.string.query_fail);
+                                ToastUtils.showShort(R.string.query_fail);
                             } else {
                                 // Item i fills keyStates[i] and row i + 1.
                                 for (int i = 0; i < carKeySettingActivity.keyInfo.ioList.size(); i++) {
@@ -391,7 +391,7 @@ public class CarKeySettingActivity extends BaseActivity implements AppDataListen
                 }
                 return;
             }
-            ToastUtils.d(R.string.set_success);
+            ToastUtils.showShort(R.string.set_success);
             hideLoadingDialog();
         }
     }

@@ -104,7 +104,7 @@ public class CarSettingsActivity extends BaseActivity implements AppDataListener
             // touching the loading dialog.
             if (c2 != '3') {
                 if (c2 == '5') {
-                    ToastUtils.d(R.string.set_success);
+                    ToastUtils.showShort(R.string.set_success);
                 } else {
                     return;
                 }

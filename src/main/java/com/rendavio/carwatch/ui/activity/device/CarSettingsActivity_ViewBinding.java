@@ -49,7 +49,7 @@ public class CarSettingsActivity_ViewBinding implements Unbinder {
                 // Without settingsInfo or any items there is nothing to write into. The toast
                 // shows and the loading dialog is never opened.
                 if (settingsInfo == null || settingsInfo.toggleItems.isEmpty()) {
-                    ToastUtils.d(R.string.set_error);
+                    ToastUtils.showShort(R.string.set_error);
                     return;
                 }
                 target.showLoadingDialog(false);

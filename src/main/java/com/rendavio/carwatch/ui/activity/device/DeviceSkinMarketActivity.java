@@ -290,7 +290,7 @@ public class DeviceSkinMarketActivity extends BaseActivity
     private void queryDialInfoFromServer() {
         LogUtils.debugWithTag(tag, "queryDialInfoFromServer: ");
         if(!NetworkUtil.isConnected()){
-            ToastUtils.d(R.string.network_error);
+            ToastUtils.showShort(R.string.network_error);
             hideLoadingDialog();
             finish();
             return;
@@ -316,7 +316,7 @@ public class DeviceSkinMarketActivity extends BaseActivity
                     // toast are posted to it.
                     mainHandler.post(()->{
                         hideLoadingDialog();
-                        ToastUtils.d(R.string.no_data);
+                        ToastUtils.showShort(R.string.no_data);
                     });
                 }
                 else {
@@ -436,7 +436,7 @@ public class DeviceSkinMarketActivity extends BaseActivity
                     List<DialInfo> infos = DialInfo.parseList(data);
                     if (infos == null || infos.isEmpty()) {
                         hideLoadingDialog();
-                        ToastUtils.e("获取表盘信息失败");
+                        ToastUtils.showShort("获取表盘信息失败");
                         return;
                     }
                     watchDialInfos.addAll(infos);

@@ -139,7 +139,7 @@ public class DeviceUpdateActivity extends BaseActivity implements AppDataListene
                 App.instance.bleService.sendCommand(DateUtil.buildCommand((byte) 1), 10000, 5, 0);
                 break;
             case 5:
-                ToastUtils.d(R.string.watch_reboot_tips);
+                ToastUtils.showShort(R.string.watch_reboot_tips);
                 showRebootState();
                 break;
             case 4:
@@ -198,7 +198,7 @@ public class DeviceUpdateActivity extends BaseActivity implements AppDataListene
         public void onUpdateComplete() {
             circleProgressBarUpdate.setValue(100);
             if (App.instance.bleService.workState == 5) {
-                ToastUtils.d(R.string.watch_reboot_tips);
+                ToastUtils.showShort(R.string.watch_reboot_tips);
                 showRebootState();
             }
         }
@@ -211,12 +211,12 @@ public class DeviceUpdateActivity extends BaseActivity implements AppDataListene
         if (bleService.connected) {
             switch (bleService.workState) {
                 case 1:
-                    ToastUtils.d(R.string.checking_latest_version);
+                    ToastUtils.showShort(R.string.checking_latest_version);
                     showLoadingDialog(false);
                     App.instance.bleService.sendCommand(DateUtil.buildCommand((byte) 1), 10000, 5, 0);
                     return;
                 case 2:
-                    ToastUtils.d(R.string.no_update);
+                    ToastUtils.showShort(R.string.no_update);
                     return;
                 case 3:
                     if (InstallDialTask.getInstance().isInstalling()) {
@@ -224,7 +224,7 @@ public class DeviceUpdateActivity extends BaseActivity implements AppDataListene
                         break;
                     }
                     if (TextUtils.isEmpty(fileId)) {
-                        ToastUtils.d(R.string.no_update);
+                        ToastUtils.showShort(R.string.no_update);
                         return;
                     }
                     BleService service = App.instance.bleService;
@@ -238,7 +238,7 @@ public class DeviceUpdateActivity extends BaseActivity implements AppDataListene
                             FileUtils.delete(updateDir);
                         }
                         new File(updateDir).mkdirs();
-                        ToastUtils.d(R.string.downloading_update_zip);
+                        ToastUtils.showShort(R.string.downloading_update_zip);
                         new DownloadTask().setToken(SPUtils.getInstance("sport_watch").getString("token"))
                                 .setLocalAbsPath(updateDir + "/update.zip")
                                 .setUrl("http://api.watch.example/api/v1/fota/download?id=" + id)
@@ -261,7 +261,7 @@ public class DeviceUpdateActivity extends BaseActivity implements AppDataListene
         } else {
             tipRes = R.string.please_connect_device;
         }
-        ToastUtils.d(tipRes);
+        ToastUtils.showShort(tipRes);
     }
 
     @Override
@@ -284,7 +284,7 @@ public class DeviceUpdateActivity extends BaseActivity implements AppDataListene
                                 if (!firstVersionQuery) {
                                     boolean networkAvailable = NetworkUtil.isConnected();
                                     if (!networkAvailable) {
-                                        ToastUtils.d(R.string.network_error);
+                                        ToastUtils.showShort(R.string.network_error);
                                         hideLoadingDialog();
                                     } else {
                                         try {
@@ -313,7 +313,7 @@ public class DeviceUpdateActivity extends BaseActivity implements AppDataListene
                                                                 deviceReleaseLogContentTv.setVisibility(View.INVISIBLE);
                                                                 showToast = R.string.no_update;
                                                             }
-                                                            ToastUtils.d(showToast);
+                                                            ToastUtils.showShort(showToast);
                                                             hideLoadingDialog();
                                                         });
                                                     }).start(App.threadPool);
@@ -321,7 +321,7 @@ public class DeviceUpdateActivity extends BaseActivity implements AppDataListene
                                             e.printStackTrace();
                                             hideLoadingDialog();
                                             showNoUpdate();
-                                            ToastUtils.d(R.string.no_update);
+                                            ToastUtils.showShort(R.string.no_update);
                                         }
                                     }
                                 } else {
@@ -341,7 +341,7 @@ public class DeviceUpdateActivity extends BaseActivity implements AppDataListene
                                 break;
                             case 2:
                             case 3:
-                                ToastUtils.d(R.string.watch_reboot_tips);
+                                ToastUtils.showShort(R.string.watch_reboot_tips);
                                 App.instance.bleService.workState = 5;
                                 showRebootState();
                                 hideLoadingDialog();

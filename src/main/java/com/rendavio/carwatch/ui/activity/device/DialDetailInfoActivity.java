@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
+
 import com.rendavio.carwatch.App;
 import com.rendavio.carwatch.R;
 import com.rendavio.carwatch.ble.BleService;
@@ -149,7 +151,7 @@ public class DialDetailInfoActivity extends BaseActivity implements BleConnectLi
 		}
 
 		getTitleView().setText(dialInfo.dialName);
-		g.g.a.b.d(App.instance).k(dialInfo.thumbnail).t(dialImageView);
+		Glide.with(App.instance).load(dialInfo.thumbnail).into(dialImageView);
 		descriptionView.setText(dialInfo.versionInfo);
 		downloadTimesView.setText(getString(R.string.label_download_times,
 				dialInfo.downloadTimes));
@@ -229,7 +231,7 @@ public class DialDetailInfoActivity extends BaseActivity implements BleConnectLi
 		// Any connection state other than 2 counts as not connected. Note the inverted return:
 		// true means the caller must stop.
 		if (BleManager.getInstance().getConnectionState() != 2) {
-			ToastUtils.d(R.string.disconnect_cant_use);
+			ToastUtils.showShort(R.string.disconnect_cant_use);
 			return true;
 		}
 		return false;
@@ -343,7 +345,7 @@ public class DialDetailInfoActivity extends BaseActivity implements BleConnectLi
 				case 0x23:// 设置当前显示表盘
 					dialInfo.isCurtDial = true;
 					// payload[0] == 1 picks the success toast. isCurtDial is set either way.
-					ToastUtils.d(dataFrame.payload[0] == 1
+					ToastUtils.showShort(dataFrame.payload[0] == 1
 							? R.string.set_success
 							: R.string.set_error);
 					break;
@@ -375,7 +377,7 @@ public class DialDetailInfoActivity extends BaseActivity implements BleConnectLi
 							removeBtn.setVisibility(View.GONE);
 							setShowDialBtn.setVisibility(View.GONE);
 						}
-						ToastUtils.d(R.string.del_success);
+						ToastUtils.showShort(R.string.del_success);
 					}
 					break;
 				case 0x26:
@@ -397,7 +399,7 @@ public class DialDetailInfoActivity extends BaseActivity implements BleConnectLi
 			// Dial actions are refused while bleService.updateState is 4 or 5.
 			if (bleService.updateState == 4
 					|| bleService.updateState == 5) {
-				ToastUtils.d(R.string.installing_update_not_support_other_options);
+				ToastUtils.showShort(R.string.installing_update_not_support_other_options);
 				return;
 			}
 		}
@@ -406,7 +408,7 @@ public class DialDetailInfoActivity extends BaseActivity implements BleConnectLi
 		// dial skips this check.
 		if (dialInfo.dialState == 0
 				&& InstallDialTask.getInstance().getLastNumber() < 1) {
-			ToastUtils.d(R.string.dial_full);
+			ToastUtils.showShort(R.string.dial_full);
 			return;
 		}
 
@@ -436,7 +438,7 @@ public class DialDetailInfoActivity extends BaseActivity implements BleConnectLi
 				break;
 			case 1003:
 				LogUtils.debug("onDisConnected"); 
-				ToastUtils.d(R.string.disconnect_cant_use);
+				ToastUtils.showShort(R.string.disconnect_cant_use);
                 // 1003 is the state logged as disconnection. The progress panel is reset and the
                 // running flow is stopped.
                 updateInstallProgress(null);

@@ -127,12 +127,12 @@ public class HeartRateActivity extends BaseActivity implements AppDataListener, 
                     App.instance.bleService.sendPacket(dataFrame, 10000, 5, 0);
                     // The success toast and finish follow the send directly, without waiting for a
                     // watch reply.
-                    ToastUtils.d(R.string.change_success);
+                    ToastUtils.showShort(R.string.change_success);
                     finish();
                     return;
                 }
 
-                ToastUtils.d(R.string.disconnect_cant_use);
+                ToastUtils.showShort(R.string.disconnect_cant_use);
                 break;
         }
     }

@@ -96,6 +96,6 @@ public class NotificationSettingsActivity extends BaseActivity {
                 noticeMsgSettingSwitch.setEnabled(noticeState);
                 break;
         }
-        ToastUtils.d(R.string.change_success);
+        ToastUtils.showShort(R.string.change_success);
     }
 }

@@ -12,7 +12,7 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.rendavio.carwatch.R;
 
-import d.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import f.a.a.a.f_2;
 
@@ -60,12 +60,12 @@ public class QRScanActivity extends BaseActivity implements f_2.b {
             // Anything after the second comma is ignored.
             String bluetoothName = arr[0];
             String macAddress = arr[1];
-            h_2.a alertBuilder = new h_2.a(this,
+            AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this,
                     AppUtils.isDarkMode(this) ? android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth : 0);
-            alertBuilder.e(R.string.help);
-            alertBuilder.a.h = getString(R.string.bind_device_msg, bluetoothName, macAddress);
-            alertBuilder.c(R.string.cancel, (dialog, which) -> mainHandler.sendEmptyMessageDelayed(7777, 1000));
-            alertBuilder.d(R.string.ok, (dialog, which) -> {
+            alertBuilder.setTitle(R.string.help);
+            alertBuilder.setMessage(getString(R.string.bind_device_msg, bluetoothName, macAddress));
+            alertBuilder.setNegativeButton(R.string.cancel, (dialog, which) -> mainHandler.sendEmptyMessageDelayed(7777, 1000));
+            alertBuilder.setPositiveButton(R.string.ok, (dialog, which) -> {
                 if (AppUtils.isClickAllowed()) {
                     startActivity(new Intent(this, AddingDeviceActivity.class)
                             .putExtra("device_name", bluetoothName)
@@ -76,8 +76,8 @@ public class QRScanActivity extends BaseActivity implements f_2.b {
                     finish();
                 }
             });
-            alertBuilder.a.m = false;
-            alertBuilder.f();
+            alertBuilder.setCancelable(false);
+            alertBuilder.show();
         } else {
             mainHandler.sendEmptyMessageDelayed(7777, 1000);
         }

@@ -61,14 +61,14 @@ public class SpecialCarSettingsActivity extends BaseActivity {
     public void onViewClicked(View view) {
         // Nothing is sent without a connection; both buttons then only show a toast.
         if (!App.instance.bleService.isConnected) {
-            ToastUtils.d(R.string.please_connect_device);
+            ToastUtils.showShort(R.string.please_connect_device);
             return;
         }
         switch (view.getId()) {
             case R.id.car_settings_special_cancel:
                 // Cancel sends the all-keys mask from sendCarSettings, not an empty one.
                 sendCarSettings();
-                ToastUtils.c(R.string.data_have_close);
+                ToastUtils.showLong(R.string.data_have_close);
                 break;
             case R.id.car_settings_special_ok:
                 int[] infoArr = new int[6];
@@ -89,7 +89,7 @@ public class SpecialCarSettingsActivity extends BaseActivity {
                 frame.length = 1L;
                 frame.data = send;
                 App.instance.bleService.sendCommand(frame, 10000, 5, 0);
-                ToastUtils.c(R.string.data_have_send);
+                ToastUtils.showLong(R.string.data_have_send);
                 break;
         }
     }

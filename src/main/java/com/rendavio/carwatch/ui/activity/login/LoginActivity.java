@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity {
                 // The network is checked before the dialog is shown. When offline, the chain stops
                 // here and only a toast is shown.
                 if (!NetworkUtil.isConnected()) {
-                    ToastUtils.d(R.string.network_error);
+                    ToastUtils.showShort(R.string.network_error);
                     return;
                 }
                 showLoadingDialog(false);
@@ -137,7 +137,7 @@ public class LoginActivity extends BaseActivity {
 
             case 43521:
                 if (!NetworkUtil.isConnected()) {
-                    ToastUtils.d(R.string.network_error);
+                    ToastUtils.showShort(R.string.network_error);
                     return;
                 }
                 showLoadingDialog(false);
@@ -159,7 +159,7 @@ public class LoginActivity extends BaseActivity {
                                         saveLoginInfo(entity.getData().getMobile(), entity.getData().getToken(), entity.getData().getUid() + "");
                                         Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                                         startActivity(intent);
-                                        ToastUtils.d(R.string.qq_login_success);
+                                        ToastUtils.showShort(R.string.qq_login_success);
                                     } else {
                                         PreferenceStore.getInstance("sport_watch").putString("token", entity.getData().getToken(), true);
                                         Intent intent = new Intent(LoginActivity.this, WxBindPhoneActivity.class);
@@ -171,9 +171,9 @@ public class LoginActivity extends BaseActivity {
                                     finish();
                                 });
                             } else if (entity.getStatus() == 400) {
-                                runOnUiThread(() -> ToastUtils.e(entity.getMessage()));
+                                runOnUiThread(() -> ToastUtils.showShort(entity.getMessage()));
                             } else {
-                                runOnUiThread(() -> ToastUtils.d(R.string.qq_login_failed));
+                                runOnUiThread(() -> ToastUtils.showShort(R.string.qq_login_failed));
                             }
                         }).start(App.threadPool);
                 break;
@@ -322,7 +322,7 @@ public class LoginActivity extends BaseActivity {
         // front after authorization.
         if (!TextUtils.isEmpty(App.instance.wxCode)) {
             if (!NetworkUtil.isConnected()) {
-                ToastUtils.d(R.string.network_error);
+                ToastUtils.showShort(R.string.network_error);
                 hideLoadingDialog();
                 return;
             }
@@ -343,7 +343,7 @@ public class LoginActivity extends BaseActivity {
                                         saveLoginInfo(entity.getData().getMobile(), entity.getData().getToken(), entity.getData().getUid());
                                         Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                                         startActivity(intent);
-                                        ToastUtils.d(R.string.wx_login_success);
+                                        ToastUtils.showShort(R.string.wx_login_success);
                                     } else {
                                         PreferenceStore.getInstance("sport_watch").putString("token", entity.getData().getToken(), true);
                                         Intent intent = new Intent(LoginActivity.this, WxBindPhoneActivity.class);
@@ -352,16 +352,16 @@ public class LoginActivity extends BaseActivity {
                                     finish();
                                 });
                             } else if (entity.getStatus() == 400) {
-                                runOnUiThread(() -> ToastUtils.e(entity.getMessage()));
+                                runOnUiThread(() -> ToastUtils.showShort(entity.getMessage()));
                             } else {
-                                runOnUiThread(() -> ToastUtils.d(R.string.wx_login_failed));
+                                runOnUiThread(() -> ToastUtils.showShort(R.string.wx_login_failed));
                             }
                         })
                         .start(App.threadPool);
             } catch (Exception e) {
                 e.printStackTrace();
                 hideLoadingDialog();
-                ToastUtils.d(R.string.wx_login_failed);
+                ToastUtils.showShort(R.string.wx_login_failed);
             }
         }
     }
@@ -374,7 +374,7 @@ public class LoginActivity extends BaseActivity {
         // Rapid clicks are rejected. The container is exempt because tapping it only hides the
         // soft input; no case in the switch handles it.
         if (!AppUtils.isClickAllowed() && view.getId() != R.id.container) {
-            ToastUtils.d(R.string.frequent_operation);
+            ToastUtils.showShort(R.string.frequent_operation);
             return;
         }
         hideSoftInput();
@@ -391,7 +391,7 @@ public class LoginActivity extends BaseActivity {
                     if (TextUtils.isEmpty(et.getText())) {
                         String info = et.getHint().toString();
                         checkResult = false;
-                        ToastUtils.e(info);
+                        ToastUtils.showShort(info);
                         break;
                     }
                 }
@@ -409,7 +409,7 @@ public class LoginActivity extends BaseActivity {
                         tipRes = R.string.network_error;
                     }
                     if (tipRes != 0) {
-                        ToastUtils.d(tipRes);
+                        ToastUtils.showShort(tipRes);
                         break;
                     }
                     // 请求接口，登录
@@ -434,9 +434,9 @@ public class LoginActivity extends BaseActivity {
                                                     entity.getData().getToken(), entity.getData().getUid());
                                         } else if (entity != null && (entity.getStatus() == 400
                                                 || entity.getStatus() == 404)) {
-                                            ToastUtils.e(entity.getMessage());
+                                            ToastUtils.showShort(entity.getMessage());
                                         } else {
-                                            ToastUtils.d(R.string.login_failed);
+                                            ToastUtils.showShort(R.string.login_failed);
                                         }
                                     });
                                 })
@@ -458,7 +458,7 @@ public class LoginActivity extends BaseActivity {
                 // that arrives after this request.
                 app.wxCode = "";
                 if (!app.wxApi.isWXAppInstalled()) {
-                    ToastUtils.d(R.string.please_install_wx);
+                    ToastUtils.showShort(R.string.please_install_wx);
                     return;
                 }
                 final SendAuth.Req req = new SendAuth.Req();
@@ -521,7 +521,7 @@ public class LoginActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 if (!qqInstalled) {
-                    ToastUtils.d(R.string.please_install_qq);
+                    ToastUtils.showShort(R.string.please_install_qq);
                     return;
                 }
 
@@ -624,7 +624,7 @@ public class LoginActivity extends BaseActivity {
     public final boolean isAgreeChecked() {
         CheckBox checkBox = findViewById(R.id.agree_CheckBox_LoginActivity);
         boolean result = checkBox.isChecked();
-        if (!result) ToastUtils.d(R.string.agree_pact);
+        if (!result) ToastUtils.showShort(R.string.agree_pact);
         return result;
     }
 
@@ -643,7 +643,7 @@ public class LoginActivity extends BaseActivity {
 
         Intent intent = new Intent(LoginActivity.this, MainActivity.class);
         startActivity(intent);
-        ToastUtils.d(R.string.login_success);
+        ToastUtils.showShort(R.string.login_success);
         finish();
     }
 

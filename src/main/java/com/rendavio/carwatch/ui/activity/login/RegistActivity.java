@@ -110,11 +110,11 @@ public class RegistActivity extends BaseActivity {
             case R.id.chronometer:
                 String account = etAccount.getText().toString();
                 if (TextUtils.isEmpty(account)) {
-                    ToastUtils.d(R.string.input_11_phone_number);
+                    ToastUtils.showShort(R.string.input_11_phone_number);
                     return;
                 }
                 if (!AppUtils.isValidPhone(account)) {
-                    ToastUtils.d(R.string.input_correct_phone_number);
+                    ToastUtils.showShort(R.string.input_correct_phone_number);
                     return;
                 }
                 hideSoftInput();
@@ -130,21 +130,21 @@ public class RegistActivity extends BaseActivity {
                                     codeSentTime = System.currentTimeMillis();
                                     startCountdown();
                                     verifyCode = AesUtils.decryptData(entity.getData());
-                                    ToastUtils.d(R.string.vc_send_success);
+                                    ToastUtils.showShort(R.string.vc_send_success);
                                 } else if (entity.getStatus() == 400) {
-                                    ToastUtils.e(entity.getMessage());
+                                    ToastUtils.showShort(entity.getMessage());
                                 } else {
-                                    ToastUtils.d(R.string.vc_send_failed);
+                                    ToastUtils.showShort(R.string.vc_send_failed);
                                 }
                             });
                         }).start(App.threadPool);
                     } catch (Exception e) {
                         e.printStackTrace();
                         hideLoadingDialog();
-                        ToastUtils.d(R.string.vc_send_failed);
+                        ToastUtils.showShort(R.string.vc_send_failed);
                     }
                 } else {
-                    ToastUtils.d(R.string.network_error);
+                    ToastUtils.showShort(R.string.network_error);
                 }
                 break;
             case R.id.register_bt:
@@ -152,11 +152,11 @@ public class RegistActivity extends BaseActivity {
                 hideSoftInput();
                 String account2 = etAccount.getText().toString();
                 if (TextUtils.isEmpty(account2)) {
-                    ToastUtils.d(R.string.input_11_phone_number);
+                    ToastUtils.showShort(R.string.input_11_phone_number);
                     return;
                 }
                 if (!AppUtils.isValidPhone(account2)) {
-                    ToastUtils.d(R.string.input_correct_phone_number);
+                    ToastUtils.showShort(R.string.input_correct_phone_number);
                     return;
                 }
                 int tipId = 0;
@@ -179,7 +179,7 @@ public class RegistActivity extends BaseActivity {
                     tipId = R.string.code_expired;
                 }
                 if (tipId != 0) {
-                    ToastUtils.d(tipId);
+                    ToastUtils.showShort(tipId);
                     return;
                 }
                 String phone = etAccount.getText().toString();
@@ -190,7 +190,7 @@ public class RegistActivity extends BaseActivity {
                 CheckBox agreeCheckBox = findViewById(R.id.agree_CheckBox_RegistActivity);
                 boolean isAgreeCheckBoxChecked = agreeCheckBox.isChecked();
                 if (!isAgreeCheckBoxChecked) {
-                    ToastUtils.d(R.string.agree_pact);
+                    ToastUtils.showShort(R.string.agree_pact);
                 }
                 if (!isAgreeCheckBoxChecked) {
                     return;
@@ -207,10 +207,10 @@ public class RegistActivity extends BaseActivity {
                                 hideLoadingDialog();
                                 btRegist.setEnabled(true);
                                 if (entity.getStatus() == 200) {
-                                    ToastUtils.d(R.string.register_success);
+                                    ToastUtils.showShort(R.string.register_success);
                                     finish();
                                 } else {
-                                    ToastUtils.d(R.string.register_failed);
+                                    ToastUtils.showShort(R.string.register_failed);
                                 }
                             });
                         }).start(App.threadPool);
@@ -218,10 +218,10 @@ public class RegistActivity extends BaseActivity {
                         e.printStackTrace();
                         hideLoadingDialog();
                         btRegist.setEnabled(true);
-                        ToastUtils.d(R.string.register_failed);
+                        ToastUtils.showShort(R.string.register_failed);
                     }
                 } else {
-                    ToastUtils.d(R.string.network_error);
+                    ToastUtils.showShort(R.string.network_error);
                 }
                 break;
         }

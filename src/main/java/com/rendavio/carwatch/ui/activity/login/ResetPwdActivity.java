@@ -51,7 +51,7 @@ public class ResetPwdActivity extends BaseActivity {
                     tipId = R.string.checked_pwd_must_not_correct;
                 }
                 if (tipId != 0) {
-                    ToastUtils.d(tipId);
+                    ToastUtils.showShort(tipId);
                 } else {
                     String newPsd = etPsd.getText().toString().trim();
                     if (NetworkUtil.isConnected()) {
@@ -65,7 +65,7 @@ public class ResetPwdActivity extends BaseActivity {
                                     hideLoadingDialog();
                                     resetPwdBt.setEnabled(true);
                                     if (entity.getStatus() == 200) {
-                                        ToastUtils.d(R.string.change_pwd_success);
+                                        ToastUtils.showShort(R.string.change_pwd_success);
                                         BleManager.getInstance().stopConnectDaemon();
                                         BleManager.getInstance().disconnect();
                                         App.clearSportData();
@@ -73,9 +73,9 @@ public class ResetPwdActivity extends BaseActivity {
                                         Intent intent = new Intent(context, LoginActivity.class);
                                         startActivity(intent);
                                     } else if (entity.getStatus() == 400) {
-                                        ToastUtils.e(entity.getMessage());
+                                        ToastUtils.showShort(entity.getMessage());
                                     } else {
-                                        ToastUtils.d(R.string.change_pwd_failed);
+                                        ToastUtils.showShort(R.string.change_pwd_failed);
                                     }
                                 });
                             }).start(App.threadPool);
@@ -85,7 +85,7 @@ public class ResetPwdActivity extends BaseActivity {
                             resetPwdBt.setEnabled(true);
                         }
                     } else {
-                        ToastUtils.d(R.string.network_error);
+                        ToastUtils.showShort(R.string.network_error);
                     }
                 }
                 break;

@@ -88,11 +88,11 @@ public class ResetPwdCheckerActivity extends BaseActivity {
             case R.id.chronometer:
                 String account = etAccount.getText().toString();
                 if (TextUtils.isEmpty(account)) {
-                    ToastUtils.d(R.string.input_11_phone_number);
+                    ToastUtils.showShort(R.string.input_11_phone_number);
                     return;
                 }
                 if (!AppUtils.isValidPhone(account)) {
-                    ToastUtils.d(R.string.input_correct_phone_number);
+                    ToastUtils.showShort(R.string.input_correct_phone_number);
                     return;
                 }
                 hideSoftInput();
@@ -109,12 +109,12 @@ public class ResetPwdCheckerActivity extends BaseActivity {
                                 verifyCode = AesUtils.decryptData(entity.getData());
                                 runnable = () -> {
                                     startCountdown();
-                                    ToastUtils.d(R.string.vc_send_success);
+                                    ToastUtils.showShort(R.string.vc_send_success);
                                 };
                             } else if (entity.getStatus() == 400) {
-                                runnable = () -> ToastUtils.e(entity.getMessage());
+                                runnable = () -> ToastUtils.showShort(entity.getMessage());
                             } else {
-                                runnable = () -> ToastUtils.d(R.string.vc_send_failed);
+                                runnable = () -> ToastUtils.showShort(R.string.vc_send_failed);
                             }
                             runOnUiThread(() -> {
                                 runnable.run();
@@ -123,21 +123,21 @@ public class ResetPwdCheckerActivity extends BaseActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                         hideLoadingDialog();
-                        ToastUtils.d(R.string.vc_send_failed);
+                        ToastUtils.showShort(R.string.vc_send_failed);
                     }
                 } else {
-                    ToastUtils.d(R.string.network_error);
+                    ToastUtils.showShort(R.string.network_error);
                 }
                 break;
             case R.id.next_step_bt:
                 hideSoftInput();
                 String account2 = etAccount.getText().toString();
                 if (TextUtils.isEmpty(account2)) {
-                    ToastUtils.d(R.string.input_11_phone_number);
+                    ToastUtils.showShort(R.string.input_11_phone_number);
                     return;
                 }
                 if (!AppUtils.isValidPhone(account2)) {
-                    ToastUtils.d(R.string.input_correct_phone_number);
+                    ToastUtils.showShort(R.string.input_correct_phone_number);
                     return;
                 }
                 int tipId = 0;
@@ -150,7 +150,7 @@ public class ResetPwdCheckerActivity extends BaseActivity {
                     tipId = R.string.code_expired;
                 }
                 if (tipId != 0) {
-                    ToastUtils.d(tipId);
+                    ToastUtils.showShort(tipId);
                 } else {
                     btNext.setEnabled(false);
                     String phone = etAccount.getText().toString().trim();

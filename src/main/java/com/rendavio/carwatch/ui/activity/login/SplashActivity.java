@@ -23,6 +23,7 @@ import com.rendavio.carwatch.ui.activity.MainActivity;
 import com.rendavio.network.update.AppVersionInfo;
 import com.rendavio.network.update.QueryAppVersionTask;
 import com.blankj.utilcode.util.ToastUtils;
+import com.permissionx.guolindev.PermissionX;
 import com.permissionx.guolindev.request.PermissionBuilder;
 
 import app.util.DateUtil;
@@ -67,7 +68,7 @@ public class SplashActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (!NetworkUtil.isConnected()) {
-            ToastUtils.d(R.string.network_error);
+            ToastUtils.showShort(R.string.network_error);
             startCountDown(2000);
         } else {
             final String version = DateUtil.getVersionName(this);
@@ -120,22 +121,7 @@ public class SplashActivity extends BaseActivity {
                 }
 
                 if (Build.VERSION.SDK_INT >= 23) {
-                    boolean showSystemSetting = false;
-                    List<String> allList = PermissionUtil.getRequiredPermissions();
-                    HashSet<String> coarseLocationList = new HashSet<>(allList);
-                    HashSet<String> backgroundLocationList = new HashSet<>();
-                    if (coarseLocationList.contains("android.permission.ACCESS_BACKGROUND_LOCATION")) {
-                        int osVersion = Build.VERSION.SDK_INT;
-                        int targetVersion = getApplicationInfo().targetSdkVersion;
-                        if (osVersion >= Build.VERSION_CODES.R && targetVersion >= Build.VERSION_CODES.R) {
-                            coarseLocationList.remove("android.permission.ACCESS_BACKGROUND_LOCATION");
-                            showSystemSetting = true;
-                        } else if (osVersion < Build.VERSION_CODES.Q) {
-                            coarseLocationList.remove("android.permission.ACCESS_BACKGROUND_LOCATION");
-                            backgroundLocationList.add("android.permission.ACCESS_BACKGROUND_LOCATION");
-                        }
-                    }
-                    PermissionBuilder handler = new PermissionBuilder(this, null, coarseLocationList, showSystemSetting, backgroundLocationList);
+                    PermissionBuilder handler = PermissionX.init(this).permissions(PermissionUtil.getRequiredPermissions());
                     handler.request((result, grantedPermissions, deniedPermissions) -> goToHome());
                 } else {
                     goToHome();
@@ -170,23 +156,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    boolean showSystemSetting = false;
-                    List<String> allList = PermissionUtil.getRequiredPermissions();
-                    HashSet<String> coarseLocationList = new HashSet<>(allList);
-                    HashSet<String> backgroundLocationList = new HashSet<>();
-                    if (coarseLocationList.contains("android.permission.ACCESS_BACKGROUND_LOCATION")) {
-                        int osVersion = Build.VERSION.SDK_INT;
-                        int targetVersion = getApplicationInfo().targetSdkVersion;
-                        if (osVersion >= Build.VERSION_CODES.R && targetVersion >= Build.VERSION_CODES.R) {
-                            coarseLocationList.remove("android.permission.ACCESS_BACKGROUND_LOCATION");
-                            showSystemSetting = true;
-                        } else if (osVersion < Build.VERSION_CODES.Q) {
-                            coarseLocationList.remove("android.permission.ACCESS_BACKGROUND_LOCATION");
-                            backgroundLocationList.add("android.permission.ACCESS_BACKGROUND_LOCATION");
-                        }
-                    }
-
-                    PermissionBuilder handler = new PermissionBuilder(SplashActivity.this, null, coarseLocationList, showSystemSetting, backgroundLocationList);
+                    PermissionBuilder handler = PermissionX.init(SplashActivity.this).permissions(PermissionUtil.getRequiredPermissions());
                     handler.request((result, grantedPermissions, deniedPermissions) -> cancelAndEnter(SplashActivity.this));
                 } else {
                     cancelAndEnter(SplashActivity.this);
@@ -214,7 +184,7 @@ public class SplashActivity extends BaseActivity {
                 long currentTimeMillis = System.currentTimeMillis();
                 if (currentTimeMillis - lastBackPressTime > 3000) {
                     lastBackPressTime = currentTimeMillis;
-                    ToastUtils.e("再按一次退出");
+                    ToastUtils.showShort("再按一次退出");
                 } else {
                     //发送到后台
                     this.moveTaskToBack(false);

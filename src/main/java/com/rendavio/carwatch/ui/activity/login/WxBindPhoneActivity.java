@@ -84,18 +84,18 @@ public class WxBindPhoneActivity extends BaseActivity {
             case R.id.chronometer:
                 String account = etAccount.getText().toString();
                 if (TextUtils.isEmpty(account)) {
-                    ToastUtils.d(R.string.input_11_phone_number);
+                    ToastUtils.showShort(R.string.input_11_phone_number);
                     return;
                 }
 
                 if (!AppUtils.isValidPhone(account)) {
-                    ToastUtils.d(R.string.input_correct_phone_number);
+                    ToastUtils.showShort(R.string.input_correct_phone_number);
                     return;
                 }
 
                 hideSoftInput();
                 if (!NetworkUtil.isConnected()) {
-                    ToastUtils.d(R.string.network_error);
+                    ToastUtils.showShort(R.string.network_error);
                     return;
                 }
 
@@ -111,12 +111,12 @@ public class WxBindPhoneActivity extends BaseActivity {
                             expectedCode = AesUtils.decryptData(result.getData());
                             runnable = () -> {
                                 startCodeCountdown();
-                                ToastUtils.d(R.string.vc_send_success);
+                                ToastUtils.showShort(R.string.vc_send_success);
                             };
                         } else if (result.getStatus() == 400) {
-                            runnable = () -> ToastUtils.e(result.getMessage());
+                            runnable = () -> ToastUtils.showShort(result.getMessage());
                         } else {
-                            runnable = () -> ToastUtils.d(R.string.vc_send_failed);
+                            runnable = () -> ToastUtils.showShort(R.string.vc_send_failed);
                         }
                         runOnUiThread(runnable);
                     });
@@ -124,35 +124,35 @@ public class WxBindPhoneActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     hideLoadingDialog();
-                    ToastUtils.d(R.string.vc_send_failed);
+                    ToastUtils.showShort(R.string.vc_send_failed);
                 }
                 break;
             case R.id.next_step_bt:
                 hideSoftInput();
                 account = etAccount.getText().toString();
                 if (TextUtils.isEmpty(account)) {
-                    ToastUtils.d(R.string.input_11_phone_number);
+                    ToastUtils.showShort(R.string.input_11_phone_number);
                     return;
                 }
 
                 if (!AppUtils.isValidPhone(account)) {
-                    ToastUtils.d(R.string.input_correct_phone_number);
+                    ToastUtils.showShort(R.string.input_correct_phone_number);
                     return;
                 }
 
                 String code = etCode.getText().toString();
                 if (TextUtils.isEmpty(code)) {
-                    ToastUtils.d(R.string.vc_must_not_empty);
+                    ToastUtils.showShort(R.string.vc_must_not_empty);
                     return;
                 }
 
                 if (!TextUtils.equals(etCode.getText(), expectedCode)) {
-                    ToastUtils.d(R.string.input_correct_vc);
+                    ToastUtils.showShort(R.string.input_correct_vc);
                     return;
                 }
 
                 if (System.currentTimeMillis() - codeSentTime > 170 * 1000) {
-                    ToastUtils.d(R.string.code_expired);
+                    ToastUtils.showShort(R.string.code_expired);
                     return;
                 }
 
@@ -160,7 +160,7 @@ public class WxBindPhoneActivity extends BaseActivity {
                 String phone = etAccount.getText().toString().trim();
                 String verificationCode = etCode.getText().toString().trim();
                 if (!NetworkUtil.isConnected()) {
-                    ToastUtils.d(R.string.network_error);
+                    ToastUtils.showShort(R.string.network_error);
                     return;
                 }
 
@@ -175,12 +175,12 @@ public class WxBindPhoneActivity extends BaseActivity {
                                 if (info.getStatus() == 200) {
                                     runnable = () -> {
                                         saveLoginInfo(info.getData().getMobile(), info.getData().getToken(), info.getData().getUid());
-                                        ToastUtils.d(R.string.wx_bind_phone_success);
+                                        ToastUtils.showShort(R.string.wx_bind_phone_success);
                                     };
                                 } else if (info.getStatus() == 400) {
-                                    runnable = () -> ToastUtils.e(info.getMessage());
+                                    runnable = () -> ToastUtils.showShort(info.getMessage());
                                 } else {
-                                    runnable = () -> ToastUtils.d(R.string.wx_bind_phone_failed);
+                                    runnable = () -> ToastUtils.showShort(R.string.wx_bind_phone_failed);
                                 }
                                 runOnUiThread(runnable);
                             });
@@ -188,7 +188,7 @@ public class WxBindPhoneActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     hideLoadingDialog();
-                    ToastUtils.d(R.string.wx_bind_phone_failed);
+                    ToastUtils.showShort(R.string.wx_bind_phone_failed);
                 }
                 break;
         }
@@ -217,7 +217,7 @@ public class WxBindPhoneActivity extends BaseActivity {
         PreferenceStore.getInstance("sport_watch").putString("user_id", uid);
         PreferenceStore.getInstance("sport_watch").putString("token", token, true);
         startActivity(new Intent(this, MainActivity.class));
-        ToastUtils.d(R.string.login_success);
+        ToastUtils.showShort(R.string.login_success);
         finish();
     }
 }

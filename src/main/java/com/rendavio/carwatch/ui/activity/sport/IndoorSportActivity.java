@@ -181,7 +181,7 @@ public class IndoorSportActivity extends BaseActivity implements AppDataListener
         mode = 3;
         soundPlayer.stop();
         soundPlayer.play(R.raw.sport_is_stop);
-        ToastUtils.d(R.string.sport_stop);
+        ToastUtils.showShort(R.string.sport_stop);
         AppListenerHub.getInstance().removeListener(this);
         finish();
     }
@@ -213,7 +213,7 @@ public class IndoorSportActivity extends BaseActivity implements AppDataListener
 
                     case 2: // 启动失败，有其他运动模式
                         mainHandler.postDelayed(() -> {
-                            ToastUtils.c(R.string.start_failed_other_mode);
+                            ToastUtils.showLong(R.string.start_failed_other_mode);
                             AppListenerHub.getInstance().removeListener(this);
                             finish();
                         }, 2000);
@@ -221,7 +221,7 @@ public class IndoorSportActivity extends BaseActivity implements AppDataListener
 
                     case 3:  // 启动失败，低电量
                         mainHandler.postDelayed(() -> {
-                            ToastUtils.c(R.string.start_failed_quit_lowPower);
+                            ToastUtils.showLong(R.string.start_failed_quit_lowPower);
                             AppListenerHub.getInstance().removeListener(this);
                             finish();
                         }, 2000);
@@ -253,7 +253,7 @@ public class IndoorSportActivity extends BaseActivity implements AppDataListener
                 service.sendFrame(replyFrame, 1000, 1, 0);
 
                 if (data == null || data.length != 1) {
-                    LogUtils.d("build: ", new Exception("数据长度错误"));
+                    LogUtils.warn("build: ", new Exception("数据长度错误"));
                     break;
                 }
                 byte[] controlBytes = DataHelper.converter.toBytes(data);
@@ -297,7 +297,7 @@ public class IndoorSportActivity extends BaseActivity implements AppDataListener
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                ToastUtils.d(R.string.please_stop_sport_first);
+                ToastUtils.showShort(R.string.please_stop_sport_first);
                 return true;
             }
         }

@@ -404,7 +404,7 @@ public class SportMapActivity extends BaseActivity {
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             // 运动中不允许直接退出
             if (running) {
-                ToastUtils.e("退出请点击暂停按钮，结束运动!");
+                ToastUtils.showShort("退出请点击暂停按钮，结束运动!");
                 return true;
             }
             if (sportTrack != null) {
@@ -513,7 +513,7 @@ public class SportMapActivity extends BaseActivity {
         // stays open. Callers check that points is non-empty before calling, since get(0) needs at
         // least one point.
         showLoadingDialog(false);
-        ToastUtils.d(R.string.saving_sport_data);
+        ToastUtils.showShort(R.string.saving_sport_data);
         try {
             SportMotionRecord record = new SportMotionRecord();
 
@@ -575,7 +575,7 @@ public class SportMapActivity extends BaseActivity {
     public final void uploadRecord(SportMotionRecord record) {
         // Without a network the record is dropped after a toast.
         if (!NetworkUtil.isConnected()) {
-            ToastUtils.d(R.string.network_error);
+            ToastUtils.showShort(R.string.network_error);
             return;
         }
         // Wall-clock span from start to pause, in seconds. It includes paused time, unlike
@@ -611,7 +611,7 @@ public class SportMapActivity extends BaseActivity {
         };
         // Only the stop button gets a listener here, and it closes the activity without saving.
         dialog.positiveText.setOnClickListener(listener);
-        dialog.show2();
+        dialog.show();
     }
 
     /**

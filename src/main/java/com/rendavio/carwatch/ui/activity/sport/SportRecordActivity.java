@@ -65,7 +65,7 @@ public class SportRecordActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false);
-        linearLayoutManager.A1(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         sportRecordRcv.setLayoutManager(linearLayoutManager);
         recordAdapter = new SportRecordAdapter(this);
         sportRecordRcv.setAdapter(recordAdapter);
@@ -95,10 +95,10 @@ public class SportRecordActivity extends BaseActivity {
 
     public final void showItemActions(int position) {
         BottomWarningDialog dialog = new BottomWarningDialog(this);
-        dialog.positiveBtn.setOnClickListener(v -> {
+        dialog.positiveText.setOnClickListener(v -> {
             onDeleteClicked(position, dialog, v);
         });
-        dialog.display();
+        dialog.show();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class SportRecordActivity extends BaseActivity {
         recordAdapter.items.clear();
         if (entity == null || entity.getStatus() != 200 || entity.getResult().size() <= 0) {
             runOnUiThread(recordAdapter::notifyDataSetChanged);
-            ToastUtils.d(R.string.no_data);
+            ToastUtils.showShort(R.string.no_data);
             hideLoadingDialog();
             return;
         }
@@ -317,7 +317,7 @@ public class SportRecordActivity extends BaseActivity {
      */
     public final void loadSportRecords() {
         if(!NetworkUtil.isConnected()) {
-            ToastUtils.d(R.string.network_error);
+            ToastUtils.showShort(R.string.network_error);
             return;
         }
         showLoadingDialog(false);
@@ -350,7 +350,7 @@ public class SportRecordActivity extends BaseActivity {
      */
     public void onDeleteClicked(int position, BottomWarningDialog dialog, View v) {
         if(!NetworkUtil.isConnected()) {
-            ToastUtils.d(R.string.network_error);
+            ToastUtils.showShort(R.string.network_error);
         } else {
             showLoadingIfHidden();
             final SportRecordItem record = (SportRecordItem) recordAdapter.items.get(position);
@@ -360,7 +360,7 @@ public class SportRecordActivity extends BaseActivity {
                     .setCallback((t, entity) -> onDeleteResult(record, position, t, entity))
                     .start(App.threadPool);
         }
-        dialog.close();
+        dialog.dismiss();
     }
 
     /**
@@ -394,7 +394,7 @@ public class SportRecordActivity extends BaseActivity {
         // to the end.
         recordAdapter.notifyItemRangeChanged(position, recordAdapter.getItemCount() - position);
         hideLoadingDialog();
-        ToastUtils.d(R.string.del_success);
+        ToastUtils.showShort(R.string.del_success);
     }
 
 }

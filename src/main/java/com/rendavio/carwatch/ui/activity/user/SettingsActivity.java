@@ -83,6 +83,6 @@ public class SettingsActivity extends BaseActivity {
 		settingsSyncTimeTv.setText(getString(R.string.settings_last_sync_time, time));
 		SPUtils.getInstance("sport_watch").put("last_sync_time", time);
 		settingsSyncPb.setVisibility(View.GONE);
-		ToastUtils.d(R.string.sync_success);
+		ToastUtils.showShort(R.string.sync_success);
 	}
 }

@@ -60,7 +60,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
 			public void doClick(View p0) {
 				// Show progress, then report the sync as finished after a short delay
 				target.settingsSyncPb.setVisibility(View.VISIBLE);
-				ToastUtils.d(R.string.syncing);
+				ToastUtils.showShort(R.string.syncing);
 				// The Handler is created on the main thread that delivers clicks, so
 				// onSyncFinished runs there 1500 ms later and may touch views. Each further tap
 				// schedules its own completion.

@@ -196,7 +196,7 @@ public class SportFormActivity extends BaseActivity {
                 boolean isSameMonth = current.get(Calendar.YEAR) == curAnchor.get(Calendar.YEAR)
                         && current.get(Calendar.MONTH) == curAnchor.get(Calendar.MONTH);
                 if (isSameMonth) {
-                    ToastUtils.d(R.string.no_data);
+                    ToastUtils.showShort(R.string.no_data);
                     return;
                 }
                 current = Calendar.getInstance();
@@ -315,7 +315,7 @@ public class SportFormActivity extends BaseActivity {
 
     public final void queryStepInfo() {
         if (!NetworkUtil.isConnected()) {
-            ToastUtils.d(R.string.network_error);
+            ToastUtils.showShort(R.string.network_error);
             return;
         }
         showLoadingDialog(false);

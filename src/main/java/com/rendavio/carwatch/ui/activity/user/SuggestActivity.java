@@ -67,7 +67,7 @@ public class SuggestActivity extends BaseActivity {
                 }
 
                 if (!NetworkUtil.isConnected()) {
-                    ToastUtils.d(R.string.network_error);
+                    ToastUtils.showShort(R.string.network_error);
                     return;
                 }
 
@@ -113,7 +113,7 @@ public class SuggestActivity extends BaseActivity {
                         .setCallback(null)
                         .start(App.threadPool);
 
-                ToastUtils.d(R.string.suggest_tips);
+                ToastUtils.showShort(R.string.suggest_tips);
                 suggestNoteEt.setText("");
                 suggestCheckBox1.setChecked(false);
                 suggestCheckBox2.setChecked(false);

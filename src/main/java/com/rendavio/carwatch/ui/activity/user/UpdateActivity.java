@@ -48,7 +48,7 @@ public class UpdateActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.update_now_btn:
-                ToastUtils.e("下载中...");
+                ToastUtils.showShort("下载中...");
                 break;
             case R.id.update_later_btn:
                 finish();

@@ -120,7 +120,7 @@ public class UploadUserAvatarActivity extends BaseActivity {
             }
             else {
                 mainHandler.postDelayed(() ->
-                    ToastUtils.e("请选择图片"), 100);
+                    ToastUtils.showShort("请选择图片"), 100);
                 return;
             }
         }

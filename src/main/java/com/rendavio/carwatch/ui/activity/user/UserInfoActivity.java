@@ -25,7 +25,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
@@ -56,10 +56,12 @@ import app.ui.dialog.GenderDialog;
 import g.e.a.h.e_2;
 import g.e.a.j.d_2;
 import g.e.a.j.f_2;
-import g.f.a.c.g_2;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.PermissionBuilder;
 import com.blankj.utilcode.util.SPUtils;
-import g.g.a.h_2;
-import g.g.a.m.u.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -157,7 +159,7 @@ public class UserInfoActivity extends BaseActivity {
         App.instance.userInfo = userInfo;
 
         if (!NetworkUtil.isConnected()) {
-            ToastUtils.d(R.string.network_error);
+            ToastUtils.showShort(R.string.network_error);
         } else {
             new QueryUserBaseInfoTask()
                     .setToken(SPUtils.getInstance("sport_watch").getString("token"))
@@ -376,36 +378,21 @@ public class UserInfoActivity extends BaseActivity {
                 // Puts the cursor after the existing text.
                 nicknameEt.setSelection(nickname.length());
 
-                d.b.k.h_2.a builder = new d.b.k.h_2.a(context,
+                AlertDialog.Builder builder = new AlertDialog.Builder(context,
                         AppUtils.isDarkMode(this)
                                 ? android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth
                                 : 0);
-                builder.e(R.string.nickname);
-                AlertController.b params = builder.a;
-                params.t = nicknameEt;
-                params.s = 0;
-                params.u = false;
-                builder.d(R.string.confirm, (dialog, which) ->
+                builder.setTitle(R.string.nickname);
+                builder.setView(nicknameEt);
+                builder.setPositiveButton(R.string.confirm, (dialog, which) ->
                         onNicknameConfirmed(nicknameEt, dialog, which));
-                builder.c(R.string.cancel, (dialog, which) -> {
-                    g_2.a(nicknameEt);
+                builder.setNegativeButton(R.string.cancel, (dialog, which) -> {
+                    KeyboardUtils.hideSoftInput(nicknameEt);
                     dialog.dismiss();
                 });
-                builder.a.m = false;
-                builder.a().show();
-                InputMethodManager inputMethodManager
-                        = (InputMethodManager) g.f.a.c.b.z()
-                        .getSystemService(Context.INPUT_METHOD_SERVICE);
-                if (inputMethodManager == null) {
-                    return;
-                }
-                nicknameEt.setFocusable(true);
-                nicknameEt.setFocusableInTouchMode(true);
-                nicknameEt.requestFocus();
-                g.f.a.c.f_2 resultReceiver = new g.f.a.c.f_2(new Handler());
-                inputMethodManager.showSoftInput(nicknameEt, 0, resultReceiver);
-                inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED,
-                        InputMethodManager.HIDE_IMPLICIT_ONLY);
+                builder.setCancelable(false);
+                builder.create().show();
+                KeyboardUtils.showSoftInput(nicknameEt);
                 return;
 
             case R.id.user_birthday_rlyt:
@@ -419,10 +406,10 @@ public class UserInfoActivity extends BaseActivity {
                         ? genderDialog.leftRadioButton
                         : genderDialog.rightRadioButton).setChecked(true);
                 View.OnClickListener confirmListener = clicked -> onGenderSelected(genderDialog, clicked);
-                genderDialog.confirmButton.setOnClickListener(confirmListener);
-                (genderDialog.dialog = new d.b.k.h_2.a(genderDialog.context).a()).show();
+                genderDialog.positiveText.setOnClickListener(confirmListener);
+                (genderDialog.dialog = new AlertDialog.Builder(genderDialog.context).create()).show();
                 Window window = genderDialog.dialog.getWindow();
-                window.setContentView(genderDialog.contentView);
+                window.setContentView(genderDialog.view);
                 window.setBackgroundDrawableResource(android.R.color.transparent);
                 window.getAttributes();
                 window.setGravity(Gravity.BOTTOM);
@@ -445,14 +432,14 @@ public class UserInfoActivity extends BaseActivity {
                 // both permissions are granted. Below 23 the install-time grant applies, so the
                 // popup opens directly.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    g.k.a.g.h_2 authority = new g.k.a.a(this)
-                            .b(Manifest.permission.READ_EXTERNAL_STORAGE,
+                    PermissionBuilder authority = PermissionX.init(this)
+                            .permissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    authority.q = (executor, permissions) ->
-                            executor.a(permissions, getString(R.string.storage_tips), getString(R.string.ok));
-                    authority.s = (executor, permissions) ->
-                            executor.a(permissions, getString(R.string.goto_system_settings), getString(R.string.ok));
-                    authority.b((allGranted, grantedList, deniedList) -> {
+                    authority.explainReasonCallback = (executor, permissions) ->
+                            executor.showRequestReasonDialog(permissions, getString(R.string.storage_tips), getString(R.string.ok));
+                    authority.forwardToSettingsCallback = (executor, permissions) ->
+                            executor.showForwardToSettingsDialog(permissions, getString(R.string.goto_system_settings), getString(R.string.ok));
+                    authority.request((allGranted, grantedList, deniedList) -> {
                         if (allGranted)
                             photoHelper.showPopup(getWindow().getDecorView().getRootView());
                     });
@@ -479,7 +466,7 @@ public class UserInfoActivity extends BaseActivity {
             // ASCII letters, digits, underscore and U+4E00..U+9FA5.
             if (!pattern.matcher(source).find())
                 return null;
-            ToastUtils.d(R.string.nickname_input_warning);
+            ToastUtils.showShort(R.string.nickname_input_warning);
             return "";
         }
     };
@@ -514,10 +501,10 @@ public class UserInfoActivity extends BaseActivity {
         String newNickname = nicknameEt.getText().toString().trim();
         // An empty or whitespace-only entry is refused with a toast, and nothing is saved or sent.
         if (TextUtils.isEmpty(newNickname)) {
-            ToastUtils.d(R.string.empty_input_warning);
+            ToastUtils.showShort(R.string.empty_input_warning);
             return;
         }
-        g_2.a(nicknameEt);
+        KeyboardUtils.hideSoftInput(nicknameEt);
         accountNicknameTv.setText(newNickname);
         userInfo.setHoneyName(newNickname);
         // Both records are set because userInfo and App.instance.userInfo are not always the same
@@ -525,7 +512,7 @@ public class UserInfoActivity extends BaseActivity {
         // only in App.instance.userInfo.
         App.instance.userInfo.setHoneyName(newNickname);
         saveUserInfo(userInfo);
-        ToastUtils.d(R.string.change_success);
+        ToastUtils.showShort(R.string.change_success);
         SPUtils.getInstance("sport_watch").put("user_nickname", newNickname, true);
         dialog.dismiss();
     }
@@ -556,7 +543,7 @@ public class UserInfoActivity extends BaseActivity {
         } else {
             QueryUserBaseInfoTask.ResultEntity.UserBaseInfo userBaseInfo = userInfo;
             if (!NetworkUtil.isConnected())
-                ToastUtils.d(R.string.network_error);
+                ToastUtils.showShort(R.string.network_error);
             else {
                 new AddUserBaseInfoTask()
                         .setToken(SPUtils.getInstance("sport_watch").getString("token"))
@@ -604,11 +591,11 @@ public class UserInfoActivity extends BaseActivity {
             weightPicker.i();
         }
         if (!TextUtils.isEmpty(userInfo.getUserAvatar())) {
-            ((h_2) ((h_2) g.g.a.b.e(this)
-                    .k("http://server.example/uploads/avatar/" + userInfo.getUserAvatar())
-                    .d(k_2.a_4))
-                    .e(R.drawable.ic_user_avatar_default))
-                    .t(userPhotoIv);
+            Glide.with(this)
+                    .load("http://server.example/uploads/avatar/" + userInfo.getUserAvatar())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .error(R.drawable.ic_user_avatar_default)
+                    .into(userPhotoIv);
         }
         hideLoadingDialog();
     }
@@ -622,7 +609,7 @@ public class UserInfoActivity extends BaseActivity {
         // When offline, neither the server nor the watch receives the change, although the screen
         // and userInfo already show it.
         if (!NetworkUtil.isConnected()) {
-            ToastUtils.d(R.string.network_error);
+            ToastUtils.showShort(R.string.network_error);
             return;
         }
         new ModifyUserBaseInfoTask()

@@ -65,7 +65,7 @@ public class UserLevelActivity extends BaseActivity {
      */
     public final void refreshUserLevel() {
         if (!NetworkUtil.isConnected()) {
-            ToastUtils.d(R.string.network_error);
+            ToastUtils.showShort(R.string.network_error);
             return;
         }
 

@@ -86,7 +86,7 @@ public class UserScoreActivity extends BaseActivity {
         showLoadingIfHidden();
 
         if (!NetworkUtil.isConnected()) {
-            ToastUtils.d(R.string.network_error);
+            ToastUtils.showShort(R.string.network_error);
             return;
         }
 

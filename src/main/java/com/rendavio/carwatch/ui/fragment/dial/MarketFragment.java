@@ -293,13 +293,13 @@ abstract public class MarketFragment extends BaseFragment implements BleConnectL
     public void onStartInstallDialFlow(DialInfoFromServer dialInfoFromServer) {
         Log.d(TAG, "onStartInstallDialFlow() called with: dialInfoFromServer = [" + dialInfoFromServer + "]");
         if (BleManager.getInstance().getConnectionState() != BluetoothProfile.STATE_CONNECTED) {
-            ToastUtils.d(R.string.disconnect_cant_use);
+            ToastUtils.showShort(R.string.disconnect_cant_use);
             return;
         }
         if (InstallDialTask.getInstance().isInstalling() ||
                 (InstallDialTask.getInstance().getDialInfoFromServer() != null && InstallDialTask.getInstance().getDialInfoFromServer().curtAction == 2)) {
             // 第一次未开始, 第二次正在安装， 均是同时只有一个正在安装
-            ToastUtils.d(R.string.pls_wait_other_dial_install_finished);
+            ToastUtils.showShort(R.string.pls_wait_other_dial_install_finished);
             return;
         }
         BleService service = App.instance.bleService;
@@ -307,12 +307,12 @@ abstract public class MarketFragment extends BaseFragment implements BleConnectL
         // install.
         if (service != null && (service.curtServiceOption == 4 ||
                 service.curtServiceOption == 5)) {
-            ToastUtils.d(R.string.installing_update_not_support_other_options);
+            ToastUtils.showShort(R.string.installing_update_not_support_other_options);
             return;
         }
         // 手表上已没有空位时不能安装新表盘
         if (dialInfoFromServer.dialState == MarketFragment.DialStatus.uninstalled && (InstallDialTask.getInstance().getLastNumber()) < 1) {
-            ToastUtils.d(R.string.dial_full);
+            ToastUtils.showShort(R.string.dial_full);
             return;
         }
         InstallDialTask.getInstance().onStartInstallDialFlow(dialInfoFromServer);
@@ -373,7 +373,7 @@ abstract public class MarketFragment extends BaseFragment implements BleConnectL
             // install, and redraws if resumed, because rows may still show progress.
             case 1003:
                 LogUtils.debug("onDisConnected");
-                ToastUtils.d(R.string.disconnect_cant_use);
+                ToastUtils.showShort(R.string.disconnect_cant_use);
                 resetDialInfoFromServer();
                 if (InstallDialTask.getInstance().isInstalling()) {
                     InstallDialTask.getInstance().stopInstallDialFlow();
@@ -616,7 +616,7 @@ abstract public class MarketFragment extends BaseFragment implements BleConnectL
             // is installing.
             if (InstallDialTask.getInstance().isInstalling() ||
                     (InstallDialTask.getInstance().getDialInfoFromServer() != null && InstallDialTask.getInstance().getDialInfoFromServer().curtAction == 2)) {
-                ToastUtils.d(R.string.installing_dial_not_support_other_options);
+                ToastUtils.showShort(R.string.installing_dial_not_support_other_options);
                 return;
             }
 
