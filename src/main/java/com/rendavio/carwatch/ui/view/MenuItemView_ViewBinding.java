@@ -21,12 +21,12 @@ public class MenuItemView_ViewBinding implements Unbinder {
   public MenuItemView_ViewBinding(MenuItemView target, View source) {
     this.target = target;
 
-    target.leftIconView = Utils.findRequiredView(source, R.id.leftIcon_MenuItemView, "field 'leftIconView'", ImageView.class);
-    target.rightIconView = Utils.findRequiredView(source, R.id.rightIcon_MenuItemView, "field 'rightIconView'", ImageView.class);
-    target.firstTitleView = Utils.findRequiredView(source, R.id.firstTitle_MenuItemView, "field 'firstTitleView'", TextView.class);
-    target.secondTitleView = Utils.findRequiredView(source, R.id.secondTitle_MenuItemView, "field 'secondTitleView'", TextView.class);
-    target.underDividerView = Utils.findRequiredView(source, R.id.underDivider_MenuItemView, "field 'underDividerView'", TextView.class);
-    target.touchView = Utils.findRequiredView(source, R.id.touchView_Button_MenuItemView, "field 'touchView'", Button.class);
+    target.leftIconView = Utils.findRequiredViewAsType(source, R.id.leftIcon_MenuItemView, "field 'leftIconView'", ImageView.class);
+    target.rightIconView = Utils.findRequiredViewAsType(source, R.id.rightIcon_MenuItemView, "field 'rightIconView'", ImageView.class);
+    target.firstTitleView = Utils.findRequiredViewAsType(source, R.id.firstTitle_MenuItemView, "field 'firstTitleView'", TextView.class);
+    target.secondTitleView = Utils.findRequiredViewAsType(source, R.id.secondTitle_MenuItemView, "field 'secondTitleView'", TextView.class);
+    target.underDividerView = Utils.findRequiredViewAsType(source, R.id.underDivider_MenuItemView, "field 'underDividerView'", TextView.class);
+    target.touchView = Utils.findRequiredViewAsType(source, R.id.touchView_Button_MenuItemView, "field 'touchView'", Button.class);
   }
 
   @Override

@@ -21,11 +21,11 @@ public class ToggleMenuItemView_ViewBinding implements Unbinder {
   public ToggleMenuItemView_ViewBinding(ToggleMenuItemView target, View source) {
     this.target = target;
 
-    target.leftIconView = Utils.findRequiredView(source, R.id.leftIcon_ToggleMenuItemView, "field 'leftIconView'", ImageView.class);
-    target.toggleView = Utils.findRequiredView(source, R.id.toggle_ToggleMenuItemView, "field 'toggleView'", Switch.class);
-    target.firstTitleView = Utils.findRequiredView(source, R.id.firstTitle_ToggleMenuItemView, "field 'firstTitleView'", TextView.class);
-    target.secondTitleView = Utils.findRequiredView(source, R.id.secondTitle_ToggleMenuItemView, "field 'secondTitleView'", TextView.class);
-    target.underDividerView = Utils.findRequiredView(source, R.id.underDivider_ToggleMenuItemView, "field 'underDividerView'", TextView.class);
+    target.leftIconView = Utils.findRequiredViewAsType(source, R.id.leftIcon_ToggleMenuItemView, "field 'leftIconView'", ImageView.class);
+    target.toggleView = Utils.findRequiredViewAsType(source, R.id.toggle_ToggleMenuItemView, "field 'toggleView'", Switch.class);
+    target.firstTitleView = Utils.findRequiredViewAsType(source, R.id.firstTitle_ToggleMenuItemView, "field 'firstTitleView'", TextView.class);
+    target.secondTitleView = Utils.findRequiredViewAsType(source, R.id.secondTitle_ToggleMenuItemView, "field 'secondTitleView'", TextView.class);
+    target.underDividerView = Utils.findRequiredViewAsType(source, R.id.underDivider_ToggleMenuItemView, "field 'underDividerView'", TextView.class);
   }
 
   @Override
