@@ -27,11 +27,11 @@ import app.ble.frame.ConfigFrames;
 import app.ble.frame.DataFrame;
 import app.ble.frame.PresetFrames;
 import app.packet.DialInfo;
-import app.storage.local.prefs.PreferenceStore;
-import app.watch.core.listener.AppListenerHub;
-import app.watch.core.listener.BleConnectListener;
-import app.watch.core.listener.BleListenerHub;
-import app.watch.core.listener.DialStateListener;
+import app.prefs.PreferenceStore;
+import app.listener.AppListenerHub;
+import app.listener.BleConnectListener;
+import app.listener.BleListenerHub;
+import app.listener.AppDataListener;
 import app.ui.adapter.MarketPagerAdapter;
 import app.ui.base.BaseActivity;
 import app.ui.misc.LogUtils;
@@ -45,7 +45,7 @@ import java.util.List;
  */
 public class DeviceSkinMarketActivity extends BaseActivity
         implements MarketFragment.OnDialUpdateSuccessCallback, BleConnectListener,
-        DialStateListener {
+        AppDataListener {
 
     @BindView(R.id.device_market_vp)
     public ViewPager deviceMarketVp;
@@ -300,8 +300,8 @@ public class DeviceSkinMarketActivity extends BaseActivity
         if (skinQueryTask == null) {
             skinQueryTask = new QuerySkinTask();
             skinQueryTask.setModel(App.instance.bleService.deviceModel);
-            skinQueryTask.setToken(PreferenceStore.getStore("sport_watch").getString("token"));
-            skinQueryTask.setUserID(PreferenceStore.getStore("sport_watch").getString("user_id"));
+            skinQueryTask.setToken(PreferenceStore.getInstance("sport_watch").getString("token"));
+            skinQueryTask.setUserID(PreferenceStore.getInstance("sport_watch").getString("user_id"));
             skinQueryTask.setCallback((QuerySkinTask.Callback) (task, skinInfo) -> {
                 task.free();
                 skinQueryTask = null;
@@ -384,7 +384,7 @@ public class DeviceSkinMarketActivity extends BaseActivity
     }
 
     @Override
-    public void onBleDataReceived(DataFrame recvFrame) {
+    public void onDataReceived(DataFrame recvFrame) {
         if (recvFrame.protocolType == '!') {
             char[] data = recvFrame.payload;
             switch (recvFrame.protocolId) {

@@ -21,7 +21,7 @@ import com.rendavio.network.sport.QuerySportInfoTask;
 import com.rendavio.network.sport.SportInfo;
 import com.blankj.utilcode.util.ToastUtils;
 
-import util.time.DateUtil;
+import app.util.DateUtil;
 
 import app.sport.model.BaseItem;
 import app.sport.model.SportRecordItem;
@@ -31,7 +31,7 @@ import app.ui.adapter.ExpandableAdapter;
 import app.ui.dialog.BottomWarningDialog;
 import app.ui.base.sport.SportRecordNotifier;
 import app.ui.misc.NetworkUtil;
-import support.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

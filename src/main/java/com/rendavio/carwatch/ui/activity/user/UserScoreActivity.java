@@ -12,12 +12,12 @@ import com.rendavio.carwatch.R;
 import com.rendavio.network.sport.QueryUserSummaryResultsTask;
 import com.blankj.utilcode.util.ToastUtils;
 
-import support.time.DateUtil;
+import app.util.DateUtil;
 
 import app.ui.misc.AppUtils;
 import app.ui.misc.NetworkUtil;
 import app.ui.base.BaseActivity;
-import app.tools.core.storage.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import java.util.Date;
 import java.util.Locale;
