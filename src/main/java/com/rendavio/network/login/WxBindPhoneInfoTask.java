@@ -89,4 +89,10 @@ public class WxBindPhoneInfoTask extends NetworkTask<WxBindPhoneInfo, WxBindPhon
         // appQQUserBindPhone. An unset type is 0.
         return type==0?"https://api.watch.example/api/v1/users/appUserBindPhone":"https://api.watch.example/api/v1/users/appQQUserBindPhone";
     }
+
+    @Override
+    public WxBindPhoneInfoTask setCallback(Callback callback) {
+        // Narrows the return type: the screens keep the chained result in a variable of this class.
+        return (WxBindPhoneInfoTask) super.setCallback(callback);
+    }
 }

@@ -114,4 +114,10 @@ public class QueryAppVersionTask extends QueryNetworkTask<AppVersionInfo, QueryA
                     '}';
         }
     }
+
+    @Override
+    public QueryAppVersionTask setCallback(Callback callback) {
+        // Narrows the return type: the screens keep the chained result in a variable of this class.
+        return (QueryAppVersionTask) super.setCallback(callback);
+    }
 }

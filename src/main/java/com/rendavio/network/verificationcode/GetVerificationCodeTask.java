@@ -137,4 +137,10 @@ public class GetVerificationCodeTask extends NetworkTask<GetVerificationCodeTask
         this.platform = platform;
         return this;
     }
+
+    @Override
+    public GetVerificationCodeTask setCallback(Callback callback) {
+        // Narrows the return type: the screens keep the chained result in a variable of this class.
+        return (GetVerificationCodeTask) super.setCallback(callback);
+    }
 }

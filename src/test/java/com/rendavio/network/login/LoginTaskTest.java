@@ -9,6 +9,7 @@ import com.rendavio.network.base.NetworkTask;
 import com.rendavio.network.encrypt.AesUtils;
 import com.rendavio.network.register.RegisterTask;
 import com.rendavio.network.user.QueryUserBaseInfoTask;
+import com.rendavio.network.verificationcode.GetVerificationCodeTask;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,5 +68,29 @@ public class LoginTaskTest {
         } finally {
             NetworkTask.unregisterOnNetworkTask401Callback(callback);
         }
+    }
+
+    private WxLoginInfo wxLogin(String wxCode) throws Exception {
+        CompletableFuture<WxLoginInfo> done = new CompletableFuture<>();
+        new WxLoginInfoTask().setWxCode(wxCode).setPlatform(2).setCallback((task, info) -> done.complete(info)).start(session.pool);
+        return await(done);
+    }
+
+    @Test
+    public void weChatSignInAsksForAPhoneOnceAndThenLogsStraightIn() throws Exception {
+        WxLoginInfo first = wxLogin("wx-code-1");
+        assertEquals(0, first.getData().getWx_bind_phone());
+
+        CompletableFuture<GetVerificationCodeTask.ResultEntity> sent = new CompletableFuture<>();
+        new GetVerificationCodeTask().setPhone("13800000005").setType(GetVerificationCodeTask.VcType.BindPhone).setPlatform(2)
+                .setCallback((task, entity) -> sent.complete(entity)).start(session.pool);
+        CompletableFuture<WxBindPhoneInfo> bound = new CompletableFuture<>();
+        new WxBindPhoneInfoTask().setPhone("13800000005").setCode(AesUtils.decryptData(await(sent).getData()))
+                .setToken(first.getData().getToken()).setType(0).setCallback((task, info) -> bound.complete(info)).start(session.pool);
+        assertEquals("13800000005", await(bound).getData().getMobile());
+
+        WxLoginInfo again = wxLogin("wx-code-1");
+        assertEquals(1, again.getData().getWx_bind_phone());
+        assertEquals(first.getData().getUid(), again.getData().getUid());
     }
 }
