@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.rendavio.carwatch.App;
 
-import d.v.v;
+import app.util.DateUtil;
 
 import app.sport.model.Contact;
 import app.ble.frame.DataFrame;
@@ -19,7 +19,7 @@ import app.ui.misc.AppUtils;
 import app.ui.misc.ContactsFinder;
 import app.ui.misc.LogUtils;
 
-import g.f.a.c.j_2;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -53,8 +53,8 @@ public class SmsReceiver extends BroadcastReceiver {
         LogUtils.debug("sms received!");
         try {
             // 通知提醒
-            if (!j_2.d("sport_watch").c("notice_state", true)
-                    || !j_2.d("sport_watch").c("notice_state_msg", true))
+            if (!SPUtils.getInstance("sport_watch").getBoolean("notice_state", true)
+                    || !SPUtils.getInstance("sport_watch").getBoolean("notice_state_msg", true))
                 return;
 
             String action = intent.getAction();
@@ -90,7 +90,7 @@ public class SmsReceiver extends BroadcastReceiver {
                         // Sent only while the BLE service is connected; otherwise the message is
                         // not kept for later.
                         if (App.instance.bleService != null && App.instance.bleService.connected) {
-                            DataFrame df = v.B((byte) 1, new Date(), number, text);
+                            DataFrame df = DateUtil.buildNoticeFrame((byte) 1, new Date(), number, text);
                             App.instance.bleService.sendFrame(df, 10000, 5, 0);
                         }
                     }

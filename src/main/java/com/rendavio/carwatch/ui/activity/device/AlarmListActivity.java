@@ -16,17 +16,17 @@ import com.rendavio.carwatch.R;
 import com.rendavio.carwatch.ui.adapter.AlarmItemAdapter;
 import com.blankj.utilcode.util.ToastUtils;
 
-import d.v.v;
+import app.util.DateUtil;
 
 import app.ble.frame.AlarmClockList;
 import app.ble.frame.ControlFrames;
 import app.ble.frame.DataFrame;
 import app.packet.WatchAllConfigData;
 import app.sport.model.AlarmItem;
-import app.watch.core.listener.AppListenerHub;
-import app.watch.core.listener.BleConnectListener;
-import app.watch.core.listener.BleFrameListener;
-import app.watch.core.listener.BleListenerHub;
+import app.listener.AppListenerHub;
+import app.listener.BleConnectListener;
+import app.listener.AppDataListener;
+import app.listener.BleListenerHub;
 import app.ui.base.BaseActivity;
 import app.ui.dialog.BottomWarningDialog;
 
@@ -37,7 +37,7 @@ import java.util.List;
  * Lists the alarms read from the watch and sends edits, toggles and deletes back one alarm at a
  * time. It closes when the link reports status 1003.
  */
-public class AlarmListActivity extends BaseActivity implements BleFrameListener, BleConnectListener {
+public class AlarmListActivity extends BaseActivity implements AppDataListener, BleConnectListener {
 
     @BindView(R.id.device_alarm_rv)
     public RecyclerView deviceAlarmRv;
@@ -86,7 +86,7 @@ public class AlarmListActivity extends BaseActivity implements BleFrameListener,
         // Only the alarm clock section is requested.
         conditions.alarmClockConfig = true;
         App.instance.bleService.sendFrame(
-                v.C(conditions.toChars())
+                DateUtil.buildQueryFrame(conditions.toChars())
                 , 10 * 1000, 5, 0);
 
     }
@@ -164,7 +164,7 @@ public class AlarmListActivity extends BaseActivity implements BleFrameListener,
     }
 
     @Override
-    public void onFrame(DataFrame frame) {
+    public void onDataReceived(DataFrame frame) {
         // The '#' and '<' pair marks the config reply; other frames are ignored here.
         if (frame.protocolType == '#' && frame.protocolId == '<') {
             WatchAllConfigData data = WatchAllConfigData.buildDynamicParamsResult(frame.payload);
