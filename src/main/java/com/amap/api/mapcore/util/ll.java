@@ -1,5 +1,7 @@
 package com.amap.api.mapcore.util;
 
+import android.util.Log;
+
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.autonavi.amap.mapcore.Inner_3dMap_location;
@@ -43,7 +45,7 @@ public final class ll implements AMapLocationListener {
             inner_3dMap_location.setExtras(aMapLocation.getExtras());
             inner_3dMap_location.setRoad(aMapLocation.getRoad());
         } catch (Throwable e) {
-            mg.a(e, "LocationListener", "converterLocation");
+            Log.e("LocationListener", "converterLocation", e);
         }
     }
 
@@ -63,7 +65,7 @@ public final class ll implements AMapLocationListener {
             }
 
         } catch (Throwable e) {
-            mg.a(e, "LocationListener", "onLocationChanged");
+            Log.e("LocationListener", "onLocationChanged", e);
         }
     }
 
