@@ -1,0 +1,22 @@
+// Stand-in for the picker-view library's wheel (com.contrarywind:wheelview, not served by the registry): a plain wheel of text items.
+package com.contrarywind.adapter;
+
+import java.util.List;
+
+/** A wheel adapter over a list. */
+public class ArrayWheelAdapter<T> implements WheelAdapter<T> {
+    private final List<T> items;
+
+    public ArrayWheelAdapter(List<T> items) {
+        this.items = items;
+    }
+
+    @Override
+    public int getItemsCount() { return items == null ? 0 : items.size(); }
+
+    @Override
+    public T getItem(int index) { return index >= 0 && index < getItemsCount() ? items.get(index) : null; }
+
+    @Override
+    public int indexOf(T item) { return items == null ? -1 : items.indexOf(item); }
+}
