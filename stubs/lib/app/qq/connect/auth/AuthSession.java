@@ -1,0 +1,13 @@
+// Stand-in for the QQ Connect open SDK's sign-in client (not served by the registry), with the members LoginActivity calls. A login asks the QQ app (com.tencent.mobileqq) for the result; the answer arrives only as the result Intent of request 11101, which a host/test can build (key_action "action_login", key_error_code, key_response JSON with "openid").
+package app.qq.connect.auth;
+
+/** One app id's sign-in: its token and the agent that runs the login. */
+public class AuthSession {
+    public final QQToken token;
+    public final AuthAgent authAgent;
+
+    public AuthSession(String appId) {
+        token = new QQToken(appId);
+        authAgent = new AuthAgent(token);
+    }
+}

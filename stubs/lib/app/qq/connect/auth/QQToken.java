@@ -1,0 +1,11 @@
+// Stand-in for the QQ Connect open SDK's sign-in client (not served by the registry), with the members LoginActivity calls. A login asks the QQ app (com.tencent.mobileqq) for the result; the answer arrives only as the result Intent of request 11101, which a host/test can build (key_action "action_login", key_error_code, key_response JSON with "openid").
+package app.qq.connect.auth;
+
+/** The app id a client signs in for. */
+public class QQToken {
+    public final String appId;
+
+    public QQToken(String appId) {
+        this.appId = appId;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the QQ Connect open SDK's sign-in client (not served by the registry), with the members LoginActivity calls. A login asks the QQ app (com.tencent.mobileqq) for the result; the answer arrives only as the result Intent of request 11101, which a host/test can build (key_action "action_login", key_error_code, key_response JSON with "openid").
+package app.qq.open.utils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JsonHelper {
+    /** The JSON object in text; an empty text gives an empty object. */
+    public static JSONObject parseJson(String text) throws JSONException {
+        return text == null || text.trim().isEmpty() ? new JSONObject() : new JSONObject(text);
+    }
+}
