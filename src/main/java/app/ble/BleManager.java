@@ -465,6 +465,21 @@ public class BleManager {
     Log.d(tag, "clientConnectBleDevice: bluetoothGatt = " + bluetoothGatt);
   }
 
+  /**
+   * Forgets the watch after an unbind: stops a running scan and clears the device, its
+   * characteristics and the negotiated MTU.
+   */
+  public void reset() {
+    stopScan2();
+    synchronized (BleManager.this) {
+      device = null;
+      gattService = null;
+      writeCharacteristic = null;
+      notifyCharacteristic = null;
+      mtu = 23;
+    }
+  }
+
   public void stopConnectDaemon() {
     Log.d(tag, "stopBleConnectDaemonThread: ");
     synchronized (BleManager.this) {}

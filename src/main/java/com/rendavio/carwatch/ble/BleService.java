@@ -1,15 +1,148 @@
 package com.rendavio.carwatch.ble;
 
 import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.os.Binder;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+
+import java.util.Calendar;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
+
+import app.ble.BleManager;
+import app.ble.GattCallback;
+import app.ble.ScanListener;
+import app.ble.frame.ControlFrames;
+import app.ble.frame.ControlTable;
+import app.ble.frame.DataFrame;
+import app.ble.frame.FrameProcessor;
+import app.ble.frame.SensorFrames;
+import app.ble.transfer.FrameSender;
+import app.listener.AppDataListener;
+import app.listener.AppListenerHub;
+import app.listener.BleListenerHub;
+import app.listener.UpdateListener;
+import app.packet.DataBlockParser;
+import app.packet.RtSportData;
+import app.packet.SpecialDateHrData;
+import app.packet.SpecialDateStepData;
 
 /**
- * The bound service that owns the watch link (App binds it at start).
+ * The bound service that owns the watch link (App binds it at start). It connects through
+ * BleManager, reassembles the watch's notifications with a FrameProcessor, sends frames through
+ * FrameSender, hands every frame and link event to the listener hubs on the main thread, and runs
+ * the history sync.
  */
 public class BleService extends Service {
+    /** The watch's GATT service, the characteristic frames are written to and the one the watch notifies them on. */
+    public static final UUID SERVICE_UUID = UUID.fromString("5c1b0001-7e3a-4c8e-9f2d-3a6b8e1d4c70");
+    public static final UUID WRITE_UUID = UUID.fromString("5c1b0002-7e3a-4c8e-9f2d-3a6b8e1d4c70");
+    public static final UUID NOTIFY_UUID = UUID.fromString("5c1b0003-7e3a-4c8e-9f2d-3a6b8e1d4c70");
+    /** Client Characteristic Configuration descriptor, which switches notifications on. */
+    public static final UUID CCCD_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+
+    /** Link states carried by BleListenerHub (and kept in App.requestCode). */
+    public static final int CONNECTED = 1001, CONNECTING = 1002, DISCONNECTED = 1003, UNBOUND = 100;
+
+    /**
+     * Watch queries of type 0x23. HISTORY_QUERY carries [year-2000, month, day, kind]; the watch
+     * acks with 0x11 [kind, n] and then sends n frames of id 0x10 + kind. BATTERY_QUERY is answered
+     * by 0x1F [status, percent], TOTALS_QUERY by 0x21 (RtSportData).
+     */
+    public static final DataFrame HISTORY_QUERY = SensorFrames.frame2, BATTERY_QUERY = SensorFrames.frame4,
+            TOTALS_QUERY = SensorFrames.frame5;
+    public static final int HISTORY_STEPS = 2, HISTORY_HEART = 3, HISTORY_SLEEP = 4, HISTORY_HEART_DETAIL = 5,
+            HISTORY_SPORT = 6;
+
+    /** How long a scan for the bound watch runs. */
+    public static final long SCAN_MS = 15000;
+
+    /** 8006: the watch accepted a firmware header (sent by FirmwareUpdateThread). */
+    public static Handler uiHandler;
+    /** 8001: start sending the firmware body. */
+    public Handler serviceHandler;
+    public Object updateInfo;
+
+    public boolean connected, isScanning, isSyncing, ringing, callHandledByWatch;
+    public String targetDeviceName, targetDeviceMac, deviceModel;
+    public long lastSyncTime, lastReceiveTime, lastSendTime, todaySteps;
+    public long realTimeSportSteps, realTimeSportDistance, realTimeSportCalories;
+    /** 1 idle, 2 no update, 3 update available, 4 updating, 5 rebooting. */
+    public int workState = 1;
+    /** The firmware file being sent (1, 3, 4 or 5). */
+    public int curRequestStatus;
+
+    public GattCallback bleCallback;
+    /** The screen in front that wants the events too (HomeFragment while resumed). */
+    public AppDataListener dataCallback;
+    public UpdateListener updateListener;
+
     private final BleBinder binder = new BleBinder();
+    private final FrameProcessor processor = new FrameProcessor();
+    private final List<Request> pending = new CopyOnWriteArrayList<>();
+    private final Gson gson = new Gson();
+
+    /** History kinds still to ask in the running sync, and the kind asked now. */
+    private final LinkedList<Integer> syncQueue = new LinkedList<>();
+    private int syncKind;
+    /** The history answer being collected: its kind, frames still to come, and what came so far. */
+    private int historyKind, framesLeft;
+    private SpecialDateStepData steps;
+    private SpecialDateHrData heart;
+
+    private final BroadcastReceiver adapterReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
+            if (state == BluetoothAdapter.STATE_ON) {
+                post(AppDataListener::onBleOpened);
+            } else if (state == BluetoothAdapter.STATE_OFF) {
+                if (connected) linkDown();
+                isScanning = false;
+                post(AppDataListener::onBleClosed);
+            }
+        }
+    };
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        serviceHandler = new Handler(Looper.getMainLooper(), this::handleMessage);
+        uiHandler = new Handler(Looper.getMainLooper(), this::handleMessage);
+        processor.listener = this::onFrame;
+        BleManager.getInstance().init(this);
+        prepareConnect();
+        registerReceiver(adapterReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(adapterReceiver);
+        BleManager.getInstance().unregisterCallback(bleCallback);
+        processor.stopWork();
+        super.onDestroy();
+    }
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -19,6 +152,329 @@ public class BleService extends Service {
     public class BleBinder extends Binder {
         public BleService getService() {
             return BleService.this;
+        }
+    }
+
+    /** Makes sure this service hears the link events of the next connection. */
+    public void prepareConnect() {
+        if (bleCallback == null) bleCallback = new LinkCallback();
+        BleManager.getInstance().registerCallback(bleCallback);
+    }
+
+    /** The user kept the new watch: set its clock. */
+    public void finishBind() {
+        Calendar now = Calendar.getInstance();
+        DataFrame frame = ControlFrames.frame4.copy();
+        frame.frameNum = 1;
+        frame.payload = new char[]{(char) (now.get(Calendar.YEAR) - 2000), (char) (now.get(Calendar.MONTH) + 1),
+                (char) now.get(Calendar.DAY_OF_MONTH), (char) now.get(Calendar.HOUR_OF_DAY),
+                (char) now.get(Calendar.MINUTE), (char) now.get(Calendar.SECOND)};
+        sendFrame(frame, 10000, 5, 0);
+    }
+
+    /** Looks for the bound watch (targetDeviceMac, else the saved mac_address) and connects when it is seen. */
+    public void startScan() {
+        BleManager manager = BleManager.getInstance();
+        String mac = TextUtils.isEmpty(targetDeviceMac) ? prefs("sport_watch").getString("mac_address", "") : targetDeviceMac;
+        if (connected || isScanning || TextUtils.isEmpty(mac) || !manager.isEnabled(this)) return;
+        isScanning = manager.startScan2(null, SCAN_MS, new ScanListener() {
+            @Override
+            public void onDeviceFound(BluetoothDevice device) {
+                if (!mac.equalsIgnoreCase(device.getAddress())) return;
+                stopScan();
+                // A connect to this watch may already be under way (the add screens connect directly)
+                if (manager.bluetoothGatt != null && manager.device != null && mac.equalsIgnoreCase(manager.device.getAddress())) return;
+                prepareConnect();
+                manager.connect(BleService.this, device, true);
+                notifyState(CONNECTING);
+            }
+
+            @Override
+            public void onScanFinished(List<BluetoothDevice> foundDevices) {
+                isScanning = false;
+            }
+        });
+    }
+
+    public void stopScanDelayed(long delayMs) {
+        serviceHandler.postDelayed(this::stopScan, delayMs);
+    }
+
+    private void stopScan() {
+        BleManager.getInstance().stopScan2();
+        isScanning = false;
+    }
+
+    /**
+     * Broadcasts a link state. UNBOUND (the user unbound the watch, logged out or gave up adding it;
+     * the link was already closed) also forgets the target and stops looking for it.
+     */
+    public void notifyState(int code) {
+        if (code == UNBOUND) {
+            serviceHandler.removeCallbacksAndMessages(null);
+            stopScan();
+            targetDeviceMac = null;
+            targetDeviceName = null;
+            if (connected) linkDown();
+        }
+        serviceHandler.post(() -> BleListenerHub.getInstance().notifyConnectChange(code));
+    }
+
+    /**
+     * Sends a frame after delayMs, resending it every timeoutMs up to retries times until the watch
+     * answers it (same type, id + 1). Never blocks: frames queue on FrameSender's one send thread.
+     */
+    public void sendFrame(DataFrame frame, long timeoutMs, int retries, long delayMs) {
+        Request request = new Request(frame);
+        FrameSender sender = new FrameSender();
+        sender.frame = frame;
+        sender.timeoutMs = timeoutMs;
+        sender.retryCount = retries;
+        sender.callback = new FrameSender.SendCallback() {
+            @Override
+            public void onFrameSent() {
+                post(AppDataListener::onRequestTimeout);
+            }
+
+            @Override
+            public boolean shouldStop() {
+                return request.answered;
+            }
+
+            @Override
+            public void onException(Exception e) {
+                post(AppDataListener::onRequestFailed);
+            }
+
+            @Override
+            public void onFinally() {
+                pending.remove(request);
+                if (!request.answered && frame.protocolType == HISTORY_QUERY.protocolType
+                        && frame.protocolID == HISTORY_QUERY.protocolID) {
+                    serviceHandler.post(BleService.this::endSync);
+                }
+            }
+        };
+        pending.add(request);
+        lastSendTime = System.currentTimeMillis();
+        serviceHandler.postDelayed(sender::enqueue, delayMs);
+    }
+
+    /** Asks the watch for its battery and today's totals. */
+    public void syncDeviceState() {
+        if (!connected) return;
+        sendFrame(BATTERY_QUERY.copy(), 10000, 5, 0);
+        sendFrame(TOTALS_QUERY.copy(), 10000, 5, 0);
+    }
+
+    /** After delayMs, fetches today's history from the watch (steps, heart rate, sleep, sport). */
+    public void syncHistory(long delayMs) {
+        serviceHandler.postDelayed(this::startSync, delayMs);
+    }
+
+    /** After delayMs, fetches the watch state and then its history (after binding). */
+    public void scheduleSync(long delayMs) {
+        serviceHandler.postDelayed(() -> {
+            syncDeviceState();
+            startSync();
+        }, delayMs);
+    }
+
+    public void updateWorkState(int state) {
+        workState = state;
+    }
+
+    private void startSync() {
+        if (!connected || isSyncing) return;
+        isSyncing = true;
+        post(AppDataListener::onSyncStart);
+        syncQueue.clear();
+        syncQueue.add(HISTORY_STEPS);
+        syncQueue.add(HISTORY_HEART);
+        syncQueue.add(HISTORY_HEART_DETAIL);
+        syncQueue.add(HISTORY_SLEEP);
+        syncQueue.add(HISTORY_SPORT);
+        requestNextHistory();
+    }
+
+    private void requestNextHistory() {
+        Integer kind = syncQueue.poll();
+        if (kind == null) {
+            prefs("sport_watch_data").edit().putLong("query_history_timestamp", System.currentTimeMillis()).apply();
+            lastSyncTime = System.currentTimeMillis();
+            endSync();
+            return;
+        }
+        syncKind = kind;
+        Calendar today = Calendar.getInstance();
+        DataFrame frame = HISTORY_QUERY.copy();
+        frame.frameNum = 1;
+        frame.payload = new char[]{(char) (today.get(Calendar.YEAR) - 2000), (char) (today.get(Calendar.MONTH) + 1),
+                (char) today.get(Calendar.DAY_OF_MONTH), (char) (int) kind};
+        sendFrame(frame, 10000, 5, 0);
+    }
+
+    private void endSync() {
+        if (!isSyncing) return;
+        isSyncing = false;
+        syncQueue.clear();
+        post(AppDataListener::onSyncEnd);
+    }
+
+    /** Reader thread: a reply stops its request's resends at once; the rest is handled on the main thread. */
+    private void onFrame(DataFrame frame) {
+        for (Request request : pending) {
+            if (request.type == frame.protocolType && request.replyId == frame.protocolID) request.answered = true;
+        }
+        serviceHandler.post(() -> {
+            handleFrame(frame);
+            AppListenerHub.getInstance().notifyData(frame);
+            AppDataListener callback = dataCallback;
+            if (callback != null && !AppListenerHub.getInstance().listeners.contains(callback)) {
+                callback.onDataReceived(frame);
+            }
+        });
+    }
+
+    private void handleFrame(DataFrame frame) {
+        if (frame.protocolType == ControlTable.CONTROL_2D.protocolType && frame.protocolID == ControlTable.CONTROL_2D.protocolID) {
+            muteCall();
+            return;
+        }
+        if (frame.protocolType != HISTORY_QUERY.protocolType) return;
+        int id = frame.protocolID;
+        if (id == TOTALS_QUERY.protocolID + 1) {
+            RtSportData totals = RtSportData.parse(frame.payload);
+            if (totals == null) return;
+            todaySteps = realTimeSportSteps = totals.step;
+            realTimeSportCalories = totals.calorie;
+            realTimeSportDistance = totals.distance;
+            post(AppDataListener::onReceiveBleRtData);
+        } else if (id == HISTORY_QUERY.protocolID + 1 && frame.payload.length == 2) {
+            historyKind = frame.payload[0];
+            framesLeft = frame.payload[1];
+            steps = null;
+            heart = null;
+            if (framesLeft == 0) historyDone();
+        } else if (id == HISTORY_QUERY.protocolID + historyKind && framesLeft > 0) {
+            if (historyKind == HISTORY_STEPS) {
+                SpecialDateStepData page = SpecialDateStepData.fromChars(frame.payload);
+                if (steps == null) steps = page;
+                else steps.dataList.addAll(page.dataList);
+            } else if (historyKind == HISTORY_HEART) {
+                SpecialDateHrData page = SpecialDateHrData.parse(frame.payload);
+                if (heart == null) heart = page;
+                else heart.dataList.addAll(page.dataList);
+            } else if (historyKind == HISTORY_HEART_DETAIL) {
+                int[] detail = DataBlockParser.toUnsignedInts(frame.payload);
+                if (detail != null) prefs("sport_watch_data").edit().putString("today_heart_detail_data", gson.toJson(detail)).apply();
+            }
+            if (--framesLeft == 0) historyDone();
+        }
+    }
+
+    /** One history answer is complete: keep today's steps and heart rate, then ask the next kind. */
+    private void historyDone() {
+        SharedPreferences.Editor data = prefs("sport_watch_data").edit();
+        if (steps != null) data.putString("today_steps", gson.toJson(steps));
+        if (heart != null) data.putString("today_heart_data", gson.toJson(heart.dataList));
+        data.apply();
+        if (isSyncing && historyKind == syncKind) requestNextHistory();
+    }
+
+    /** The watch muted the ringing call: silence the phone until the call ends (PhoneStateReceiver restores it). */
+    private void muteCall() {
+        callHandledByWatch = true;
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        prefs("sport_watch").edit().putInt("ring_mode", audioManager.getRingerMode()).putBoolean("is_mute_call", true).apply();
+        audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+    }
+
+    private void linkUp(BluetoothDevice device) {
+        connected = true;
+        deviceModel = device.getName();
+        processor.startWork();
+        notifyState(CONNECTED);
+        post(AppDataListener::onConnected);
+    }
+
+    private void linkDown() {
+        connected = false;
+        processor.stopWork();
+        BleManager.getInstance().writeCharacteristic = null;
+        BleManager.getInstance().notifyCharacteristic = null;
+        serviceHandler.post(this::endSync);
+        notifyState(DISCONNECTED);
+        post(AppDataListener::onDisconnected);
+    }
+
+    private boolean handleMessage(Message msg) {
+        if (msg.what == 8006 && updateListener != null) updateListener.onUpdateStart();
+        return true;
+    }
+
+    /** Hands an event to every frame listener, and to dataCallback if it is not one of them, on the main thread. */
+    private void post(Consumer<AppDataListener> event) {
+        serviceHandler.post(() -> {
+            AppListenerHub.getInstance().post(event);
+            AppDataListener callback = dataCallback;
+            if (callback != null && !AppListenerHub.getInstance().listeners.contains(callback)) event.accept(callback);
+        });
+    }
+
+    private SharedPreferences prefs(String name) {
+        return getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /** A frame sent and not answered yet: the answer has its type and id + 1. */
+    private static class Request {
+        final char type, replyId;
+        volatile boolean answered;
+
+        Request(DataFrame frame) {
+            type = frame.protocolType;
+            replyId = (char) (frame.protocolID + 1);
+        }
+    }
+
+    /** The link events of the watch connection. */
+    private class LinkCallback extends GattCallback {
+        @Override
+        public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+            if (newState == BluetoothProfile.STATE_CONNECTED) {
+                gatt.discoverServices();
+            } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                gatt.close();
+                if (BleManager.getInstance().bluetoothGatt == gatt) BleManager.getInstance().bluetoothGatt = null;
+                if (connected) linkDown();
+                else notifyState(DISCONNECTED);
+            }
+        }
+
+        @Override
+        public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+            BluetoothGattService service = gatt.getService(SERVICE_UUID);
+            if (service == null) return;
+            BleManager manager = BleManager.getInstance();
+            manager.gattService = service;
+            manager.writeCharacteristic = service.getCharacteristic(WRITE_UUID);
+            manager.notifyCharacteristic = service.getCharacteristic(NOTIFY_UUID);
+            gatt.setCharacteristicNotification(manager.notifyCharacteristic, true);
+            BluetoothGattDescriptor cccd = manager.notifyCharacteristic.getDescriptor(CCCD_UUID);
+            cccd.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+            gatt.writeDescriptor(cccd);
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            if (CCCD_UUID.equals(descriptor.getUuid()) && status == BluetoothGatt.GATT_SUCCESS) linkUp(gatt.getDevice());
+        }
+
+        @Override
+        public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            if (!NOTIFY_UUID.equals(characteristic.getUuid())) return;
+            lastReceiveTime = System.currentTimeMillis();
+            processor.write(characteristic.getValue());
         }
     }
 }
