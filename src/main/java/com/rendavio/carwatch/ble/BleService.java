@@ -22,12 +22,25 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.rendavio.network.health.hr.AddHrInfoTask;
+import com.rendavio.network.health.hr.HrsInfo;
+import com.rendavio.network.health.sleep.AddSleepInfoTask;
+import com.rendavio.network.health.sleep.AddSleepTimeInfoTask;
+import com.rendavio.network.health.sleep.SleepTimeInfo;
+import com.rendavio.network.health.sleep.SleepsInfo;
+import com.rendavio.network.health.step.AddStepInfoTask;
+import com.rendavio.network.health.step.StepInfo;
+import com.rendavio.network.update.LatestVersionInfo;
+import com.rendavio.network.update.QueryLatestVersionTask;
 
 import java.util.Calendar;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.Consumer;
 
 import app.ble.BleManager;
@@ -37,6 +50,7 @@ import app.ble.frame.ControlFrames;
 import app.ble.frame.ControlTable;
 import app.ble.frame.DataFrame;
 import app.ble.frame.FrameProcessor;
+import app.ble.frame.PresetFrames;
 import app.ble.frame.SensorFrames;
 import app.ble.transfer.FrameSender;
 import app.listener.AppDataListener;
@@ -46,6 +60,7 @@ import app.listener.UpdateListener;
 import app.packet.DataBlockParser;
 import app.packet.RtSportData;
 import app.packet.SpecialDateHrData;
+import app.packet.SpecialDateSleepData;
 import app.packet.SpecialDateStepData;
 
 /**
@@ -97,11 +112,15 @@ public class BleService extends Service {
     /** The screen in front that wants the events too (HomeFragment while resumed). */
     public AppDataListener dataCallback;
     public UpdateListener updateListener;
+    /** The newest firmware the server offers for this watch (null while none is known). */
+    public LatestVersionInfo.ResultBean latestVersion;
 
     private final BleBinder binder = new BleBinder();
     private final FrameProcessor processor = new FrameProcessor();
     private final List<Request> pending = new CopyOnWriteArrayList<>();
     private final Gson gson = new Gson();
+    /** Runs the uploads of synced data to the account server, one at a time. */
+    private final ExecutorService uploads = Executors.newSingleThreadExecutor();
 
     /** History kinds still to ask in the running sync, and the kind asked now. */
     private final LinkedList<Integer> syncQueue = new LinkedList<>();
@@ -110,6 +129,7 @@ public class BleService extends Service {
     private int historyKind, framesLeft;
     private SpecialDateStepData steps;
     private SpecialDateHrData heart;
+    private SpecialDateSleepData sleep;
 
     private final BroadcastReceiver adapterReceiver = new BroadcastReceiver() {
         @Override
@@ -141,6 +161,7 @@ public class BleService extends Service {
         unregisterReceiver(adapterReceiver);
         BleManager.getInstance().unregisterCallback(bleCallback);
         processor.stopWork();
+        uploads.shutdown();
         super.onDestroy();
     }
 
@@ -341,6 +362,10 @@ public class BleService extends Service {
             muteCall();
             return;
         }
+        if (frame.protocolType == PresetFrames.frame4.protocolType && frame.protocolID == PresetFrames.frame4.protocolID + 1
+                && frame.payload.length >= 7 && frame.payload[0] == 1) {
+            queryLatestVersion(frame.payload[3] + "." + (int) frame.payload[4] + "." + (int) frame.payload[5] + "." + (int) frame.payload[6]);
+        }
         if (frame.protocolType != HISTORY_QUERY.protocolType) return;
         int id = frame.protocolID;
         if (id == TOTALS_QUERY.protocolID + 1) {
@@ -355,6 +380,7 @@ public class BleService extends Service {
             framesLeft = frame.payload[1];
             steps = null;
             heart = null;
+            sleep = null;
             if (framesLeft == 0) historyDone();
         } else if (id == HISTORY_QUERY.protocolID + historyKind && framesLeft > 0) {
             if (historyKind == HISTORY_STEPS) {
@@ -365,6 +391,8 @@ public class BleService extends Service {
                 SpecialDateHrData page = SpecialDateHrData.parse(frame.payload);
                 if (heart == null) heart = page;
                 else heart.dataList.addAll(page.dataList);
+            } else if (historyKind == HISTORY_SLEEP) {
+                sleep = SpecialDateSleepData.parse(frame.payload);
             } else if (historyKind == HISTORY_HEART_DETAIL) {
                 int[] detail = DataBlockParser.toUnsignedInts(frame.payload);
                 if (detail != null) prefs("sport_watch_data").edit().putString("today_heart_detail_data", gson.toJson(detail)).apply();
@@ -373,13 +401,89 @@ public class BleService extends Service {
         }
     }
 
-    /** One history answer is complete: keep today's steps and heart rate, then ask the next kind. */
+    /**
+     * One history answer is complete: keep today's steps and heart rate for the dashboard, upload
+     * steps, heart rate and sleep to the signed-in account, then ask the next kind.
+     */
     private void historyDone() {
         SharedPreferences.Editor data = prefs("sport_watch_data").edit();
         if (steps != null) data.putString("today_steps", gson.toJson(steps));
         if (heart != null) data.putString("today_heart_data", gson.toJson(heart.dataList));
         data.apply();
+        String token = prefs("sport_watch").getString("token", "");
+        if (!TextUtils.isEmpty(token)) upload(token, prefs("sport_watch").getString("user_id", ""));
         if (isSyncing && historyKind == syncKind) requestNextHistory();
+    }
+
+    /** Steps as hourly rows (hours 0-23, the day's total as hours 24), heart-rate samples, sleep stages and totals. */
+    private void upload(String token, String user) {
+        if (steps != null) {
+            String date = date(steps.year, steps.month, steps.day);
+            SpecialDateStepData.StepData last = new SpecialDateStepData.StepData();
+            for (int hour = 0; hour < steps.dataList.size(); hour++) {
+                SpecialDateStepData.StepData total = steps.dataList.get(hour);
+                uploadSteps(token, user, date, hour, total.step - last.step, total.calorie - last.calorie, total.distance - last.distance);
+                last = total;
+            }
+            uploadSteps(token, user, date, 24, last.step, last.calorie, last.distance);
+        }
+        if (heart != null) {
+            for (SpecialDateHrData.HrSample sample : heart.dataList) {
+                HrsInfo info = new HrsInfo();
+                info.userID = user;
+                info.hr = String.valueOf(sample.hr);
+                info.date = date(heart.year, heart.month, heart.day);
+                info.time = String.format(Locale.US, "%02d:%02d:%02d", sample.hour, sample.minute, sample.second);
+                new AddHrInfoTask().setToken(token).setHrInfo(info).start(uploads);
+            }
+        }
+        if (sleep != null) {
+            SleepTimeInfo totals = new SleepTimeInfo();
+            totals.userID = user;
+            totals.sleepDate = date(sleep.year, sleep.month, sleep.day);
+            totals.deepSleep = sleep.deepSleepTotalTime;
+            totals.lightSleep = sleep.lightSleepTotalTime;
+            for (int i = 0; i < sleep.dataList.size(); i++) {
+                SpecialDateSleepData.SleepSample sample = sleep.dataList.get(i);
+                if (sample.type == 3 && i + 1 < sleep.dataList.size()) totals.awakeTime += sleep.dataList.get(i + 1).time - sample.time;
+                SleepsInfo info = new SleepsInfo();
+                info.userID = user;
+                info.sleepDate = totals.sleepDate;
+                info.type = String.valueOf(sample.type);
+                info.time = String.valueOf(sample.time);
+                new AddSleepInfoTask().setToken(token).setSleepInfo(info).start(uploads);
+            }
+            new AddSleepTimeInfoTask().setToken(token).setSleepTimeInfo(totals).start(uploads);
+        }
+    }
+
+    private void uploadSteps(String token, String user, String date, int hour, long step, long calorie, long distance) {
+        StepInfo info = new StepInfo();
+        info.userID = user;
+        info.stepDate = date;
+        info.hour = String.valueOf(hour);
+        info.stepCount = String.valueOf(step);
+        info.calories = String.valueOf(calorie);
+        info.distance = String.valueOf(distance);
+        new AddStepInfoTask().setToken(token).setStepInfo(info).start(uploads);
+    }
+
+    /** Asks the server whether there is newer firmware than the watch's version; the answer is latestVersion. */
+    private void queryLatestVersion(String version) {
+        SharedPreferences account = prefs("sport_watch");
+        if (TextUtils.isEmpty(account.getString("token", ""))) return;
+        new QueryLatestVersionTask().setToken(account.getString("token", ""))
+                .setModel(account.getString("device_name", "")).setMac(account.getString("mac_address", ""))
+                .setVersion(version)
+                .setCallback((task, info) -> {
+                    if (info != null && info.getStatus() == 200 && info.getResult() != null && !info.getResult().isEmpty()) {
+                        latestVersion = info.getResult().get(0);
+                    }
+                }).start(uploads);
+    }
+
+    private static String date(int year, int month, int day) {
+        return String.format(Locale.US, "%04d-%02d-%02d", year, month, day);
     }
 
     /** The watch muted the ringing call: silence the phone until the call ends (PhoneStateReceiver restores it). */
@@ -396,6 +500,10 @@ public class BleService extends Service {
         processor.startWork();
         notifyState(CONNECTED);
         post(AppDataListener::onConnected);
+        DataFrame versionQuery = PresetFrames.frame4.copy();
+        versionQuery.frameNum = 1;
+        versionQuery.payload = new char[]{1};
+        sendFrame(versionQuery, 10000, 5, 0);
     }
 
     private void linkDown() {

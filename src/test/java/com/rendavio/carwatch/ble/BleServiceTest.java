@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.rendavio.network.ServerSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,11 +122,15 @@ public class BleServiceTest {
     public void aRequestWithoutAnswerIsResentThenTimesOut() {
         service.sendFrame(DeviceCommands.Type.SPORT_CONTROL_ACK.createFrame(), 50, 3, 0);
         waitFor(() -> events.contains("timeout"));
-        assertEquals(3, watch.received().size());
+        assertEquals(3, watch.received().stream().filter(f -> f.protocolID == 0x2B).count());
     }
 
     @Test
-    public void syncsTodaysHistoryIntoTheDashboardData() {
+    public void syncsTodaysHistoryIntoTheDashboardAndTheAccount() throws Exception {
+        ServerSession session = new ServerSession();
+        session.signUp("13800000001", "secret1");
+        service.getSharedPreferences("sport_watch", Context.MODE_PRIVATE).edit()
+                .putString("token", session.token).putString("user_id", session.uid).commit();
         Calendar noon = Calendar.getInstance();
         noon.set(Calendar.HOUR_OF_DAY, 12);
         noon.set(Calendar.MINUTE, 0);
@@ -146,6 +151,16 @@ public class BleServiceTest {
         assertTrue(detail[143] > 0 && detail[144] == 0);
         assertTrue(data.getLong("query_history_timestamp", 0) > 0);
         assertFalse(service.isSyncing);
+
+        // hourly rows 0-11 and the day's total (hours 24), every heart-rate sample, the night's stages
+        waitFor(() -> session.server.records.rows("heart_rate").size() == 144);
+        waitFor(() -> session.server.records.rows("sleep_time").size() == 1);
+        List<java.util.Map<String, String>> stepRows = session.server.records.rows("steps");
+        assertEquals(13, stepRows.size());
+        assertEquals(String.valueOf(steps.dataList.get(11).step),
+                stepRows.stream().filter(r -> "24".equals(r.get("hours"))).findFirst().get().get("walk_steps"));
+        assertFalse(session.server.records.rows("sleep").isEmpty());
+        session.close();
     }
 
     @Test
