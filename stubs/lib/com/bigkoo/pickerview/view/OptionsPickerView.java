@@ -84,8 +84,8 @@ public class OptionsPickerView<T> extends BasePickerView {
     public void returnData() {
         if (mPickerOptions.optionsSelectListener == null) return;
         mPickerOptions.optionsSelectListener.onOptionsSelect(
-                wheels[0] == null ? 0 : wheels[0].getCurrentItem(),
-                wheels[1] == null ? 0 : wheels[1].getCurrentItem(),
-                wheels[2] == null ? 0 : wheels[2].getCurrentItem(), clickView);
+                wheels[0] == null ? mPickerOptions.option1 : wheels[0].getCurrentItem(),
+                wheels[1] == null ? mPickerOptions.option2 : wheels[1].getCurrentItem(),
+                wheels[2] == null ? mPickerOptions.option3 : wheels[2].getCurrentItem(), clickView);
     }
 }

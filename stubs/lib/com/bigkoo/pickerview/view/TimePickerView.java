@@ -48,7 +48,7 @@ public class TimePickerView extends BasePickerView {
         for (int i = 0; i < 6; i++) {
             if (wheels[i] == null) continue;
             int value = c.get(FIELDS[i]);
-            wheels[i].setCurrentItem(i == 0 ? value - startYear : i == 1 || i == 2 ? value - 1 : value);
+            wheels[i].setCurrentItem(i == 0 ? value - startYear : i == 2 ? value - 1 : value);
         }
     }
 
