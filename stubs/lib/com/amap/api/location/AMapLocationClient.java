@@ -12,19 +12,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * A location client. There is no positioning hardware here: a host or test calls the static
  * {@link #deliverLocation(AMapLocation)}, which hands the fix to the listener of every started client
- * (on the main thread: at once when called there, else posted to it). A client whose option asks
- * for one fix stops after it.
+ * (on the main thread: at once when called there, else posted to it).
  */
 public class AMapLocationClient {
     private static final List<AMapLocationClient> STARTED = new CopyOnWriteArrayList<>();
 
-    private final Context context;
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
-    private AMapLocation lastKnownLocation;
 
     public AMapLocationClient(Context context) {
-        this.context = context;
     }
 
     /** Hands a fix to every started client, as the positioning hardware would. */
@@ -34,8 +30,6 @@ public class AMapLocationClient {
             return;
         }
         for (AMapLocationClient client : new ArrayList<>(STARTED)) {
-            client.lastKnownLocation = location;
-            if (client.option.isOnceLocation()) client.stopLocation();
             if (client.listener != null) client.listener.onLocationChanged(location);
         }
     }
@@ -62,8 +56,6 @@ public class AMapLocationClient {
     }
 
     public boolean isStarted() { return STARTED.contains(this); }
-
-    public AMapLocation getLastKnownLocation() { return lastKnownLocation; }
 
     public void onDestroy() {
         stopLocation();

@@ -1,13 +1,12 @@
 // Stand-in for the AMap location SDK (com.amap.api:location, not served by the registry): a device that reports the positions a host hands it (AMapLocationClient.deliverLocation).
 package com.amap.api.location;
 
-/** How a client locates: mode, interval between fixes, and whether it stops after one fix. */
+/** How a client locates: mode and interval between fixes. */
 public class AMapLocationClientOption {
     public enum AMapLocationMode { Battery_Saving, Device_Sensors, Hight_Accuracy }
 
     private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
     private long interval = 2000;
-    private boolean onceLocation;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
         locationMode = mode;
@@ -22,11 +21,4 @@ public class AMapLocationClientOption {
     }
 
     public long getInterval() { return interval; }
-
-    public AMapLocationClientOption setOnceLocation(boolean once) {
-        onceLocation = once;
-        return this;
-    }
-
-    public boolean isOnceLocation() { return onceLocation; }
 }

@@ -48,11 +48,6 @@ public class TimePickerBuilder {
         return this;
     }
 
-    public TimePickerBuilder setOutSideCancelable(boolean cancelable) {
-        mPickerOptions.cancelable = cancelable;
-        return this;
-    }
-
     public TimePickerBuilder setTextColorCenter(int color) {
         mPickerOptions.textColorCenter = color;
         return this;

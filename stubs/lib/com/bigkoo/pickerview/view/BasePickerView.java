@@ -108,8 +108,6 @@ public abstract class BasePickerView {
 
     public boolean isShowing() { return mDialog.isShowing(); }
 
-    public boolean isDialog() { return mPickerOptions.isDialog; }
-
     public Dialog getDialog() { return mDialog; }
 
     public ViewGroup getDialogContainerLayout() { return contentContainer; }
