@@ -96,9 +96,11 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         invalidate();
     }
 
+    /** A tap selects the value under it; a click listener set on the chart still hears the click. */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!mTouchEnabled || mData == null || getWidth() == 0) return false;
+        boolean clicked = super.onTouchEvent(event);
+        if (!mTouchEnabled || mData == null || getWidth() == 0) return clicked;
         if (event.getAction() == MotionEvent.ACTION_UP) {
             float x = mXAxis.getAxisMinimum() + event.getX() / getWidth() * (mXAxis.getAxisMaximum() - mXAxis.getAxisMinimum());
             highlightValue(x, 0);

@@ -55,6 +55,10 @@ public class ChartData<T extends IDataSet<? extends Entry>> {
         for (T set : mDataSets) set.setHighlightEnabled(enabled);
     }
 
+    public void setDrawValues(boolean enabled) {
+        for (T set : mDataSets) set.setDrawValues(enabled);
+    }
+
     public void setValueTextSize(float size) { valueTextSize = size; }
 
     public float getValueTextSize() { return valueTextSize; }
