@@ -83,7 +83,7 @@ public class AppUtils {
                         if (!entity.result.isEmpty()) {
                             String deviceTypeUrl = entity.result.get(0).thumbnail;
                             if (!TextUtils.isEmpty(deviceTypeUrl)) {
-                                PreferenceStore.getInstance("sport_watch").put("bind_device_type_url", deviceTypeUrl, true);
+                                PreferenceStore.getInstance("sport_watch").putString("bind_device_type_url", deviceTypeUrl, true);
                             }
                         }
                     }
@@ -221,7 +221,7 @@ public class AppUtils {
         // month is zero-based; the output has second precision.
         Calendar calendar = Calendar.getInstance();
         calendar.set(year, month, day, hour, min, sec);
-        return DateUtil.format(calendar.getTime(), "yyyy-MM-dd HH:mm:ss");
+        return DateUtil.formatDate(calendar.getTime(), "yyyy-MM-dd HH:mm:ss");
     }
 
     public static int getPeriodDays(int type) {

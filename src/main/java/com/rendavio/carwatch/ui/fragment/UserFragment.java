@@ -38,19 +38,19 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.permissionx.guolindev.callback.RequestCallback;
 import com.permissionx.guolindev.request.PermissionBuilder;
 
-import d.v.v;
+import app.util.DateUtil;
 
-import app.ble.BleListenerHub;
-import app.ble.OnBleConnectChangeListener;
+import app.listener.BleListenerHub;
+import app.listener.BleConnectListener;
 import app.ui.base2.BaseFragment;
 import app.ui.misc.AppUtils;
 import app.ui.misc.LogUtils;
 import app.ui.misc.NetworkUtil;
-import app.util.misc.PermissionUtils;
+import app.common.util.PermissionUtil;
 
 import app.ble.BleManager;
 
-import storage.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import java.util.HashSet;
 import java.util.List;
@@ -60,7 +60,7 @@ import java.util.List;
  * only touches the device card while isForeground is true. User info is cached in
  * App.instance.userInfo and fetched only when that cache is null.
  */
-public class UserFragment extends BaseFragment implements OnBleConnectChangeListener {
+public class UserFragment extends BaseFragment implements BleConnectListener {
 
     /**
      * {@code true} if is foreground, else {@code false}
@@ -183,9 +183,9 @@ public class UserFragment extends BaseFragment implements OnBleConnectChangeList
                     // Returns after asking, so the user must tap again once Bluetooth is on.
                     return;
                 }
-                if (Build.VERSION.SDK_INT >= 23 && !v.Q(mContext)) {
+                if (Build.VERSION.SDK_INT >= 23 && !DateUtil.isLocationEnabled(mContext)) {
                     // Returns here as well; the flow restarts from the top on the next tap.
-                    v.Y(mContext);
+                    DateUtil.openLocationSettings(mContext);
                     return;
                 }
                 // Both must hold. A set flag with an empty mac_address falls through to the
@@ -209,7 +209,7 @@ public class UserFragment extends BaseFragment implements OnBleConnectChangeList
                                 // above needs both, so the next tap goes to pairing. The device
                                 // card follows on the next updateBleStatus call, which reads this
                                 // flag.
-                                PreferenceStore.getInstance("sport_watch").put("is_add_success", false, true);
+                                PreferenceStore.getInstance("sport_watch").putBoolean("is_add_success", false, true);
                                 // Posted on the button with a fixed 300 ms delay; nothing here
                                 // waits on the BLE calls above.
                                 addDeviceButton.postDelayed(() -> {
@@ -220,8 +220,8 @@ public class UserFragment extends BaseFragment implements OnBleConnectChangeList
                     return;
                 }
                 if (Build.VERSION.SDK_INT >= 23) {
-                    List<String> permissionList = PermissionUtils.getRequiredPermissions();
-                    // A new set, so the removals below leave the list from PermissionUtils
+                    List<String> permissionList = PermissionUtil.getRequiredPermissions();
+                    // A new set, so the removals below leave the list from PermissionUtil
                     // untouched, and duplicate entries collapse.
                     HashSet<String> permissions = new HashSet<>(permissionList);
                     HashSet<String> neverGranted = new HashSet<>();
@@ -276,7 +276,7 @@ public class UserFragment extends BaseFragment implements OnBleConnectChangeList
                 // Same permission flow as the add-device branch; only the destination differs, so
                 // keep the two in step.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    List<String> permissionList = PermissionUtils.getRequiredPermissions();
+                    List<String> permissionList = PermissionUtil.getRequiredPermissions();
                     HashSet<String> permissions = new HashSet<>(permissionList);
                     HashSet<String> neverGranted = new HashSet<>();
                     boolean needLocationPermission = permissions.contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION);

@@ -20,13 +20,13 @@ import com.blankj.utilcode.util.ToastUtils;
 import app.ble.frame.ControlFrames;
 import app.ble.frame.DataFrame;
 import app.packet.WatchAllConfigData;
-import com.watch.app.listener.AppListenerHub;
-import com.watch.app.listener.BleEventListener;
-import com.watch.app.listener.BleListenerHub;
-import com.watch.app.listener.WatchResponseListener;
+import app.listener.AppListenerHub;
+import app.listener.BleConnectListener;
+import app.listener.BleListenerHub;
+import app.listener.AppDataListener;
 import app.ui.base.BaseActivity;
 
-import common.util.DateUtil;
+import app.util.DateUtil;
 
 import g.e.a.h.g_2;
 import g.e.a.j.f_2;
@@ -37,7 +37,7 @@ import java.util.Calendar;
  * Reads the real-time heart rate detection setting from the watch, edits it locally and writes it
  * back on commit.
  */
-public class HeartRateActivity extends BaseActivity implements WatchResponseListener, BleEventListener
+public class HeartRateActivity extends BaseActivity implements AppDataListener, BleConnectListener
 {
     @BindView(R.id.heart_rate_setting_switch)
     public Switch heartRateSettingSwitch;
@@ -152,9 +152,9 @@ public class HeartRateActivity extends BaseActivity implements WatchResponseList
             FrameLayout.LayoutParams params =
                     new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT,
                             FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
-            params.leftMargin = DateUtil.dp2px(context, 20.0F);
-            params.rightMargin = DateUtil.dp2px(context, 20.0F);
-            params.bottomMargin = DateUtil.dp2px(context, 20.0F);
+            params.leftMargin = DateUtil.dpToPx(context, 20.0F);
+            params.rightMargin = DateUtil.dpToPx(context, 20.0F);
+            params.bottomMargin = DateUtil.dpToPx(context, 20.0F);
             picker.b_3.setLayoutParams(params);
             window = dialog.getWindow();
             if (window != null) {
@@ -191,7 +191,7 @@ public class HeartRateActivity extends BaseActivity implements WatchResponseList
     }
 
     @Override
-    public void onWatchResponse(DataFrame dataFrame) {
+    public void onDataReceived(DataFrame dataFrame) {
         switch (dataFrame.protocolType) { 
 			case '#': 
 				switch (dataFrame.protocolId) { 

@@ -25,13 +25,13 @@ import com.rendavio.network.update.QueryAppVersionTask;
 import com.blankj.utilcode.util.ToastUtils;
 import com.permissionx.guolindev.request.PermissionBuilder;
 
-import d.v.v;
+import app.util.DateUtil;
 
 import app.ui.misc.AppUtils;
-import com.common.lib.misc.util.PermissionHelper;
+import app.common.util.PermissionUtil;
 import app.ui.base.BaseActivity;
-import com.shared.lib.util.NetworkState;
-import com.shared.lib.util.PreferenceStore;
+import app.ui.misc.NetworkUtil;
+import app.prefs.PreferenceStore;
 
 import java.util.HashSet;
 import java.util.List;
@@ -66,11 +66,11 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (!NetworkState.isConnected()) {
+        if (!NetworkUtil.isConnected()) {
             ToastUtils.d(R.string.network_error);
             startCountDown(2000);
         } else {
-            final String version = v.M(this);
+            final String version = DateUtil.getVersionName(this);
             if (!TextUtils.isEmpty(version)) {
                 QueryAppVersionTask task = new QueryAppVersionTask().setVersion(version).setPlatform(2).setCallback((task1, result) -> {
                     Runnable runnable;
@@ -121,7 +121,7 @@ public class SplashActivity extends BaseActivity {
 
                 if (Build.VERSION.SDK_INT >= 23) {
                     boolean showSystemSetting = false;
-                    List<String> allList = PermissionHelper.getPermissions();
+                    List<String> allList = PermissionUtil.getRequiredPermissions();
                     HashSet<String> coarseLocationList = new HashSet<>(allList);
                     HashSet<String> backgroundLocationList = new HashSet<>();
                     if (coarseLocationList.contains("android.permission.ACCESS_BACKGROUND_LOCATION")) {
@@ -171,7 +171,7 @@ public class SplashActivity extends BaseActivity {
             public void onFinish() {
                 if (Build.VERSION.SDK_INT >= 23) {
                     boolean showSystemSetting = false;
-                    List<String> allList = PermissionHelper.getPermissions();
+                    List<String> allList = PermissionUtil.getRequiredPermissions();
                     HashSet<String> coarseLocationList = new HashSet<>(allList);
                     HashSet<String> backgroundLocationList = new HashSet<>();
                     if (coarseLocationList.contains("android.permission.ACCESS_BACKGROUND_LOCATION")) {
