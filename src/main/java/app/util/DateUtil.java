@@ -13,6 +13,9 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
 
+import com.amap.api.maps.model.LatLng;
+import com.yunfeng.android.ble.data.DataHelper;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -22,6 +25,12 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+
+import app.ble.frame.ConfigFrames;
+import app.ble.frame.DataFrame;
+import app.ble.frame.PresetFrames;
+import app.ble.frame.ScheduleFrames;
+import app.ble.frame.SensorFrames;
 
 /**
  * The app's shared static helpers, imported by the screens as DateUtil (dates, display sizes,
@@ -251,9 +260,78 @@ public class DateUtil {
         }
     }
 
+    /** A track point as stored in a sport record: "latitude,longitude". */
+    public static String formatLatLng(LatLng point) {
+        return point.latitude + "," + point.longitude;
+    }
+
     public static void checkNotNull(Object value) {
         if (value == null) {
             throw new NullPointerException();
         }
+    }
+
+    /** 0x21/0x14 with [b]: 1 asks the watch for its firmware version (reply 0x15). */
+    public static DataFrame buildCommand(byte b) {
+        return frame(PresetFrames.frame4, new char[]{(char) (b & 0xFF)});
+    }
+
+    /** 0x21/0x18 with the u32 id of the dial whose file follows. */
+    public static DataFrame buildDialIdFrame(long dialId) {
+        return frame(ConfigFrames.frame3, u32(dialId));
+    }
+
+    /** 0x21/0x1C with the u32 id of the dial to remove from the watch. */
+    public static DataFrame buildDeleteDialFrame(long dialId) {
+        return frame(ConfigFrames.frame5, u32(dialId));
+    }
+
+    /** 0x23/0x3B with the condition mask of the settings sections asked for. */
+    public static DataFrame buildQueryFrame(char[] conditions) {
+        return frame(SensorFrames.frame18, conditions);
+    }
+
+    /** The history query's payload (SensorFrames.frame2): [year - 2000, month, day, kind]. */
+    public static char[] buildPayload(Date date, char kind) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return new char[]{(char) (calendar.get(Calendar.YEAR) - 2000), (char) (calendar.get(Calendar.MONTH) + 1),
+                (char) calendar.get(Calendar.DAY_OF_MONTH), kind};
+    }
+
+    /**
+     * A phone notification for the watch to show (type 1 SMS, 2 WeChat, 3 QQ, 4 incoming call), on
+     * 0x24/0x26 next to the notification-removed frame 0x24/0x28: [type, year - 2000, month, day,
+     * hour, minute, second, title length LE16, title UTF-16LE, text length LE16, text UTF-16LE].
+     */
+    public static DataFrame buildNoticeFrame(byte type, Date date, String title, String text) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        StringBuilder payload = new StringBuilder();
+        payload.append((char) type).append((char) (calendar.get(Calendar.YEAR) - 2000))
+                .append((char) (calendar.get(Calendar.MONTH) + 1)).append((char) calendar.get(Calendar.DAY_OF_MONTH))
+                .append((char) calendar.get(Calendar.HOUR_OF_DAY)).append((char) calendar.get(Calendar.MINUTE))
+                .append((char) calendar.get(Calendar.SECOND));
+        for (String part : new String[]{title, text}) {
+            byte[] bytes = part == null || part.isEmpty() ? new byte[0] : DataHelper.converter.stringToBytes(part);
+            payload.append((char) (bytes.length & 0xFF)).append((char) (bytes.length >> 8 & 0xFF));
+            for (byte b : bytes) {
+                payload.append((char) (b & 0xFF));
+            }
+        }
+        return frame(ScheduleFrames.ScheduleGroup.frame5, payload.toString().toCharArray());
+    }
+
+    /** A copy of the template, frame number 1, with the payload. */
+    private static DataFrame frame(DataFrame template, char[] payload) {
+        DataFrame frame = template.copy();
+        frame.frameNum = 1L;
+        frame.payload = payload;
+        return frame;
+    }
+
+    private static char[] u32(long value) {
+        byte[] bytes = DataHelper.converter.longToBytes(value);
+        return DataHelper.converter.bytesToChars(bytes, 0, bytes.length);
     }
 }

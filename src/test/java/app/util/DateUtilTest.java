@@ -1,5 +1,6 @@
 package app.util;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 import java.util.Date;
 
 import org.junit.Test;
+
+import app.ble.frame.ConfigFrames;
+import app.ble.frame.DataFrame;
 
 public class DateUtilTest {
     private static Date day(String text) {
@@ -33,5 +37,18 @@ public class DateUtilTest {
         assertFalse(DateUtil.isToday(DateUtil.minusDays(new Date(), 1)));
         assertNull(DateUtil.parseDate("2024/02/29", "yyyy-MM-dd"));
         assertEquals("07:05", DateUtil.formatTime(7, 5));
+    }
+
+    @Test
+    public void framesCopyTheirTemplateAndCarryLittleEndianValues() {
+        DataFrame frame = DateUtil.buildDeleteDialFrame(0x0A0B0C0DL);
+        assertEquals(ConfigFrames.frame5.protocolType, frame.protocolType);
+        assertEquals(ConfigFrames.frame5.protocolID, frame.protocolID);
+        assertEquals(1L, frame.frameNum);
+        assertArrayEquals(new char[]{0x0D, 0x0C, 0x0B, 0x0A}, frame.payload);
+        assertEquals(null, ConfigFrames.frame5.payload);
+
+        char[] notice = DateUtil.buildNoticeFrame((byte) 4, day("2024-02-29"), "Al", "").payload;
+        assertArrayEquals(new char[]{4, 24, 2, 29, 0, 0, 0, 4, 0, 'A', 0, 'l', 0, 0, 0}, notice);
     }
 }
