@@ -94,12 +94,12 @@ public class MainActivity extends BaseActivity {
                     // location starts before the layer is enabled.
                     boolean isSport = current == 1;
                     // toggle the map's location layer only when it differs from the sport tab state
-                    if (sportFragment.map != null && sportFragment.getActivity() != null
-                            && sportFragment.map.isMyLocationEnabled() != isSport) {
+                    if (sportFragment.aMap != null && sportFragment.getActivity() != null
+                            && sportFragment.aMap.isMyLocationEnabled() != isSport) {
                         if (isSport) {
-                            sportFragment.startLocation();
+                            sportFragment.setupMap();
                         }
-                        sportFragment.map.setMyLocationEnabled(isSport);
+                        sportFragment.aMap.setMyLocationEnabled(isSport);
                     }
                 }
                 // Reselecting the current tab leaves both the pager and selectedTab unchanged.

@@ -138,7 +138,7 @@ public class HomeFragment extends BaseFragment implements BleConnectListener, Ap
      */
     public static void requestData() {
         if (App.instance.bleService != null) {
-            if (BleManager.getInstance().getState() == 2) {
+            if (BleManager.getInstance().getConnectionState() == 2) {
                 App.instance.bleService.syncHistory(500L);
             }
         }
@@ -156,7 +156,7 @@ public class HomeFragment extends BaseFragment implements BleConnectListener, Ap
     @Override
     public void initData() {
         // Pull-to-refresh is usable only in BLE state 2; onBleConnectChange toggles it afterwards.
-        swipeRefreshLayout.setEnabled(BleManager.getInstance().getState() == 2);
+        swipeRefreshLayout.setEnabled(BleManager.getInstance().getConnectionState() == 2);
         swipeRefreshLayout.setProgressViewEndTarget(false, DateUtil.dpToPx(mContext, 100.0F));
 
         mSleepView.setTouchEnable(false);
@@ -273,7 +273,7 @@ public class HomeFragment extends BaseFragment implements BleConnectListener, Ap
         }
 
         if (PreferenceStore.getInstance("sport_watch").getBoolean("is_add_success") && !TextUtils.isEmpty(PreferenceStore.getInstance("sport_watch").getString("mac_address"))) {
-            if (BleManager.getInstance().isBleAvailable(mContext)) {
+            if (BleManager.getInstance().isEnabled(mContext)) {
                 BleService bleService2 = App.instance.bleService;
                 if (bleService2 != null) {
                     // Runs only when no scan is active and requestCode is 1003. Switching it to

@@ -179,7 +179,7 @@ public class UserFragment extends BaseFragment implements BleConnectListener {
         RequestCallback resultCallback = null;
         switch (view.getId()) {
             case R.id.addDevice_Button_UserFragment:
-                if (!BleManager.getInstance().isBluetoothEnabled(mContext)) {
+                if (!BleManager.getInstance().isEnabled(mContext)) {
                     BleManager.getInstance().enableBluetooth(getActivity());
                     // Returns after asking, so the user must tap again once Bluetooth is on.
                     return;

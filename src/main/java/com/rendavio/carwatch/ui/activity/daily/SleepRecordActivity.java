@@ -115,7 +115,7 @@ public class SleepRecordActivity extends BaseActivity {
         curDate = DateUtil.minusDays(new Date(), 1);
 
         adapter = new SleepItemAdapter(sleepTimeInfos);
-        sleepRv.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        sleepRv.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         sleepRv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         sleepRv.setAdapter(adapter);
 

@@ -71,7 +71,7 @@ public class AddingDeviceActivity extends BaseActivity implements BleConnectList
             // before prepareConnect. The connect that follows therefore does not run with it still
             // attached.
             if (bleService.bleCallback != null) {
-                BleManager.getInstance().removeCallback(bleService.bleCallback);
+                BleManager.getInstance().unregisterCallback(bleService.bleCallback);
                 bleService.bleCallback = null;
             }
             App.instance.bleService.prepareConnect();

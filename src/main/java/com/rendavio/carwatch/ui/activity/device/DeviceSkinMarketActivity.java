@@ -183,7 +183,6 @@ public class DeviceSkinMarketActivity extends BaseActivity
         });
     }
 
-    @Override
     public void onDataLoaded() {
 
     }
@@ -193,7 +192,6 @@ public class DeviceSkinMarketActivity extends BaseActivity
 
     }
 
-    @Override
     public void onPageReady() {
 
     }

@@ -320,7 +320,7 @@ public class LoginActivity extends BaseActivity {
         super.onResume();
         // A WeChat code set on App.instance is picked up here when the activity comes back to the
         // front after authorization.
-        if (!TextUtils.isEmpty(App.instance.wxCode)) {
+        if (!TextUtils.isEmpty(App.instance.deviceName)) {
             if (!NetworkUtil.isConnected()) {
                 ToastUtils.showShort(R.string.network_error);
                 hideLoadingDialog();
@@ -329,7 +329,7 @@ public class LoginActivity extends BaseActivity {
             showLoadingDialog(false);
             try {
                 WxLoginInfoTask task = new WxLoginInfoTask();
-                task.setWxCode(App.instance.wxCode)
+                task.setWxCode(App.instance.deviceName)
                         .setPlatform(2)
                         .setCallback((task1, entity) -> {
                             task1.free();
@@ -456,7 +456,7 @@ public class LoginActivity extends BaseActivity {
                 App app = App.instance;
                 // Clears any earlier code before a new request, so onResume only acts on a code
                 // that arrives after this request.
-                app.wxCode = "";
+                app.deviceName = "";
                 if (!app.wxApi.isWXAppInstalled()) {
                     ToastUtils.showShort(R.string.please_install_wx);
                     return;

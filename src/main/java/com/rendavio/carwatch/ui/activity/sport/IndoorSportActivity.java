@@ -241,7 +241,7 @@ public class IndoorSportActivity extends BaseActivity implements AppDataListener
                 indoorPasstimeTv1.setText(AppUtils.formatDuration(sportData.time));
                 indoorMileageTv.setText(String.format(Locale.getDefault(), "%.3f", sportData.distance / 1000.0));
                 indoorMileageTv1.setText(String.format(Locale.getDefault(), "%.3f", sportData.distance / 1000.0));
-                indoorSpeedTv.setText(AppUtils.formatPace(sportData.curSpeed));
+                indoorSpeedTv.setText(AppUtils.formatPace(sportData.curtSpeed));
                 indoorCaloriesTv.setText(String.valueOf(sportData.calorie));
                 break;
             }

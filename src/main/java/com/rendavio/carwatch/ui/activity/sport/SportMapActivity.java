@@ -46,7 +46,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import app.route.RouteSmoother;
 import app.media.AudioPlayer;
 import app.media.VideoPlayer;
-import common.app.core.support.model.SportTrack;
+import app.sport.model.SportTrack;
 import app.ui.misc.AppUtils;
 import app.ui.misc.LogUtils;
 import app.ui.misc.NetworkUtil;
@@ -318,9 +318,9 @@ public class SportMapActivity extends BaseActivity {
                 // lock. The result replaces pathPoints, which the pause handler uses for the
                 // camera bounds.
                 synchronized (pathSmoother) {
-                    smoothed = pathSmoother.simplify(
-                            pathSmoother.smooth(pathSmoother.filter(sportTrack.points), pathSmoother.iterations),
-                            pathSmoother.tolerance);
+                    smoothed = pathSmoother.filterByDistance(
+                            pathSmoother.smoothPath(pathSmoother.thinPoints(sportTrack.points), pathSmoother.iterations),
+                            pathSmoother.threshold);
                 }
                 pathPoints = new ArrayList<>(smoothed);
                 // 设置轨迹显示

@@ -279,7 +279,7 @@ public class UserInfoActivity extends BaseActivity {
                 return;
 
             case 96:
-                LogUtils.log(UCrop.getError(data).toString());
+                LogUtils.error(UCrop.getError(data).toString());
                 return;
 
             case 1000:
