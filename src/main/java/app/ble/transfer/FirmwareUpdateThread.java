@@ -110,8 +110,8 @@ public class FirmwareUpdateThread extends Thread {
                             Log.i(tag, "onCheckBleReceivedData: 发送 更新请求 成功");
                             if (callback != null) {
                                 BleService.FirmwareUpdateListener listener = (BleService.FirmwareUpdateListener) callback;
-                                LogUtils.debug("onSuccess:" + listener.this$0.updateInfo);
-                                listener.this$0.serviceHandler.sendEmptyMessage(8001);
+                                LogUtils.debug("onSuccess:" + listener.service.updateInfo);
+                                listener.service.serviceHandler.sendEmptyMessage(8001);
                                 BleService.uiHandler.sendEmptyMessage(8006);
                             }
                         }

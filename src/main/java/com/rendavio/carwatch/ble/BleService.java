@@ -232,7 +232,6 @@ public class BleService extends Service {
      */
     public void notifyState(int code) {
         if (code == UNBOUND) {
-            serviceHandler.removeCallbacksAndMessages(null);
             stopScan();
             targetDeviceMac = null;
             targetDeviceName = null;
