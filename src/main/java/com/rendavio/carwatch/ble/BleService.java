@@ -77,7 +77,7 @@ public class BleService extends Service {
     /** Client Characteristic Configuration descriptor, which switches notifications on. */
     public static final UUID CCCD_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
-    /** Link states carried by BleListenerHub (and kept in App.requestCode). */
+    /** Link states carried by BleListenerHub. */
     public static final int CONNECTED = 1001, CONNECTING = 1002, DISCONNECTED = 1003, UNBOUND = 100;
 
     /**
