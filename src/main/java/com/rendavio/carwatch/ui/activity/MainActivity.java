@@ -283,7 +283,7 @@ public class MainActivity extends BaseActivity {
                 app2 = App.instance;
                 BleService b = app2.bleService;
                 // Sends 0 when the BLE service is not yet available.
-                app2.sendStepCount(b != null ? b.stepCount : 0L);
+                app2.sendStepCount(b != null ? b.todaySteps : 0L);
             }
         }
     }

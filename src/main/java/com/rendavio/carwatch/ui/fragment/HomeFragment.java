@@ -71,18 +71,18 @@ import java.util.Locale;
 
 public class HomeFragment extends BaseFragment implements BleConnectListener, AppDataListener {
 
-    @BindView(R.id.swipe_refresh_layout)
+    @BindView(R.id.home_fragment_swipe_refresh_layout)
     public SwipeRefreshLayout swipeRefreshLayout;
 
     @BindView(R.id.home_hr_date)
     public TextView homeHrDate;
     @BindView(R.id.home_calories_date)
     public TextView homeCaloriesDate;
-    @BindView(R.id.hr_line_chart)
+    @BindView(R.id.home_hr_line_chart)
     public LineChart hrLineChart;
-    @BindView(R.id.bar_chart)
+    @BindView(R.id.home_calories_bar_chart)
     public BarChart barChart;
-    @BindView(R.id.home_sleep_legend_3)
+    @BindView(R.id.home_sleep_legend3)
     public RelativeLayout homeSleepLegend3;
     @BindView(R.id.circle_progress_bar_step)
     public CircleProgress circleProgressBarStep;
@@ -95,7 +95,7 @@ public class HomeFragment extends BaseFragment implements BleConnectListener, Ap
     public TextView homeSportCaloriesValue;
     @BindView(R.id.home_total_calories)
     public TextView homeTotalCalories;
-    @BindView(R.id.sleep_view)
+    @BindView(R.id.home_sleep_view)
     public SleepView mSleepView;
     @BindView(R.id.home_sleep_deep)
     public TextView homeSleepDeep;
