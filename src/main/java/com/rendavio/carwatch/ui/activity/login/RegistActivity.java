@@ -29,23 +29,23 @@ import app.ui.misc.NetworkUtil;
 import app.ui.base.BaseActivity;
 
 public class RegistActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.account_et)
     public EditText etAccount;
 
 
-    @BindView
+    @BindView(R.id.code_et)
     public EditText etCode;
 
-    @BindView
+    @BindView(R.id.chronometer)
     public Chronometer chronometer;
 
-    @BindView
+    @BindView(R.id.psd_et)
     public EditText etPsd;
 
-    @BindView
+    @BindView(R.id.checkPsd_et)
     public EditText etCheckPsd;
 
-    @BindView
+    @BindView(R.id.register_bt)
     public Button btRegist;
 
     public String verifyCode = "-1";

@@ -23,13 +23,13 @@ import app.ui.base.BaseActivity;
 import app.ble.BleManager;
 
 public class ResetPwdActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.psd_et)
     public EditText etPsd;
 
-    @BindView
+    @BindView(R.id.checkPsd_et)
     public EditText etCheckPsd;
 
-    @BindView
+    @BindView(R.id.reset_pwd_bt)
     public Button resetPwdBt;
 
     public String phone;

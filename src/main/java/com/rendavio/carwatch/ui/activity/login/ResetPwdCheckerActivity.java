@@ -27,16 +27,16 @@ import app.ui.base.BaseActivity;
 import app.prefs.PreferenceStore;
 
 public class ResetPwdCheckerActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.account_et)
     public EditText etAccount;
 
-    @BindView
+    @BindView(R.id.code_et)
     public EditText etCode;
 
-    @BindView
+    @BindView(R.id.chronometer)
     public Chronometer chronometer;
 
-    @BindView
+    @BindView(R.id.next_step_bt)
     public Button btNext;
 
     public String verifyCode = "";

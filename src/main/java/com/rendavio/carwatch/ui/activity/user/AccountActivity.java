@@ -52,7 +52,7 @@ public class AccountActivity extends BaseActivity {
 				App.finishAllActivities();
 				BleManager.getInstance().stopConnectDaemon();
 				BleManager.getInstance().disconnect();
-				App.instance.bleService.notifyAccountQuit(100);
+				App.instance.bleService.notifyState(100);
 				intent = new Intent(context, LoginActivity.class);
 				break;
 			default:
