@@ -12,6 +12,7 @@ public class ChartData<T extends IDataSet<? extends Entry>> {
     protected List<T> mDataSets;
     private float yMin, yMax, xMin, xMax;
     private float valueTextSize = 9f;
+    private int valueTextColor = 0xFF000000;
 
     @SafeVarargs
     public ChartData(T... dataSets) {
@@ -62,6 +63,8 @@ public class ChartData<T extends IDataSet<? extends Entry>> {
     public void setValueTextSize(float size) { valueTextSize = size; }
 
     public float getValueTextSize() { return valueTextSize; }
+
+    public void setValueTextColor(int color) { valueTextColor = color; }
 
     public float getYMin() { return yMin; }
 

@@ -72,13 +72,13 @@ public class CommonHistoryActivity extends BaseActivity {
     @BindView(R.id.common_date_layout)
     public LinearLayout commonDateLayout;
 
-    @BindView(R.id.step_left_datat_v)
+    @BindView(R.id.step_left_data_tv)
     public TextView stepLeftDataTv;
     @BindView(R.id.step_unit_tv)
     public TextView stepUnitTv;
-    @BindView(R.id.distance_center_datat_v)
+    @BindView(R.id.distance_center_data_tv)
     public TextView distanceCenterDataTv;
-    @BindView(R.id.calories_right_datat_v)
+    @BindView(R.id.calories_right_data_tv)
     public TextView caloriesRightDataTv;
 
     public int intentType=1;

@@ -17,9 +17,9 @@ public class PressureHistoryAdapter$ViewHolder_ViewBinding implements Unbinder {
     public PressureHistoryAdapter$ViewHolder_ViewBinding(PressureHistoryAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.bloodTv = Utils.find(source, R.id.blood_tv, "field 'bloodTv'", TextView.class);
-        target.bloodTimeTv = Utils.find(source, R.id.blood_time_tv, "field 'bloodTimeTv'", TextView.class);
-        target.bloodItemConlyt = Utils.find(source, R.id.blood_item_conlyt, "field 'bloodItemConlyt'", ConstraintLayout.class);
+        target.bloodTv = Utils.findRequiredViewAsType(source, R.id.blood_tv, "field 'bloodTv'", TextView.class);
+        target.bloodTimeTv = Utils.findRequiredViewAsType(source, R.id.blood_time_tv, "field 'bloodTimeTv'", TextView.class);
+        target.bloodItemConlyt = Utils.findRequiredViewAsType(source, R.id.blood_item_conlyt, "field 'bloodItemConlyt'", ConstraintLayout.class);
     }
 
     @Override

@@ -15,10 +15,10 @@ public class SleepItemAdapter$ViewHolder_ViewBinding implements Unbinder {
     public SleepItemAdapter$ViewHolder_ViewBinding(SleepItemAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.dailyItemDateTv = Utils.find(source, R.id.daily_item_date_tv, "field 'dailyItemDateTv'", TextView.class);
-        target.dailyStepDateTv = Utils.find(source, R.id.daily_step_date_tv, "field 'dailyStepDateTv'", TextView.class);
-        target.dailyCaloriesTv = Utils.find(source, R.id.daily_calories_tv, "field 'dailyCaloriesTv'", TextView.class);
-        target.dailyDistanceTv = Utils.find(source, R.id.daily_distance_tv, "field 'dailyDistanceTv'", TextView.class);
+        target.dailyItemDateTv = Utils.findRequiredViewAsType(source, R.id.daily_item_date_tv, "field 'dailyItemDateTv'", TextView.class);
+        target.dailyStepDateTv = Utils.findRequiredViewAsType(source, R.id.daily_step_date_tv, "field 'dailyStepDateTv'", TextView.class);
+        target.dailyCaloriesTv = Utils.findRequiredViewAsType(source, R.id.daily_calories_tv, "field 'dailyCaloriesTv'", TextView.class);
+        target.dailyDistanceTv = Utils.findRequiredViewAsType(source, R.id.daily_distance_tv, "field 'dailyDistanceTv'", TextView.class);
     }
 
     @Override

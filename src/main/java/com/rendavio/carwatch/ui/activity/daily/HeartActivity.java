@@ -70,9 +70,9 @@ public class HeartActivity extends BaseActivity {
     public LinearLayout latestHeartValueLayout;
     @BindView(R.id.heart_left_iv)
     public ImageView heartLeftIv;
-    @BindView(R.id.chart)
+    @BindView(R.id.line_chart)
     public LineChart chart;
-    @BindView(R.id.barChart)
+    @BindView(R.id.heart_bar_chart)
     public BarChart barChart;
     @BindView(R.id.heart_right_iv)
     public ImageView heartRightIv;

@@ -49,25 +49,25 @@ public class UserDataActivity extends BaseActivity {
 
     }
 
-    @BindView
+    @BindView(R.id.user_data_step_tv)
     public TextView userDataStepTv;
 
-    @BindView
+    @BindView(R.id.user_data_distance_tv)
     public TextView userDataDistanceTv;
 
-    @BindView
+    @BindView(R.id.user_data_calories_tv)
     public TextView userDataCaloriesTv;
 
-    @BindView
+    @BindView(R.id.user_data_hr_tv)
     public TextView userDataHrTv;
 
-    @BindView
+    @BindView(R.id.user_data_sleep_tv)
     public TextView userDataSleepTv;
 
-    @BindView
+    @BindView(R.id.user_data_bo_tv)
     public TextView userDataBoTv;
 
-    @BindView
+    @BindView(R.id.user_data_bp_tv)
     public TextView userDataBpTv;
 
 
