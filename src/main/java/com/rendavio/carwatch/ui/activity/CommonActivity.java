@@ -44,6 +44,7 @@ import app.packet.SpecialDateStepData;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -266,7 +267,8 @@ public class CommonActivity extends BaseActivity {
                 int calories = 0;
                 int distance = 0;
                 for (int i = 0; i < data.dataList.size(); i++) {
-                    SpecialDateStepData.StepData stepData = data.dataList.get(i);
+                    // Records hold running daily totals; the bars and sums take each hour's own rise.
+                    SpecialDateStepData.StepData stepData = hourOf(data.dataList, i);
                     switch (intentType){
                         case 1:
                             // The bar's x is the list index.
@@ -307,6 +309,16 @@ public class CommonActivity extends BaseActivity {
             }
             showSummary(dataVals, "--", "--", "--");
         }
+    }
+
+    /** Record i less record i - 1: the figures of that hour alone. */
+    public static SpecialDateStepData.StepData hourOf(List<SpecialDateStepData.StepData> records, int i) {
+        SpecialDateStepData.StepData hour = new SpecialDateStepData.StepData();
+        SpecialDateStepData.StepData previous = i > 0 ? records.get(i - 1) : new SpecialDateStepData.StepData();
+        hour.step = records.get(i).step - previous.step;
+        hour.calorie = records.get(i).calorie - previous.calorie;
+        hour.distance = records.get(i).distance - previous.distance;
+        return hour;
     }
 
     public final void setChartData(ArrayList<BarEntry> entryArrayList) {
