@@ -1,11 +1,11 @@
 package app.sport.model;
 
-import app.common.TextProvider;
+import com.bigkoo.pickerview.model.IPickerViewData;
 
 /**
- * getText returns the mainTitle given at construction.
+ * getPickerViewText returns the mainTitle given at construction.
  */
-public class TextItem implements TextProvider {
+public class TextItem implements IPickerViewData {
     public String text;
 
     public TextItem(long deviceId, String mainTitle,
@@ -14,7 +14,7 @@ public class TextItem implements TextProvider {
     }
 
     @Override
-    public String getText() {
+    public String getPickerViewText() {
         return text;
     }
 }

@@ -16,9 +16,9 @@ public class SportItemAdapter$ViewHolder_ViewBinding implements Unbinder {
     public SportItemAdapter$ViewHolder_ViewBinding(SportItemAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.bgIv = Utils.find(source, R.id.sport_detail_item_iv, "field 'bgIv'", ImageView.class);
-        target.titleTv = Utils.find(source, R.id.home_item_title_tv, "field 'titleTv'", TextView.class);
-        target.detailTv = Utils.find(source, R.id.home_item_detail_tv, "field 'detailTv'", TextView.class);
+        target.bgIv = Utils.findRequiredViewAsType(source, R.id.sport_detail_item_iv, "field 'bgIv'", ImageView.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.home_item_title_tv, "field 'titleTv'", TextView.class);
+        target.detailTv = Utils.findRequiredViewAsType(source, R.id.home_item_detail_tv, "field 'detailTv'", TextView.class);
     }
 
     @Override

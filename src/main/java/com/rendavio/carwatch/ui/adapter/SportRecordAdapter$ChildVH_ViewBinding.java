@@ -18,13 +18,13 @@ public class SportRecordAdapter$ChildVH_ViewBinding implements Unbinder {
     public SportRecordAdapter$ChildVH_ViewBinding(SportRecordAdapter.ChildVH target, View source) {
         this.target = target;
 
-        target.sportTypeIv = Utils.find(source, R.id.sport_type_iv, "field 'sportTypeIv'", ImageView.class);
-        target.sportDateTv = Utils.find(source, R.id.sport_date_tv, "field 'sportDateTv'", TextView.class);
-        target.sportDistanceTv = Utils.find(source, R.id.sport_distance_tv, "field 'sportDistanceTv'", TextView.class);
-        target.sportDataSourceIv = Utils.find(source, R.id.sport_data_source_iv, "field 'sportDataSourceIv'", ImageView.class);
-        target.sportTimeTv = Utils.find(source, R.id.sport_time_tv, "field 'sportTimeTv'", TextView.class);
-        target.sportSpeedTv = Utils.find(source, R.id.sport_speed_tv, "field 'sportSpeedTv'", TextView.class);
-        target.sportRecordItemConlyt = Utils.find(source, R.id.sport_record_item_conlyt, "field 'sportRecordItemConlyt'", ConstraintLayout.class);
+        target.sportTypeIv = Utils.findRequiredViewAsType(source, R.id.sport_type_iv, "field 'sportTypeIv'", ImageView.class);
+        target.sportDateTv = Utils.findRequiredViewAsType(source, R.id.sport_date_tv, "field 'sportDateTv'", TextView.class);
+        target.sportDistanceTv = Utils.findRequiredViewAsType(source, R.id.sport_distance_tv, "field 'sportDistanceTv'", TextView.class);
+        target.sportDataSourceIv = Utils.findRequiredViewAsType(source, R.id.sport_data_source_iv, "field 'sportDataSourceIv'", ImageView.class);
+        target.sportTimeTv = Utils.findRequiredViewAsType(source, R.id.sport_time_tv, "field 'sportTimeTv'", TextView.class);
+        target.sportSpeedTv = Utils.findRequiredViewAsType(source, R.id.sport_speed_tv, "field 'sportSpeedTv'", TextView.class);
+        target.sportRecordItemConlyt = Utils.findRequiredViewAsType(source, R.id.sport_record_item_conlyt, "field 'sportRecordItemConlyt'", ConstraintLayout.class);
     }
 
     @Override

@@ -19,8 +19,8 @@ public class SportRecordAdapter$GroupVH_ViewBinding implements Unbinder {
     public SportRecordAdapter$GroupVH_ViewBinding(SportRecordAdapter.GroupVH target, View source) {
         this.target = target;
 
-        target.sportMonthTv = Utils.find(source, R.id.sport_month_tv, "field 'sportMonthTv'", TextView.class);
-        target.sportUpIv = Utils.find(source, R.id.sport_up_iv, "field 'sportUpIv'", ImageView.class);
+        target.sportMonthTv = Utils.findRequiredViewAsType(source, R.id.sport_month_tv, "field 'sportMonthTv'", TextView.class);
+        target.sportUpIv = Utils.findRequiredViewAsType(source, R.id.sport_up_iv, "field 'sportUpIv'", ImageView.class);
     }
 
     @Override

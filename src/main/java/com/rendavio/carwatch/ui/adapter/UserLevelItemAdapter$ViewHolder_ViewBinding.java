@@ -16,9 +16,9 @@ public class UserLevelItemAdapter$ViewHolder_ViewBinding implements Unbinder {
     public UserLevelItemAdapter$ViewHolder_ViewBinding(UserLevelItemAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.userLevelItemIcon = Utils.find(source, R.id.user_level_item_icon, "field 'userLevelItemIcon'", ImageView.class);
-        target.userLevelItemLevel = Utils.find(source, R.id.user_level_item_level, "field 'userLevelItemLevel'", TextView.class);
-        target.userLevelItemScore = Utils.find(source, R.id.user_level_item_score, "field 'userLevelItemScore'", TextView.class);
+        target.userLevelItemIcon = Utils.findRequiredViewAsType(source, R.id.user_level_item_icon, "field 'userLevelItemIcon'", ImageView.class);
+        target.userLevelItemLevel = Utils.findRequiredViewAsType(source, R.id.user_level_item_level, "field 'userLevelItemLevel'", TextView.class);
+        target.userLevelItemScore = Utils.findRequiredViewAsType(source, R.id.user_level_item_score, "field 'userLevelItemScore'", TextView.class);
     }
 
     @Override

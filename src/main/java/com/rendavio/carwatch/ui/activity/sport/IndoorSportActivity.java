@@ -99,8 +99,8 @@ public class IndoorSportActivity extends BaseActivity implements AppDataListener
         });
         BleService service = App.instance.bleService;
         DataFrame startFrame = SportCommands.Type.START.createFrame();
-        startFrame.sequence = 1L;
-        startFrame.data = new char[]{'\u0002'};
+        startFrame.frameNum = 1L;
+        startFrame.payload = new char[]{'\u0002'};
         service.sendFrame(startFrame, 10000, 5, 1000);
     }
 
@@ -123,8 +123,8 @@ public class IndoorSportActivity extends BaseActivity implements AppDataListener
             case R.id.indoor_pause_iv: {
                 BleService service = App.instance.bleService;
                 DataFrame pauseFrame = SportCommands.Type.CONTROL.createFrame();
-                pauseFrame.sequence = 1L;
-                pauseFrame.data = new char[]{'\u0001'};
+                pauseFrame.frameNum = 1L;
+                pauseFrame.payload = new char[]{'\u0001'};
                 service.sendFrame(pauseFrame, 10000, 5, 0);
                 pauseSport();
                 break;
@@ -132,7 +132,7 @@ public class IndoorSportActivity extends BaseActivity implements AppDataListener
             case R.id.indoor_stop_iv: {
                 BleService service = App.instance.bleService;
                 DataFrame stopFrame = SportCommands.Type.STOP.createFrame();
-                stopFrame.sequence = 1L;
+                stopFrame.frameNum = 1L;
                 service.sendFrame(stopFrame, 10000, 5, 0);
                 stopSport();
                 break;
@@ -140,8 +140,8 @@ public class IndoorSportActivity extends BaseActivity implements AppDataListener
             case R.id.indoor_continue_iv: {
                 BleService service = App.instance.bleService;
                 DataFrame continueFrame = SportCommands.Type.CONTROL.createFrame();
-                continueFrame.sequence = 1L;
-                continueFrame.data = new char[]{'\u0002'};
+                continueFrame.frameNum = 1L;
+                continueFrame.payload = new char[]{'\u0002'};
                 service.sendFrame(continueFrame, 10000, 5, 0);
                 resumeSport();
                 break;
@@ -194,19 +194,19 @@ public class IndoorSportActivity extends BaseActivity implements AppDataListener
 
     @Override
     public void onDataReceived(DataFrame frame) {
-        if (frame.header != '$') return;
+        if (frame.protocolType != '$') return;
 
-        final char[] data = frame.data;
+        final char[] data = frame.payload;
 
-        switch (frame.command) {
+        switch (frame.protocolID) {
             case '\u001f': // 启动运动的结果
                 if (data.length != 1) break;
-                byte[] startBytes = DataHelper.converter.toBytes(data);
+                byte[] startBytes = DataHelper.converter.charsToBytes(data);
                 switch (startBytes[0] & 0xff) {
                     case 1: {
                         BleService service = App.instance.bleService;
                         DataFrame confirmFrame = SportCommands.Type.CONFIRM.createFrame();
-                        confirmFrame.sequence = 1L;
+                        confirmFrame.frameNum = 1L;
                         service.sendFrame(confirmFrame, 10000, 5, 2000);
                         break;
                     }
@@ -249,14 +249,14 @@ public class IndoorSportActivity extends BaseActivity implements AppDataListener
             case '*': { // 手表控制运动
                 BleService service = App.instance.bleService;
                 DataFrame replyFrame = DeviceCommands.Type.SPORT_CONTROL_ACK.createFrame();
-                replyFrame.sequence = 1L;
+                replyFrame.frameNum = 1L;
                 service.sendFrame(replyFrame, 1000, 1, 0);
 
                 if (data == null || data.length != 1) {
                     LogUtils.warn("build: ", new Exception("数据长度错误"));
                     break;
                 }
-                byte[] controlBytes = DataHelper.converter.toBytes(data);
+                byte[] controlBytes = DataHelper.converter.charsToBytes(data);
                 switch (controlBytes[0] & 0xff) {
                     case 1: // 暂停
                         if (running) {

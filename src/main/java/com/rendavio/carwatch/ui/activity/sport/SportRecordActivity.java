@@ -46,7 +46,7 @@ import java.util.List;
  */
 public class SportRecordActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.sport_record_rcv)
     public RecyclerView sportRecordRcv;
 
     public SportRecordAdapter recordAdapter;

@@ -25,13 +25,13 @@ import java.util.List;
  * laid out as label entries in a two-column grid.
  */
 public class SportRecordDetailActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.sport_detail_date_tv)
     public TextView sportDetailDateTv;
-    @BindView
+    @BindView(R.id.sport_detail_distance_tv)
     public TextView sportDetailDistanceTv;
-    @BindView
+    @BindView(R.id.distance_unit_tv)
     public TextView distanceUnitTv;
-    @BindView
+    @BindView(R.id.sport_detail_rv)
     public RecyclerView sportDetailRv;
 
     public SportItemAdapter detailAdapter;

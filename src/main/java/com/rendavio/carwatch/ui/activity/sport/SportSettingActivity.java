@@ -44,14 +44,14 @@ public class SportSettingActivity extends BaseActivity {
     public static final long TARGET_TIME_ID = 2;
     public static final long TARGET_CALORIES_ID = 3;
 
-    @BindView
+    @BindView(R.id.keep_screen_on_switch)
     public Switch keepScreenOnSwitch;
 
-    @BindView
+    @BindView(R.id.sport_target_tv)
     public TextView sportTargetTv;
-    @BindView
+    @BindView(R.id.sport_target_num)
     public TextView sportTargetNum;
-    @BindView
+    @BindView(R.id.sport_target_iv)
     public ImageView sportTargetIv;
 
     public OptionsPickerView optionsPicker;
@@ -132,15 +132,15 @@ public class SportSettingActivity extends BaseActivity {
         final PickerOptions options = new PickerOptions(1);
         options.context = this;
         options.optionsSelectListener = listener;
-        options.d0 = getResources().getColor(R.color.foregroundColor);
-        options.f0 = getResources().getColor(R.color.bgColorLight);
-        options.X = getResources().getColor(R.color.bgColorLight);
-        options.W = getResources().getColor(R.color.foregroundColor);
+        options.textColorCenter = getResources().getColor(R.color.foregroundColor);
+        options.outSideColor = getResources().getColor(R.color.bgColorLight);
+        options.bgColorWheel = getResources().getColor(R.color.bgColorLight);
+        options.textColorTitle = getResources().getColor(R.color.foregroundColor);
         options.textContentTitle = getString(R.string.target_change);
         // The picker opens at the saved selection.
         options.option1 = option1;
         options.option2 = option2;
-        options.h0 = true;
+        options.isDialog = true;
         optionsPicker = new OptionsPickerView<>(options);
         // The null third list makes this a two-level picker.
         optionsPicker.setPicker(targetTypes, targetValues, null);
