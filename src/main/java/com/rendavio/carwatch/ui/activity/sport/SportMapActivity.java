@@ -37,6 +37,7 @@ import com.amap.api.maps.model.PolylineOptions;
 import com.rendavio.carwatch.App;
 import com.rendavio.carwatch.R;
 import com.rendavio.carwatch.sport.LocationService;
+import com.rendavio.database.DbHelper;
 import com.rendavio.database.entity.SportMotionRecord;
 import com.rendavio.network.sport.AddSportInfoTask;
 import com.rendavio.network.sport.SportInfo;
@@ -560,7 +561,7 @@ public class SportMapActivity extends BaseActivity {
             // Day of the end time, in the default time zone.
             record.dateTag = new SimpleDateFormat("yyyy-MM-dd").format(date);
 
-            // The record is only uploaded here. Nothing in this method stores it locally.
+            DbHelper.get().getSportRecordDao().save(record);
             uploadRecord(record);
 
             hideLoadingDialog();

@@ -182,7 +182,7 @@ public class SportFormActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.sport_form_left_iv:
-                currentDate = DateUtil.dayStart(currentDate);
+                currentDate = DateUtil.minusMonths(currentDate, 1);
                 break;
             case R.id.sport_form_right_iv: {
                 Date now = currentDate;
