@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.rendavio.carwatch.R;
+import com.rendavio.network.base.HttpClientConfig;
 import com.rendavio.network.watch.QueryAllWatchTypeInfoTask;
 
 import app.ui.adapter.OnItemClickListener;
@@ -55,7 +56,7 @@ public class DevicesAdapter extends RecyclerView.Adapter {
         holder.detailTv.setText(serverInfo.description);
         // The server supplies only the thumbnail file name. It is appended as-is to a fixed upload
         // path.
-        String url = "http://api.watch.example/uploads/dial_thumbnail/" + serverInfo.thumbnail;
+        String url = HttpClientConfig.getInstance().resolve("http://api.watch.example/uploads/dial_thumbnail/" + serverInfo.thumbnail);
         // Relies on the context set in onCreateViewHolder, which runs before any bind.
         Glide.with(context)
                 .load(url)

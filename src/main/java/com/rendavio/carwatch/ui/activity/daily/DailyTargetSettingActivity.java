@@ -58,7 +58,7 @@ public class DailyTargetSettingActivity extends BaseActivity implements AppDataL
     public void onDataReceived(DataFrame dataFrame) {
         // '"' is the command group of the daily targets
         if (dataFrame.protocolType == '"') {
-            switch (dataFrame.protocolId) {
+            switch (dataFrame.protocolID) {
                 // reply to the target query
                 case '7':
                     final TargetParamsData res = TargetParamsData.fromChars(dataFrame.payload);

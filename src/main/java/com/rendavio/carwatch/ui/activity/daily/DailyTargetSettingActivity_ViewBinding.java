@@ -61,13 +61,13 @@ public class DailyTargetSettingActivity_ViewBinding implements Unbinder {
                     DataFrame frame = ControlFrames.setTargetFrame.copy();
                     // step, distance and calorie targets at offsets 0, 4 and 8
                     byte[] payload = new byte[12];
-                    byte[] stepBytes = DataHelper.a_4.e(params.stepTarget);
+                    byte[] stepBytes = DataHelper.converter.longToBytes(params.stepTarget);
                     System.arraycopy(stepBytes, 0, payload, 0, stepBytes.length);
-                    byte[] distanceBytes = DataHelper.a_4.e(params.distanceTarget);
+                    byte[] distanceBytes = DataHelper.converter.longToBytes(params.distanceTarget);
                     System.arraycopy(distanceBytes, 0, payload, 4, distanceBytes.length);
-                    byte[] calorieBytes = DataHelper.a_4.e(params.calorieTarget);
+                    byte[] calorieBytes = DataHelper.converter.longToBytes(params.calorieTarget);
                     System.arraycopy(calorieBytes, 0, payload, 8, calorieBytes.length);
-                    frame.payload = DataHelper.a_4.f(payload, 0, 12);
+                    frame.payload = DataHelper.converter.bytesToChars(payload, 0, 12);
                     App.instance.bleService.sendFrame(frame, 10000, 5, 0);
                 } else {
                     ToastUtils.showShort(R.string.disconnect_cant_use);

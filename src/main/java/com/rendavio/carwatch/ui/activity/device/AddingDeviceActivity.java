@@ -101,7 +101,7 @@ public class AddingDeviceActivity extends BaseActivity implements BleConnectList
         BleManager.getInstance().stopScan2();
         BleManager.getInstance().stopConnectDaemon();
         BleManager.getInstance().disconnect();
-        App.instance.bleService.cancelConnect(100);
+        App.instance.bleService.notifyState(100);
     }
 
     @Override

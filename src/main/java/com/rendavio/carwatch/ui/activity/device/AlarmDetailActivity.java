@@ -30,8 +30,9 @@ import app.ui.misc.AppUtils;
 import app.ui.base.BaseActivity;
 import app.ui.dialog.AlarmRepeatDialog;
 
-import g.e.a.h.g_2;
-import g.e.a.j.f_2;
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.util.Calendar;
 
@@ -46,7 +47,7 @@ public class AlarmDetailActivity extends BaseActivity {
     @BindView(R.id.alarm_setting_time_tv)
     public TextView alarmSettingTimeTv;
     public AlarmItem alarmInfo;
-    public f_2 timePicker;
+    public TimePickerView timePicker;
 
     @Override
     public int getLayoutId() {
@@ -76,7 +77,7 @@ public class AlarmDetailActivity extends BaseActivity {
         Calendar selectedDate = Calendar.getInstance();
         selectedDate.set(year, month, day, alarmInfo.hour, alarmInfo.minute);
 
-        g_2 timeSelectedListener = (date, view) -> {//选中事件回调
+        OnTimeSelectListener timeSelectedListener = (date, view) -> {//选中事件回调
             String time = DateUtil.formatDate(date, "HH:mm");
             alarmSettingTimeTv.setText(time);
             // Hour and minute are read back through the Calendar, so alarmInfo holds 24-hour
@@ -86,19 +87,19 @@ public class AlarmDetailActivity extends BaseActivity {
             alarmInfo.minute = selectedDate.get(Calendar.MINUTE);
         };
 
-        g.e.a.g.a snsBuilder = new g.e.a.g.a(2);
-        snsBuilder.Q = this;
-        snsBuilder.b_3 = timeSelectedListener;
-        snsBuilder.d0 = getResources().getColor(R.color.foregroundColor);
-        snsBuilder.u = selectedDate;
-        snsBuilder.t = new boolean[]{false, false, false, true, true, false};
-        snsBuilder.h0 = true;
-        snsBuilder.m0 = 9;
-        snsBuilder.g0 = 2.0F;
-        snsBuilder.n0 = true;
-        timePicker = new f_2(snsBuilder);
+        PickerOptions snsBuilder = new PickerOptions(PickerOptions.TYPE_PICKER_TIME);
+        snsBuilder.context = this;
+        snsBuilder.timeSelectListener = timeSelectedListener;
+        snsBuilder.textColorCenter = getResources().getColor(R.color.foregroundColor);
+        snsBuilder.date = selectedDate;
+        snsBuilder.type = new boolean[]{false, false, false, true, true, false};
+        snsBuilder.isDialog = true;
+        snsBuilder.itemsVisibleCount = 9;
+        snsBuilder.lineSpacingMultiplier = 2.0F;
+        snsBuilder.isAlphaGradient = true;
+        timePicker = new TimePickerView(snsBuilder);
 
-        Dialog mDialog = timePicker.l;
+        Dialog mDialog = timePicker.getDialog();
         if (mDialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -108,7 +109,7 @@ public class AlarmDetailActivity extends BaseActivity {
             params.leftMargin = DateUtil.dpToPx(context, 20.0F);
             params.rightMargin = DateUtil.dpToPx(context, 20.0F);
             params.bottomMargin = DateUtil.dpToPx(context, 20.0F);
-            timePicker.b_3.setLayoutParams(params);
+            timePicker.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
@@ -153,7 +154,7 @@ public class AlarmDetailActivity extends BaseActivity {
                 window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 break;
             case R.id.alarm_setting_time_ryt:
-                timePicker.h();
+                timePicker.show();
                 break;
             case R.id.alarm_setting_commit_btn:
                 // While the watch is not connected, nothing is sent or returned and the screen

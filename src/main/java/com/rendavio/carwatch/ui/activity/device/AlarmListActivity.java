@@ -166,7 +166,7 @@ public class AlarmListActivity extends BaseActivity implements AppDataListener, 
     @Override
     public void onDataReceived(DataFrame frame) {
         // The '#' and '<' pair marks the config reply; other frames are ignored here.
-        if (frame.protocolType == '#' && frame.protocolId == '<') {
+        if (frame.protocolType == '#' && frame.protocolID == '<') {
             WatchAllConfigData data = WatchAllConfigData.buildDynamicParamsResult(frame.payload);
             if (data != null && data.alarmClockConfigDataArray != null) {
                 List<AlarmItem> alarmList = alarms;

@@ -249,7 +249,7 @@ public class CarKeySettingActivity extends BaseActivity implements AppDataListen
             DataFrame copy = ControlFrames.selected1.copy();
             copy.frameNum = 1L;
             copy.payload = cArr;
-            bleService2.send(copy, 10000, 5, 0);
+            bleService2.sendFrame(copy, 10000, 5, 0);
             return;
         }
         i3 = R.string.please_connect_device;
@@ -302,7 +302,7 @@ public class CarKeySettingActivity extends BaseActivity implements AppDataListen
             BleService bleService2 = App.instance.bleService;
             DataFrame copy = ControlFrames.selected2.copy();
             copy.frameNum = 1L;
-            bleService2.send(copy, 10000, 5, 0);
+            bleService2.sendFrame(copy, 10000, 5, 0);
         }
         // Row 7 is an action row, not a key. Its icon is hidden (4 is View.INVISIBLE) and a click
         // opens SpecialCarSettingsActivity.
@@ -357,7 +357,7 @@ public class CarKeySettingActivity extends BaseActivity implements AppDataListen
         // Only protocolType '"' is handled. ';' confirms a write, '=' carries the key table, and
         // other ids are ignored.
         if (dataFrame.protocolType == '\"') {
-            char c2 = dataFrame.protocolId;
+            char c2 = dataFrame.protocolID;
             if (c2 != ';') {
                 if (c2 == '=') {
                     this.keyInfo = CarKeyIoDynamicFunctionList.parse(dataFrame.payload);

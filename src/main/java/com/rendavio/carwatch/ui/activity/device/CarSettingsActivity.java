@@ -34,9 +34,9 @@ public class CarSettingsActivity extends BaseActivity implements AppDataListener
     public Switch carSearchCarSettingSwitch;
     @BindView(R.id.car_settings_layout)
     public LinearLayout carSettingsLayout;
-    @BindView(R.id.car_turn_off_setting_switch)
+    @BindView(R.id.car_close_setting_switch)
     public Switch carTurnOffSettingSwitch;
-    @BindView(R.id.car_turn_on_setting_switch)
+    @BindView(R.id.car_fire_setting_switch)
     public Switch carTurnOnSettingSwitch;
     @BindView(R.id.car_unlock_setting_switch)
     public Switch carUnlockSettingSwitch;
@@ -68,7 +68,7 @@ public class CarSettingsActivity extends BaseActivity implements AppDataListener
         BleService bleService = App.instance.bleService;
         DataFrame copy = ControlFrames.frame18.copy();
         copy.frameNum = 1L;
-        bleService.send(copy, 10000, 5, 0);
+        bleService.sendFrame(copy, 10000, 5, 0);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class CarSettingsActivity extends BaseActivity implements AppDataListener
     @Override
     public void onDataReceived(DataFrame dataFrame) {
         if (dataFrame.protocolType == '\"') {
-            char c2 = dataFrame.protocolId;
+            char c2 = dataFrame.protocolID;
             // Only protocolType '"' with id '3' or '5' is handled; other ids return without
             // touching the loading dialog.
             if (c2 != '3') {

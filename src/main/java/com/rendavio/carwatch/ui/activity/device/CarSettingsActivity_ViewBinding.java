@@ -107,7 +107,7 @@ public class CarSettingsActivity_ViewBinding implements Unbinder {
                     flags |= 0x20;
                 }
                 bytes[0] = flags;
-                char[] payload = DataHelper.instance.bytesToChars(bytes, 0, bytes.length);
+                char[] payload = DataHelper.converter.bytesToChars(bytes, 0, bytes.length);
                 // The result of copy() is edited rather than the shared carKeySettingsFrame field
                 // itself. frameNum is fixed at 0x01 on every send.
                 DataFrame dataFrame = ControlFrames.carKeySettingsFrame.copy();

@@ -28,8 +28,10 @@ import app.ui.base.BaseActivity;
 
 import app.util.DateUtil;
 
-import g.e.a.h.g_2;
-import g.e.a.j.f_2;
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.BasePickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.util.Calendar;
 
@@ -46,8 +48,8 @@ public class HeartRateActivity extends BaseActivity implements AppDataListener, 
     @BindView(R.id.end_time_tv)
     public TextView endTimeTv;
 
-    public f_2 startTimePicker;
-    public f_2 endTimePicker;
+    public TimePickerView startTimePicker;
+    public TimePickerView endTimePicker;
     public WatchAllConfigData.RtHrDetectionConfigData timeSetting;
 
     @Override
@@ -79,7 +81,7 @@ public class HeartRateActivity extends BaseActivity implements AppDataListener, 
         // Only the rtHrDetectionConfig condition is set, so the query asks for that one setting.
         DataFrame dataFrame = DateUtil.buildQueryFrame(queryConditions
                 .toChars());
-        App.instance.bleService.sendPacket(dataFrame, 10000, 5, 0);
+        App.instance.bleService.sendFrame(dataFrame, 10000, 5, 0);
     }
 
     @Override
@@ -92,7 +94,7 @@ public class HeartRateActivity extends BaseActivity implements AppDataListener, 
             R.id.end_time_rlyt,
             R.id.heart_rate_setting_commit_btn})
     public void onViewClicked(View view) {
-        g.e.a.j.a picker;
+        BasePickerView picker;
         switch (view.getId()) {
             case R.id.heart_rate_setting_switch:
                 // The switch only changes timeSetting locally. Nothing is sent until the commit
@@ -101,11 +103,11 @@ public class HeartRateActivity extends BaseActivity implements AppDataListener, 
                 break;
             case R.id.start_time_rlyt:
                 picker = startTimePicker;
-                picker.h();
+                picker.show();
                 break;
             case R.id.end_time_rlyt:
                 picker = endTimePicker;
-                picker.h();
+                picker.show();
                 break;
             case R.id.heart_rate_setting_commit_btn:
                 BleService bleService = App.instance.bleService;
@@ -121,10 +123,10 @@ public class HeartRateActivity extends BaseActivity implements AppDataListener, 
                             , (char) timeSetting.endMinute
                             , (char) timeSetting.interval};
                     DataFrame dataFrame =
-                            ControlFrames.heartRateDetection.create();
+                            ControlFrames.heartRateDetection.copy();
                     dataFrame.frameNum = 0x01;
                     dataFrame.payload = data;
-                    App.instance.bleService.sendPacket(dataFrame, 10000, 5, 0);
+                    App.instance.bleService.sendFrame(dataFrame, 10000, 5, 0);
                     // The success toast and finish follow the send directly, without waiting for a
                     // watch reply.
                     ToastUtils.showShort(R.string.change_success);
@@ -146,7 +148,7 @@ public class HeartRateActivity extends BaseActivity implements AppDataListener, 
      * A null dialog leaves everything unchanged. Otherwise the picker is pinned to the bottom with
      * 20dp side and bottom margins.
      */
-    public final void styleTimePickerDialog(Dialog dialog, f_2 picker) {
+    public final void styleTimePickerDialog(Dialog dialog, TimePickerView picker) {
         Window window;
         if (dialog != null) {
             FrameLayout.LayoutParams params =
@@ -155,7 +157,7 @@ public class HeartRateActivity extends BaseActivity implements AppDataListener, 
             params.leftMargin = DateUtil.dpToPx(context, 20.0F);
             params.rightMargin = DateUtil.dpToPx(context, 20.0F);
             params.bottomMargin = DateUtil.dpToPx(context, 20.0F);
-            picker.b_3.setLayoutParams(params);
+            picker.getDialogContainerLayout().setLayoutParams(params);
             window = dialog.getWindow();
             if (window != null) {
                 // 修改动画样式
@@ -194,7 +196,7 @@ public class HeartRateActivity extends BaseActivity implements AppDataListener, 
     public void onDataReceived(DataFrame dataFrame) {
         switch (dataFrame.protocolType) { 
 			case '#': 
-				switch (dataFrame.protocolId) { 
+				switch (dataFrame.protocolID) { 
 					case 0x3C:// 实时心率预览：开关+时间段+采样间隔
                         WatchAllConfigData watchAllConfigData =
                                 WatchAllConfigData
@@ -230,7 +232,7 @@ public class HeartRateActivity extends BaseActivity implements AppDataListener, 
                                 startHour,
                                 startMinute);
 
-                        g_2 startTimeListener =
+                        OnTimeSelectListener startTimeListener =
                                 (date, selectedView) -> {
                                     String time = DateUtil.formatDate(date, //选中的时间
                                             "HH:mm");
@@ -247,23 +249,23 @@ public class HeartRateActivity extends BaseActivity implements AppDataListener, 
                                     this.timeSetting.startMinute = calendar.get(Calendar.MINUTE);
                                 };
                         //时间选择器的设置
-                        g.e.a.g.a timerPickerViewBuilder1 = new g.e.a.g.a(2);
-                        timerPickerViewBuilder1.Q = this;
-                        timerPickerViewBuilder1.b_3 = startTimeListener;
-                        timerPickerViewBuilder1.d0 = getResources().getColor
+                        PickerOptions timerPickerViewBuilder1 = new PickerOptions(PickerOptions.TYPE_PICKER_TIME);
+                        timerPickerViewBuilder1.context = this;
+                        timerPickerViewBuilder1.timeSelectListener = startTimeListener;
+                        timerPickerViewBuilder1.textColorCenter = getResources().getColor
                                 (R.color.foregroundColor);
-                        timerPickerViewBuilder1.u = systemDate;
-                        timerPickerViewBuilder1.t =
+                        timerPickerViewBuilder1.date = systemDate;
+                        timerPickerViewBuilder1.type =
                                 new boolean[]{false, false, false, true,
                                         true, false};
-                        timerPickerViewBuilder1.h0 = true;
-                        timerPickerViewBuilder1.m0 = 9;
-                        timerPickerViewBuilder1.g0 = 2f;
-                        timerPickerViewBuilder1.n0 = true;
+                        timerPickerViewBuilder1.isDialog = true;
+                        timerPickerViewBuilder1.itemsVisibleCount = 9;
+                        timerPickerViewBuilder1.lineSpacingMultiplier = 2f;
+                        timerPickerViewBuilder1.isAlphaGradient = true;
                         // Both pickers are rebuilt on every 0x3C reply, replacing any earlier
                         // instances.
-                        startTimePicker = new f_2(timerPickerViewBuilder1);
-                        styleTimePickerDialog(startTimePicker.l, startTimePicker);
+                        startTimePicker = new TimePickerView(timerPickerViewBuilder1);
+                        styleTimePickerDialog(startTimePicker.getDialog(), startTimePicker);
 
                         // Same date as today with the end hour and minute.
                         systemDate.set(systemDate.get(Calendar.YEAR),
@@ -271,7 +273,7 @@ public class HeartRateActivity extends BaseActivity implements AppDataListener, 
                                 systemDate.get(Calendar.DAY_OF_MONTH),
                                 endHour,
                                 endMinute);
-                        g_2 endTimeListener =
+                        OnTimeSelectListener endTimeListener =
                                 (date, selectedView) -> {
                                     String time = DateUtil.formatDate(date, //选中的时间
                                             "HH:mm");
@@ -286,21 +288,21 @@ public class HeartRateActivity extends BaseActivity implements AppDataListener, 
                                     this.timeSetting.endMinute = calendar.get(Calendar.MINUTE);
                                 };
                         //时间选择器的设置
-                        g.e.a.g.a timerPickerViewBuilder2 = new g.e.a.g.a(2);
-                        timerPickerViewBuilder2.Q = this;
-                        timerPickerViewBuilder2.b_3 = endTimeListener;
-                        timerPickerViewBuilder2.d0 = getResources().getColor
+                        PickerOptions timerPickerViewBuilder2 = new PickerOptions(PickerOptions.TYPE_PICKER_TIME);
+                        timerPickerViewBuilder2.context = this;
+                        timerPickerViewBuilder2.timeSelectListener = endTimeListener;
+                        timerPickerViewBuilder2.textColorCenter = getResources().getColor
                                 (R.color.foregroundColor);
-                        timerPickerViewBuilder2.u = systemDate;
-                        timerPickerViewBuilder2.t =
+                        timerPickerViewBuilder2.date = systemDate;
+                        timerPickerViewBuilder2.type =
                                 new boolean[]{false, false, false, true,
                                         true, false};
-                        timerPickerViewBuilder2.h0 = true;
-                        timerPickerViewBuilder2.m0 = 9;
-                        timerPickerViewBuilder2.g0 = 2f;
-                        timerPickerViewBuilder2.n0 = true;
-                        endTimePicker = new f_2(timerPickerViewBuilder2);
-                        styleTimePickerDialog(endTimePicker.l, endTimePicker);
+                        timerPickerViewBuilder2.isDialog = true;
+                        timerPickerViewBuilder2.itemsVisibleCount = 9;
+                        timerPickerViewBuilder2.lineSpacingMultiplier = 2f;
+                        timerPickerViewBuilder2.isAlphaGradient = true;
+                        endTimePicker = new TimePickerView(timerPickerViewBuilder2);
+                        styleTimePickerDialog(endTimePicker.getDialog(), endTimePicker);
                         hideLoadingDialog();
                         break;
 

@@ -14,7 +14,7 @@ import com.rendavio.carwatch.R;
 
 import androidx.appcompat.app.AlertDialog;
 
-import f.a.a.a.f_2;
+import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 import app.ui.misc.AppUtils;
 import app.ui.misc.LogUtils;
@@ -23,7 +23,7 @@ import app.ui.base.BaseActivity;
 /**
  * desc:二维码扫描
  */
-public class QRScanActivity extends BaseActivity implements f_2.b {
+public class QRScanActivity extends BaseActivity implements QRCodeView.Delegate {
 
     @BindView(R.id.zxingview)
     public ZXingView mZXingView;
@@ -47,7 +47,8 @@ public class QRScanActivity extends BaseActivity implements f_2.b {
      * Expects scan text of the form "name,mac". Every rejected result, and Cancel in the dialog,
      * schedules message 7777 one second later so scanning starts again.
      */
-    public void v(String result) {
+    @Override
+    public void onScanQRCodeSuccess(String result) {
         LogUtils.debug("result:" + result + "\nlength:" + result.length());
         if (TextUtils.isEmpty(result) || !result.contains(",")) {
             mainHandler.sendEmptyMessageDelayed(7777, 1000);
@@ -85,14 +86,20 @@ public class QRScanActivity extends BaseActivity implements f_2.b {
     }
 
     @Override
+    public void onCameraAmbientBrightnessChanged(boolean isDark) {
+    }
+
+    @Override
+    public void onScanQRCodeOpenCameraError() {
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         // Runs the same steps as message 7777, then shows the scan box if there is one.
-        mZXingView.i();
-        mZXingView.e = true;
-        mZXingView.i();
-        mZXingView.h();
-        View scanBoxView = mZXingView.c;
+        mZXingView.startCamera();
+        mZXingView.startSpotAndShowRect();
+        View scanBoxView = mZXingView.getScanBoxView();
         if (scanBoxView != null) {
             scanBoxView.setVisibility(View.VISIBLE);
         }
@@ -100,14 +107,13 @@ public class QRScanActivity extends BaseActivity implements f_2.b {
 
     @Override
     public void onDestroy() {
-        mZXingView.k();
-        mZXingView.d_4 = null;
+        mZXingView.onDestroy();
         super.onDestroy();
     }
 
     @Override
     public void onStop() {
-        mZXingView.k();
+        mZXingView.stopCamera();
         super.onStop();
     }
 
@@ -116,9 +122,7 @@ public class QRScanActivity extends BaseActivity implements f_2.b {
         switch (msg.what) {
             case 7777:
                 // resume scanning after a rejected or unusable result
-                mZXingView.e = true;
-                mZXingView.i();
-                mZXingView.h();
+                mZXingView.startSpot();
                 break;
         }
     }

@@ -60,7 +60,7 @@ public class SpecialCarSettingsActivity extends BaseActivity {
     @OnClick({R.id.car_settings_special_cancel, R.id.car_settings_special_ok})
     public void onViewClicked(View view) {
         // Nothing is sent without a connection; both buttons then only show a toast.
-        if (!App.instance.bleService.isConnected) {
+        if (!App.instance.bleService.connected) {
             ToastUtils.showShort(R.string.please_connect_device);
             return;
         }
@@ -85,10 +85,10 @@ public class SpecialCarSettingsActivity extends BaseActivity {
                 // Six bits reach at most 63, so the byte cast never goes negative and the char
                 // holds 0..63.
                 send[0] = (char) (byte) (bits & 0xff);
-                DataFrame frame = ToggleFrames.INSTANCE.newFrame();
-                frame.length = 1L;
-                frame.data = send;
-                App.instance.bleService.sendCommand(frame, 10000, 5, 0);
+                DataFrame frame = ToggleFrames.frame2.copy();
+                frame.frameNum = 1L;
+                frame.payload = send;
+                App.instance.bleService.sendFrame(frame, 10000, 5, 0);
                 ToastUtils.showLong(R.string.data_have_send);
                 break;
         }
@@ -116,9 +116,9 @@ public class SpecialCarSettingsActivity extends BaseActivity {
         }
         char[] send = new char[1];
         send[0] = (char) (byte) (bits & 0xff);
-        DataFrame frame = ToggleFrames.INSTANCE.newFrame();
-        frame.length = 1L;
-        frame.data = send;
-        App.instance.bleService.sendCommand(frame, 10000, 5, 0);
+        DataFrame frame = ToggleFrames.frame2.copy();
+        frame.frameNum = 1L;
+        frame.payload = send;
+        App.instance.bleService.sendFrame(frame, 10000, 5, 0);
     }
 }
