@@ -304,6 +304,19 @@ public class BleService extends Service {
         workState = state;
     }
 
+    /**
+     * Offers newer firmware once (MainActivity calls this with latestVersion): opens the watch
+     * update screen with it, ready to update. Not while an update runs.
+     */
+    public void showUpdate(LatestVersionInfo.ResultBean info) {
+        if (workState != 1) return;
+        latestVersion = null;
+        workState = 3;
+        startActivity(new Intent().setClassName(this, "com.rendavio.carwatch.ui.activity.device.DeviceUpdateActivity")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("file_id", info.getId()).putExtra("version", info.getVersion())
+                .putExtra("version_info", info.getVersion_info()).putExtra("version_info_en", info.getVersion_info_en()));
+    }
+
     private void startSync() {
         if (!connected || isSyncing) return;
         isSyncing = true;
