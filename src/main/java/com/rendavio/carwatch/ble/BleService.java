@@ -21,7 +21,9 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
+import com.rendavio.carwatch.R;
 import com.rendavio.network.health.hr.AddHrInfoTask;
 import com.rendavio.network.health.hr.HrsInfo;
 import com.rendavio.network.health.sleep.AddSleepInfoTask;
@@ -32,6 +34,7 @@ import com.rendavio.network.health.step.AddStepInfoTask;
 import com.rendavio.network.health.step.StepInfo;
 import com.rendavio.network.update.LatestVersionInfo;
 import com.rendavio.network.update.QueryLatestVersionTask;
+import com.yunfeng.android.ble.data.DataHelper;
 
 import java.util.Calendar;
 import java.util.LinkedList;
@@ -52,6 +55,8 @@ import app.ble.frame.DataFrame;
 import app.ble.frame.FrameProcessor;
 import app.ble.frame.PresetFrames;
 import app.ble.frame.SensorFrames;
+import app.ble.frame.StatusFrames;
+import app.ble.transfer.FileSendThread;
 import app.ble.transfer.FrameSender;
 import app.listener.AppDataListener;
 import app.listener.AppListenerHub;
@@ -97,6 +102,7 @@ public class BleService extends Service {
     public static Handler uiHandler;
     /** 8001: start sending the firmware body. */
     public Handler serviceHandler;
+    /** The firmware file being sent (its path). */
     public Object updateInfo;
 
     public boolean connected, isScanning, isSyncing, ringing, callHandledByWatch;
@@ -114,6 +120,12 @@ public class BleService extends Service {
     public UpdateListener updateListener;
     /** The newest firmware the server offers for this watch (null while none is known). */
     public LatestVersionInfo.ResultBean latestVersion;
+
+    /** The files of a firmware update by update type, in the order they are sent (curRequestStatus). */
+    private static final int[] UPDATE_TYPES = {1, 3, 4, 5};
+    /** Where the unzipped update files are, and the body being sent (its acks go to it). */
+    private String updateDir;
+    private volatile FileSendThread bodySender;
 
     private final BleBinder binder = new BleBinder();
     private final FrameProcessor processor = new FrameProcessor();
@@ -317,6 +329,84 @@ public class BleService extends Service {
                 .putExtra("version_info", info.getVersion_info()).putExtra("version_info_en", info.getVersion_info_en()));
     }
 
+    /** The firmware zip is unpacked in dir (StepData): send its files to the watch one after another. */
+    public void startFirmwareUpdate(String dir) {
+        updateDir = dir;
+        sendUpdateHeader(UPDATE_TYPES[0]);
+    }
+
+    /** Sends the 13-byte header of one update file; once the watch takes it, 8001 sends the body. */
+    private void sendUpdateHeader(int type) {
+        curRequestStatus = type;
+        updateInfo = updateDir + "/" + type + ".bin";
+    }
+
+    /** 8001: the rest of the file after its header, in file frames (0x12, acked 0x13) under its update type. */
+    private void sendUpdateBody() {
+        FileSendThread body = new FileSendThread();
+        body.context = this;
+        body.fromAssets = false;
+        body.filePath = (String) updateInfo;
+        body.fileId = curRequestStatus;
+        body.bytesSent = 13;
+        body.frameTemplate = PresetFrames.frame3.copy();
+        body.lastFrame = StatusFrames.frame3.copy();
+        body.reportErrors = true;
+        body.callback = new FileSendThread.ProgressListener() {
+            @Override
+            public void onSuccess() {
+                serviceHandler.post(BleService.this::updateFileSent);
+            }
+
+            @Override
+            public void onFailed(int reason, long index, long bytesSent) {
+                onUpdateFailed(reason);
+            }
+
+            @Override
+            public void onCurrentProgress(long fileSize, long currentBytesSent) {
+                serviceHandler.post(() -> {
+                    if (updateListener != null) updateListener.onUpdateProgress(currentBytesSent * 100f / fileSize);
+                });
+            }
+
+            @Override
+            public void onException(Exception e) {
+            }
+
+            @Override
+            public void onFinally() {
+                bodySender = null;
+            }
+        };
+        bodySender = body;
+        body.start();
+    }
+
+    /** One file is on the watch: send the next, or the update is complete and the watch restarts into it. */
+    private void updateFileSent() {
+        for (int i = 0; i + 1 < UPDATE_TYPES.length; i++) {
+            if (UPDATE_TYPES[i] == curRequestStatus) {
+                sendUpdateHeader(UPDATE_TYPES[i + 1]);
+                return;
+            }
+        }
+        workState = 5;
+        if (updateListener != null) updateListener.onUpdateComplete();
+    }
+
+    /**
+     * The firmware update stopped and the watch keeps its firmware: 0 the download failed, 1 a file
+     * has no whole header, 2 not the expected update type, -1/2 (body) the watch stopped answering.
+     */
+    public void onUpdateFailed(int code) {
+        serviceHandler.post(() -> {
+            workState = 1;
+            curRequestStatus = 0;
+            ToastUtils.showShort(R.string.firmware_update_failed);
+        });
+    }
+
     private void startSync() {
         if (!connected || isSyncing) return;
         isSyncing = true;
@@ -359,6 +449,8 @@ public class BleService extends Service {
         for (Request request : pending) {
             if (request.type == frame.protocolType && request.replyId == frame.protocolID) request.answered = true;
         }
+        FileSendThread body = bodySender;
+        if (body != null) body.checkAck(frame);
         serviceHandler.post(() -> {
             handleFrame(frame);
             AppListenerHub.getInstance().notifyData(frame);
@@ -508,6 +600,8 @@ public class BleService extends Service {
 
     private void linkUp(BluetoothDevice device) {
         connected = true;
+        // a new link: no update runs (the watch restarted into new firmware, or a broken one stopped)
+        workState = 1;
         deviceModel = device.getName();
         processor.startWork();
         notifyState(CONNECTED);
@@ -530,6 +624,7 @@ public class BleService extends Service {
 
     private boolean handleMessage(Message msg) {
         if (msg.what == 8006 && updateListener != null) updateListener.onUpdateStart();
+        if (msg.what == 8001) sendUpdateBody();
         return true;
     }
 
@@ -544,6 +639,19 @@ public class BleService extends Service {
 
     private SharedPreferences prefs(String name) {
         return getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /** FirmwareUpdateThread's callback: a header the watch did not take (taking it posts 8001 and 8006). */
+    public static class FirmwareUpdateListener {
+        public BleService service;
+
+        public FirmwareUpdateListener(BleService service) {
+            this.service = service;
+        }
+
+        public void onFailed(int code) {
+            service.onUpdateFailed(code);
+        }
     }
 
     /** A frame sent and not answered yet: the answer has its type and id + 1. */

@@ -18,6 +18,7 @@ import com.rendavio.carwatch.R;
 import com.rendavio.carwatch.ble.BleService;
 import com.rendavio.carwatch.ui.fragment.dial.InstallDialTask;
 import com.rendavio.carwatch.ui.fragment.dial.MarketFragment;
+import com.rendavio.network.base.HttpClientConfig;
 import com.rendavio.network.skinMarket.QuerySkinTask;
 import com.rendavio.network.skinMarket.SkinInfo;
 import com.blankj.utilcode.util.ToastUtils;
@@ -333,8 +334,8 @@ public class DeviceSkinMarketActivity extends BaseActivity
                         infoFromServer.isRecommend = result.isRecommend;
                         infoFromServer.downloadTimes = result.downloadTimes;
                         infoFromServer.createTimeTextFmt = result.createTimeTextFmt;
-                        infoFromServer.thumbnail = "http://api.vendor.example/uploads/dial_thumbnail/" + result
-                                .thumbnail;//封面拼接前缀
+                        infoFromServer.thumbnail = HttpClientConfig.getInstance().resolve("http://api.vendor.example/uploads/dial_thumbnail/" + result
+                                .thumbnail);//封面拼接前缀
                         // A labeled block lets "break found" leave after the first matching watch
                         // dial. Each server dial goes into mineDials at most once.
                         found:
@@ -385,7 +386,7 @@ public class DeviceSkinMarketActivity extends BaseActivity
     public void onDataReceived(DataFrame recvFrame) {
         if (recvFrame.protocolType == '!') {
             char[] data = recvFrame.payload;
-            switch (recvFrame.protocolId) {
+            switch (recvFrame.protocolID) {
                 case '\u001f':
                     // Only a one-char payload is accepted. Anything else stops the chain here.
                     if (data.length != 1) {
@@ -422,8 +423,8 @@ public class DeviceSkinMarketActivity extends BaseActivity
                     break;
                 case '!':
                     // 当前显示的表盘
-                    byte b[] = DataHelper.INSTANCE.toBytes(data);
-                    long dialId = DataHelper.INSTANCE.bytesToLong(b, 0);
+                    byte b[] = DataHelper.converter.charsToBytes(data);
+                    long dialId = DataHelper.converter.readUnsignedInt(b, 0);
                     MarketPagerAdapter adapter = dialPagerAdapter;
                     adapter.getFragment(2).setCurtShowDialID(dialId);
                     hideLoadingDialog();

@@ -23,6 +23,7 @@ import com.rendavio.carwatch.ble.BleService;
 import com.rendavio.carwatch.ui.fragment.dial.InstallDialTask;
 import com.rendavio.carwatch.ui.view.CircleProgress;
 import com.rendavio.network.base.DownloadTask;
+import com.rendavio.network.base.HttpClientConfig;
 import com.rendavio.network.update.LatestVersionInfo;
 import com.rendavio.network.update.QueryLatestVersionTask;
 import com.blankj.utilcode.util.FileUtils;
@@ -96,7 +97,7 @@ public class DeviceUpdateActivity extends BaseActivity implements AppDataListene
         getTitleView().setText(R.string.title_device_update);
         updateLayout.setKeepScreenOn(true);
 
-        Glide.with(this).load(AppUtils.getDeviceThumbnailUrl()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+        Glide.with(this).load(HttpClientConfig.getInstance().resolve(AppUtils.getDeviceThumbnailUrl())).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .error(R.mipmap.device_list_wt100).into(deviceUpdateIv);
 
         Intent intent = getIntent();
@@ -136,7 +137,7 @@ public class DeviceUpdateActivity extends BaseActivity implements AppDataListene
                 resetUi();
                 firstVersionQuery = true;
                 // ask the watch for its current firmware version
-                App.instance.bleService.sendCommand(DateUtil.buildCommand((byte) 1), 10000, 5, 0);
+                App.instance.bleService.sendFrame(DateUtil.buildCommand((byte) 1), 10000, 5, 0);
                 break;
             case 5:
                 ToastUtils.showShort(R.string.watch_reboot_tips);
@@ -213,7 +214,7 @@ public class DeviceUpdateActivity extends BaseActivity implements AppDataListene
                 case 1:
                     ToastUtils.showShort(R.string.checking_latest_version);
                     showLoadingDialog(false);
-                    App.instance.bleService.sendCommand(DateUtil.buildCommand((byte) 1), 10000, 5, 0);
+                    App.instance.bleService.sendFrame(DateUtil.buildCommand((byte) 1), 10000, 5, 0);
                     return;
                 case 2:
                     ToastUtils.showShort(R.string.no_update);
@@ -268,7 +269,7 @@ public class DeviceUpdateActivity extends BaseActivity implements AppDataListene
     public void onDataReceived(DataFrame dataFrame) {
         // only frames of protocol type 0x21 are handled here
         if (dataFrame.protocolType == 0x21) {
-            switch (dataFrame.protocolId) {
+            switch (dataFrame.protocolID) {
                 // firmware version reply
                 case 0x15:
                     if (dataFrame.payload != null && dataFrame.payload.length >= 7) {
@@ -337,7 +338,7 @@ public class DeviceUpdateActivity extends BaseActivity implements AppDataListene
                     if (dataFrame.payload != null && dataFrame.payload.length == 1) {
                         switch (dataFrame.payload[0]) {
                             case 1:
-                                App.instance.bleService.sendCommand(DateUtil.buildCommand((byte) 1), 10000, 5, 0);
+                                App.instance.bleService.sendFrame(DateUtil.buildCommand((byte) 1), 10000, 5, 0);
                                 break;
                             case 2:
                             case 3:

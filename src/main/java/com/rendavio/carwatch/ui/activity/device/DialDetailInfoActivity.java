@@ -200,7 +200,7 @@ public class DialDetailInfoActivity extends BaseActivity implements BleConnectLi
 		if (ensureBleConnected())
 			return;
 
-		App.instance.bleService.sendPacket(DateUtil.buildDeleteDialFrame(dialInfo.dialID),
+		App.instance.bleService.sendFrame(DateUtil.buildDeleteDialFrame(dialInfo.dialID),
 				10000,
 				5,
 				0);
@@ -215,12 +215,12 @@ public class DialDetailInfoActivity extends BaseActivity implements BleConnectLi
 		long dialID = dialInfo.dialID;
 		// The dial ID goes out as one payload char per byte produced by longToBytes. The reply is
 		// handled under 0x23.
-		byte[] idBytes = DataHelper.Converter.longToBytes(dialID);
-		char[] payload = DataHelper.Converter.bytesToChars(idBytes, 0, idBytes.length);
-		DataFrame dataFrame = ConfigFrames.setCurrentDial.create();
+		byte[] idBytes = DataHelper.converter.longToBytes(dialID);
+		char[] payload = DataHelper.converter.bytesToChars(idBytes, 0, idBytes.length);
+		DataFrame dataFrame = ConfigFrames.setCurrentDial.copy();
 		dataFrame.frameNum = 1L;
 		dataFrame.payload = payload;
-		bleService.sendPacket(dataFrame,
+		bleService.sendFrame(dataFrame,
 				10000,
 				5,
 				0);
@@ -340,7 +340,7 @@ public class DialDetailInfoActivity extends BaseActivity implements BleConnectLi
 	{
 		// Only '!' frames are handled. Other protocol types are ignored.
 		if (dataFrame.protocolType == '!')
-			switch (dataFrame.protocolId)
+			switch (dataFrame.protocolID)
 			{
 				case 0x23:// 设置当前显示表盘
 					dialInfo.isCurtDial = true;
@@ -396,9 +396,9 @@ public class DialDetailInfoActivity extends BaseActivity implements BleConnectLi
 
 		BleService bleService = App.instance.bleService;
 		if (bleService != null) {
-			// Dial actions are refused while bleService.updateState is 4 or 5.
-			if (bleService.updateState == 4
-					|| bleService.updateState == 5) {
+			// Dial actions are refused while bleService.workState is 4 or 5 (firmware update).
+			if (bleService.workState == 4
+					|| bleService.workState == 5) {
 				ToastUtils.showShort(R.string.installing_update_not_support_other_options);
 				return;
 			}

@@ -224,7 +224,7 @@ public class InstallDialTask {
                     /*
                      * 同步表盘的ID
                      */
-                    App.instance.bleService.sendCommand(DateUtil.buildDialIdFrame(installingDial.dialID), 10000, 5, 0);
+                    App.instance.bleService.sendFrame(DateUtil.buildDialIdFrame(installingDial.dialID), 10000, 5, 0);
 
                     try {
                         Thread.sleep(1000);
@@ -279,8 +279,8 @@ public class InstallDialTask {
         fs.fileId = installingDial.dialID;
         fs.frameIndex = 0;
         fs.bytesSent = 0;
-        fs.frameTemplate = ConfigFrames.frame4.build();
-        fs.lastFrame = TimerFrames.frame4.build();
+        fs.frameTemplate = ConfigFrames.frame4.copy();
+        fs.lastFrame = TimerFrames.frame4.copy();
         fs.callback = new FileSendThread.ProgressListener() {
             private final String TAG = "UpdateDialData.Callback";
             private boolean success = false;

@@ -305,8 +305,8 @@ abstract public class MarketFragment extends BaseFragment implements BleConnectL
         BleService service = App.instance.bleService;
         // When the BLE service is null this check is skipped. Option values 4 and 5 block a new
         // install.
-        if (service != null && (service.curtServiceOption == 4 ||
-                service.curtServiceOption == 5)) {
+        if (service != null && (service.workState == 4 ||
+                service.workState == 5)) {
             ToastUtils.showShort(R.string.installing_update_not_support_other_options);
             return;
         }
