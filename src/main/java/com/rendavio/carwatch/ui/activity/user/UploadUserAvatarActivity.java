@@ -54,7 +54,7 @@ public class UploadUserAvatarActivity extends BaseActivity {
     }
 
 
-    @BindView
+    @BindView(R.id.avatar_ImageView_UploadUserAvatarActivity)
     public ImageView avatarImageView;
 
     public Uri imageUri;

@@ -53,9 +53,13 @@ import app.ui.base.BaseActivity;
 import app.ui.base.user.UserPhotoCallback;
 import app.ui.dialog.GenderDialog;
 
-import g.e.a.h.e_2;
-import g.e.a.j.d_2;
-import g.e.a.j.f_2;
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.BasePickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.permissionx.guolindev.PermissionX;
 import com.permissionx.guolindev.request.PermissionBuilder;
@@ -89,9 +93,9 @@ public class UserInfoActivity extends BaseActivity {
      */
     public QueryUserBaseInfoTask.ResultEntity.UserBaseInfo userInfo;
 
-    public f_2 timePicker;
-    public d_2 heightPicker;
-    public d_2 weightPicker;
+    public TimePickerView timePicker;
+    public OptionsPickerView<String> heightPicker;
+    public OptionsPickerView<String> weightPicker;
     public ArrayList<String> heightOptions = new ArrayList<>();
     public ArrayList<String> weightOptions = new ArrayList<>();
     /**
@@ -173,76 +177,76 @@ public class UserInfoActivity extends BaseActivity {
         // so a future birth cannot be picked.
         startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        g.e.a.h.g_2 timeListener = (date, view) -> {
+        OnTimeSelectListener timeListener = (date, view) -> {
             String birth = DateUtil.formatDate(date, "yyyy-MM-dd");
             userBirthdayTv.setText(birth);
             userInfo.setBirth(birth);
             saveUserInfo(userInfo);
         };
         // type 2 builds the options of a time picker
-        g.e.a.g.a timeBuilder = new g.e.a.g.a(2);
-        timeBuilder.Q = this;
-        timeBuilder.b_3 = timeListener;
-        timeBuilder.d0 = getResources().getColor(R.color.foregroundColor);
-        timeBuilder.N = R.layout.pickerview_time;
-        timeBuilder.f = null;
-        timeBuilder.v = startDate;
-        timeBuilder.w = endDate;
-        timeBuilder.t = new boolean[]{true, true, true, false, false, false};
-        timeBuilder.h0 = true;
-        timeBuilder.m0 = 9;
-        timeBuilder.g0 = 2.0F;
-        timeBuilder.n0 = true;
-        timePicker = new f_2(timeBuilder);
-        adjustPickerLayout(timePicker.b_3, timePicker.l);
+        PickerOptions timeBuilder = new PickerOptions(2);
+        timeBuilder.context = this;
+        timeBuilder.timeSelectListener = timeListener;
+        timeBuilder.textColorCenter = getResources().getColor(R.color.foregroundColor);
+        timeBuilder.layoutRes = R.layout.pickerview_time;
+        timeBuilder.customListener = null;
+        timeBuilder.startDate = startDate;
+        timeBuilder.endDate = endDate;
+        timeBuilder.type = new boolean[]{true, true, true, false, false, false};
+        timeBuilder.isDialog = true;
+        timeBuilder.itemsVisibleCount = 9;
+        timeBuilder.lineSpacingMultiplier = 2.0F;
+        timeBuilder.isAlphaGradient = true;
+        timePicker = new TimePickerView(timeBuilder);
+        adjustPickerLayout(timePicker.getDialogContainerLayout(), timePicker.getDialog());
 
 
-        e_2 heightListener = this::onHeightPicked;
+        OnOptionsSelectListener heightListener = this::onHeightPicked;
         // type 1 builds the options of an options picker
-        g.e.a.g.a heightBuilder = new g.e.a.g.a(1);
-        heightBuilder.Q = this;
-        heightBuilder.a = heightListener;
-        g.e.a.h.a heightLayoutListener = layout -> {
+        PickerOptions heightBuilder = new PickerOptions(1);
+        heightBuilder.context = this;
+        heightBuilder.optionsSelectListener = heightListener;
+        CustomListener heightLayoutListener = layout -> {
             final TextView tvFinish = layout.findViewById(R.id.tv_finish);
             final TextView tvCancel = layout.findViewById(R.id.tv_cancel);
             tvFinish.setOnClickListener(v1 -> {
-                heightPicker.j();
-                heightPicker.a();
+                heightPicker.returnData();
+                heightPicker.dismiss();
             });
-            tvCancel.setOnClickListener(v12 -> heightPicker.a());
+            tvCancel.setOnClickListener(v12 -> heightPicker.dismiss());
         };
-        heightBuilder.N = R.layout.pickerview_custom_options;
-        heightBuilder.f = heightLayoutListener;
-        heightBuilder.d0 = getResources().getColor(R.color.foregroundColor);
-        heightBuilder.h0 = true;
-        heightBuilder.n0 = false;
-        heightBuilder.i0 = true;
-        heightPicker = new d_2(heightBuilder);
-        heightPicker.k(heightOptions, null, null);
-        adjustPickerLayout(heightPicker.b_3, heightPicker.l);
+        heightBuilder.layoutRes = R.layout.pickerview_custom_options;
+        heightBuilder.customListener = heightLayoutListener;
+        heightBuilder.textColorCenter = getResources().getColor(R.color.foregroundColor);
+        heightBuilder.isDialog = true;
+        heightBuilder.isAlphaGradient = false;
+        heightBuilder.cancelable = true;
+        heightPicker = new OptionsPickerView<>(heightBuilder);
+        heightPicker.setPicker(heightOptions, null, null);
+        adjustPickerLayout(heightPicker.getDialogContainerLayout(), heightPicker.getDialog());
 
-        e_2 weightListener = this::onWeightPicked;
-        g.e.a.g.a weightBuilder = new g.e.a.g.a(1);
-        weightBuilder.Q = this;
-        weightBuilder.a = weightListener;
-        g.e.a.h.a weightLayoutListener = layout -> {
+        OnOptionsSelectListener weightListener = this::onWeightPicked;
+        PickerOptions weightBuilder = new PickerOptions(1);
+        weightBuilder.context = this;
+        weightBuilder.optionsSelectListener = weightListener;
+        CustomListener weightLayoutListener = layout -> {
             ((TextView) layout.findViewById(R.id.pickview_title_tv)).setText(R.string.weight_with_unit);
             final TextView tvFinish = layout.findViewById(R.id.tv_finish);
             final TextView tvCancel = layout.findViewById(R.id.tv_cancel);
             tvFinish.setOnClickListener(v1 -> {
-                weightPicker.j();
-                weightPicker.a();
+                weightPicker.returnData();
+                weightPicker.dismiss();
             });
-            tvCancel.setOnClickListener(v12 -> weightPicker.a());
+            tvCancel.setOnClickListener(v12 -> weightPicker.dismiss());
         };
-        weightBuilder.N = R.layout.pickerview_custom_options;
-        weightBuilder.f = weightLayoutListener;
-        weightBuilder.d0 = getResources().getColor(R.color.foregroundColor);
-        weightBuilder.h0 = true;
-        weightBuilder.i0 = true;
-        weightPicker = new d_2(weightBuilder);
-        weightPicker.k(weightOptions, null, null);
-        adjustPickerLayout(weightPicker.b_3, weightPicker.l);
+        weightBuilder.layoutRes = R.layout.pickerview_custom_options;
+        weightBuilder.customListener = weightLayoutListener;
+        weightBuilder.textColorCenter = getResources().getColor(R.color.foregroundColor);
+        weightBuilder.isDialog = true;
+        weightBuilder.cancelable = true;
+        weightPicker = new OptionsPickerView<>(weightBuilder);
+        weightPicker.setPicker(weightOptions, null, null);
+        adjustPickerLayout(weightPicker.getDialogContainerLayout(), weightPicker.getDialog());
 
         photoHelper = new PhotoPicker(this);
         photoHelper.contextListener = new UserPhotoCallback(this::uploadAvatar);
@@ -363,7 +367,7 @@ public class UserInfoActivity extends BaseActivity {
             R.id.user_info_container})
     public void onViewClicked(View view) {
         hideSoftInput();
-        g.e.a.j.a picker = null;
+        BasePickerView picker = null;
         switch (view.getId()) {
             case R.id.account_nickname_rlyt:
                 final EditText nicknameEt = new EditText(context);
@@ -450,8 +454,7 @@ public class UserInfoActivity extends BaseActivity {
         // Only the birthday, height and weight cases reach this point with a picker. Nickname and
         // gender return earlier, and the photo case leaves it null.
         if (picker != null) {
-            picker.m = view;
-            picker.h();
+            picker.show(view);
         }
     }
 
@@ -572,8 +575,7 @@ public class UserInfoActivity extends BaseActivity {
         Date date = DateUtil.parseDate(userInfo.getBirth(), "yyyy-MM-dd");
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        timePicker.e.u = calendar;
-        timePicker.j();
+        timePicker.setDate(calendar);
 
         int height = (int) userInfo.getHeight();
         int weight = (int) userInfo.getWeight();
@@ -582,13 +584,11 @@ public class UserInfoActivity extends BaseActivity {
         if (height >= minHeight && height <= maxHeight) {
             // Options start at minHeight, so the list index is the value minus the minimum. For
             // example, 170 cm selects index 20 of the 150..200 list.
-            heightPicker.e.j = height - minHeight;
-            heightPicker.i();
+            heightPicker.setSelectOptions(height - minHeight);
         }
         if (weight >= minWeight && weight <= maxWeight) {
             // Weight uses the same mapping: 65 kg selects index 20 of the 45..100 list.
-            weightPicker.e.j = weight - minWeight;
-            weightPicker.i();
+            weightPicker.setSelectOptions(weight - minWeight);
         }
         if (!TextUtils.isEmpty(userInfo.getUserAvatar())) {
             Glide.with(this)
@@ -632,7 +632,7 @@ public class UserInfoActivity extends BaseActivity {
             // as 172. Sex is sent as 1 only when it is 1; every other value goes out as 2.
             char[] userInfoData = new char[]{(char) sex, (char) age,
                     (char) userInfo.getHeight(), (char) userInfo.getWeight()};
-            DataFrame toSend = ControlFrames.frame3.createFrame();
+            DataFrame toSend = ControlFrames.frame3.copy();
             toSend.frameNum = 1;
             toSend.payload = userInfoData;
             App.instance.bleService.sendFrame(toSend, 10000, 5, 0);
