@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.rendavio.carwatch.App;
 import com.rendavio.network.ServerSession;
 
 import org.junit.After;
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -69,16 +69,14 @@ public class BleServiceTest {
             events.add("timeout");
         }
     };
-    private ServiceController<BleService> controller;
     private BleService service;
     private Watch watch;
 
     @Before
     public void setUp() {
-        BleManager.instance = null;
         watch = Watch.inRange("CarWatch", "C4:7A:00:00:00:01");
-        controller = Robolectric.buildService(BleService.class).create();
-        service = controller.get();
+        waitFor(() -> App.instance.bleService != null);
+        service = App.instance.bleService;
         BleListenerHub.getInstance().listeners.add(linkListener);
         AppListenerHub.getInstance().listeners.add(dataListener);
         service.targetDeviceMac = watch.mac;
@@ -91,7 +89,6 @@ public class BleServiceTest {
         BleListenerHub.getInstance().removeListener(linkListener);
         AppListenerHub.getInstance().removeListener(dataListener);
         watch.close();
-        controller.destroy();
     }
 
     @Test
