@@ -436,7 +436,7 @@ public class BleManager {
     synchronized (BleManager.this) {
       if (bluetoothGatt != null) {
         bluetoothGatt.disconnect();
-        bluetoothGatt.close();
+        if (bluetoothGatt != null) bluetoothGatt.close();
         bluetoothGatt = null;
       }
       connectionState = BluetoothProfile.STATE_DISCONNECTED;

@@ -55,7 +55,7 @@ public class RegistActivityTest {
         Harness.waitFor(regist::isFinishing);
 
         LoginActivity login = Harness.typeLogin(Harness.PHONE, Harness.PASSWORD);
-        Harness.click(login.findViewById(R.id.login_bt));
+        Steps.tap(login.findViewById(R.id.login_bt));
         Harness.next(login, MainActivity.class);
     }
 

@@ -8,6 +8,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.function.Supplier;
 
+import app.ui.misc.AppUtils;
 import start.Harness;
 
 /** Test steps on the account screens (not app code). */
@@ -21,6 +22,17 @@ public class Steps {
     public static String requestCode(View codeButton, Supplier<String> held) {
         Harness.click(codeButton);
         return Harness.waitFor(() -> held.get().matches("\\d{6}") ? held.get() : null);
+    }
+
+    /** A tap on the login screen, which refuses taps less than a second of wall-clock time after the last one. */
+    public static void tap(View view) {
+        long wait = AppUtils.lastClickTime + 1000 - System.currentTimeMillis();
+        try {
+            Thread.sleep(Math.max(0, wait));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        Harness.click(view);
     }
 
     /** Taps the view of root that shows text (links wired by android:onClick have no id). */
