@@ -15,6 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import start.Harness;
 
@@ -67,5 +70,16 @@ public class RegistActivityTest {
         assertEquals(regist.getString(R.string.input_correct_vc), Steps.toast());
         assertFalse(regist.isFinishing());
         assertTrue(harness.server.accounts.users().isEmpty());
+    }
+
+    @Test
+    public void codeButtonComesBackWhenTheCountdownEnds() {
+        RegistActivity regist = filledIn();
+        Steps.shown(regist);
+        ShadowLooper.idleMainLooper(58, TimeUnit.SECONDS);
+        assertFalse(regist.chronometer.isEnabled());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(regist.chronometer.isEnabled());
+        assertEquals(regist.getString(R.string.reget_vc), regist.chronometer.getText().toString());
     }
 }

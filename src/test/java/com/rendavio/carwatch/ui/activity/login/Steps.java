@@ -1,9 +1,12 @@
 package com.rendavio.carwatch.ui.activity.login;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.function.Supplier;
@@ -35,10 +38,20 @@ public class Steps {
         Harness.click(view);
     }
 
-    /** Taps the view of root that shows text (links wired by android:onClick have no id). */
-    public static void tapText(View root, CharSequence text) {
+    /**
+     * What the window manager does when the activity's window comes to the front (Robolectric leaves
+     * it hidden to its views, so a Chronometer never ticks).
+     */
+    public static void shown(Activity activity) {
+        ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The first view of root that shows text. */
+    public static View withText(View root, CharSequence text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        Harness.click(found.get(0));
+        return found.get(0);
     }
 }

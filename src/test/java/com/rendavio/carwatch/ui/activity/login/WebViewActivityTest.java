@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.rendavio.carwatch.R;
+import com.rendavio.carwatch.ui.activity.user.AboutActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +21,9 @@ import start.Harness;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
-    /** Taps the link showing title on from and checks the web page screen it opens, until its page has loaded. */
-    private static void open(Activity from, int title, String page) {
-        Steps.tapText(from.getWindow().getDecorView(), from.getString(title));
+    /** Taps link on from and checks the web page screen it opens, until its page has loaded. */
+    private static void open(Activity from, View link, int title, String page) {
+        Harness.click(link);
         WebViewActivity web = Harness.next(from, WebViewActivity.class);
         assertEquals(from.getString(title), web.getTitleView().getText().toString());
         ShadowWebView shadow = shadowOf(web.webview);
@@ -31,11 +33,19 @@ public class WebViewActivityTest {
         Harness.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** The link showing title (the login and register links are wired by android:onClick and have no id). */
+    private static View link(Activity activity, int title) {
+        return Steps.withText(activity.getWindow().getDecorView(), activity.getString(title));
+    }
+
     @Test
-    public void agreementAndPrivacyPagesOpenFromLoginAndRegister() {
+    public void agreementAndPrivacyPagesOpenFromLoginRegisterAndAbout() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        open(login, R.string.AOD_Watch_service_agreement, "/service.html");
+        open(login, link(login, R.string.AOD_Watch_service_agreement), R.string.AOD_Watch_service_agreement, "/service.html");
         Harness.click(login.findViewById(R.id.login_new_user_tv));
-        open(Harness.next(login, RegistActivity.class), R.string.AOD_Watch_user_privacy_policy, "/privacy.html");
+        RegistActivity regist = Harness.next(login, RegistActivity.class);
+        open(regist, link(regist, R.string.AOD_Watch_user_privacy_policy), R.string.AOD_Watch_user_privacy_policy, "/privacy.html");
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        open(about, about.findViewById(R.id.about_privacy_policy_tv), R.string.AOD_Watch_user_privacy_policy, "/privacy.html");
     }
 }
