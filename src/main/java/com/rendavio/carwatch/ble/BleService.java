@@ -544,7 +544,10 @@ public class BleService extends Service {
         if (sleep != null) {
             SleepTimeInfo totals = new SleepTimeInfo();
             totals.userID = user;
-            totals.sleepDate = date(sleep.year, sleep.month, sleep.day);
+            // The watch's day holds the night before it; the app files a night under its evening's date
+            Calendar evening = Calendar.getInstance();
+            evening.set(sleep.year, sleep.month - 1, sleep.day - 1);
+            totals.sleepDate = date(evening.get(Calendar.YEAR), evening.get(Calendar.MONTH) + 1, evening.get(Calendar.DAY_OF_MONTH));
             totals.deepSleep = sleep.deepSleepTotalTime;
             totals.lightSleep = sleep.lightSleepTotalTime;
             for (int i = 0; i < sleep.dataList.size(); i++) {

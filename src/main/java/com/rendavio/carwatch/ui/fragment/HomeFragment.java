@@ -302,6 +302,8 @@ public class HomeFragment extends BaseFragment implements BleConnectListener, Ap
             // are ignored.
             case 1001:
                 swipeRefreshLayout.setEnabled(true);
+                // The watch is back: read its state and today's history for the dashboard.
+                App.instance.bleService.scheduleSync(500L);
                 break;
             case 1003:
                 swipeRefreshLayout.setRefreshing(false);
@@ -317,6 +319,16 @@ public class HomeFragment extends BaseFragment implements BleConnectListener, Ap
     @Override
     public void onBleReset() {
 
+    }
+
+    @Override
+    public void onSyncEnd() {
+        refreshAfterStop();
+    }
+
+    @Override
+    public void onRequestTimeout() {
+        stopRefresh();
     }
 
     @Override
@@ -786,14 +798,14 @@ public class HomeFragment extends BaseFragment implements BleConnectListener, Ap
                             SleepTimeInfo sleepTime = entity.getResult().get(0);
 
                             homeSleepWeak.post(() -> {
-                                homeSleepWeak.setText(AppUtils.formatDuration(sleepTime.getAwakeTime()));
-                                homeSleepLight.setText(AppUtils.formatDuration(sleepTime.getLightSleep()));
-                                homeSleepDeep.setText(AppUtils.formatDuration(sleepTime.getDeepSleep()));
+                                homeSleepWeak.setText(AppUtils.formatMinuteSpan(sleepTime.getAwakeTime()));
+                                homeSleepLight.setText(AppUtils.formatMinuteSpan(sleepTime.getLightSleep()));
+                                homeSleepDeep.setText(AppUtils.formatMinuteSpan(sleepTime.getDeepSleep()));
 
                                 // Total sleep counts light and deep sleep but not awake time, e.g.
                                 // 200 + 100 gives 300.
                                 int totalSleepTime = sleepTime.getLightSleep() + sleepTime.getDeepSleep();
-                                homeSleepHoursMinutes.setText(AppUtils.formatDuration(totalSleepTime));
+                                homeSleepHoursMinutes.setText(AppUtils.formatMinuteSpan(totalSleepTime));
 
                                 // Written with putIntCommit, unlike the putString/putInt calls in
                                 // the sport callback.
@@ -805,7 +817,7 @@ public class HomeFragment extends BaseFragment implements BleConnectListener, Ap
                                 homeSleepWeak.setText("0");
                                 homeSleepLight.setText("0");
                                 homeSleepDeep.setText("0");
-                                homeSleepHoursMinutes.setText(AppUtils.formatDuration(0));
+                                homeSleepHoursMinutes.setText(AppUtils.formatMinuteSpan(0));
                             });
                         }
                     }).start(App.threadPool);
