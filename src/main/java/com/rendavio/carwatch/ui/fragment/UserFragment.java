@@ -23,7 +23,7 @@ import com.rendavio.carwatch.ui.activity.device.DeviceSettingsActivity;
 import com.rendavio.carwatch.ui.activity.user.AboutActivity;
 import com.rendavio.carwatch.ui.activity.user.AccountActivity;
 import com.rendavio.carwatch.ui.activity.user.FAQActivity;
-import com.rendavio.carwatch.ui.activity.user.SportFormActivity;
+import com.rendavio.carwatch.ui.activity.user.FormListActivity;
 import com.rendavio.carwatch.ui.activity.user.SuggestActivity;
 import com.rendavio.carwatch.ui.activity.user.UserDataActivity;
 import com.rendavio.carwatch.ui.activity.user.UserInfoActivity;
@@ -135,7 +135,7 @@ public class UserFragment extends BaseFragment implements BleConnectListener {
 
         sportReportMenuItemView.leftIconView.setBackgroundResource(R.mipmap.user_sport_form);
         sportReportMenuItemView.firstTitleView.setText(R.string.user_item_sport_form);
-        sportReportMenuItemView.setMenuItemViewOnClickListener((v) -> startActivity(new Intent(mContext, SportFormActivity.class)));
+        sportReportMenuItemView.setMenuItemViewOnClickListener((v) -> startActivity(new Intent(mContext, FormListActivity.class)));
 
         userDataMenuItemView.leftIconView.setBackgroundResource(R.mipmap.user_data);
         userDataMenuItemView.firstTitleView.setText(R.string.user_item_data);

@@ -1,0 +1,81 @@
+package com.rendavio.carwatch.ui.activity.user;
+
+import static org.junit.Assert.assertEquals;
+
+import com.github.mikephil.charting.data.Entry;
+import com.rendavio.carwatch.App;
+import com.rendavio.carwatch.R;
+import com.rendavio.carwatch.ui.activity.MainActivity;
+import com.rendavio.network.health.step.AddStepInfoTask;
+import com.rendavio.network.health.step.StepInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Date;
+import java.util.concurrent.CompletableFuture;
+
+import app.prefs.PreferenceStore;
+import app.util.DateUtil;
+import start.Harness;
+
+@RunWith(RobolectricTestRunner.class)
+public class SportFormActivityTest {
+    private Harness harness;
+
+    @Before
+    public void setUp() {
+        harness = Harness.start();
+    }
+
+    @After
+    public void tearDown() {
+        harness.stop();
+    }
+
+    /** Uploads one hour of steps the way the watch sync does. */
+    private static void steps(Date day, int hour, int count) {
+        StepInfo info = new StepInfo();
+        info.stepDate = DateUtil.formatDate(day, "yyyy-MM-dd");
+        info.hour = String.valueOf(hour);
+        info.stepCount = String.valueOf(count);
+        CompletableFuture<Object> done = new CompletableFuture<>();
+        new AddStepInfoTask().setToken(PreferenceStore.getInstance("sport_watch").getString("token"))
+                .setStepInfo(info).setCallback((task, entity) -> done.complete(entity)).start(App.threadPool);
+        done.join();
+    }
+
+    /** The line chart's total of the month at x (0 two months back, 2 the report's month). */
+    private static float month(SportFormActivity report, int x) {
+        Entry entry = report.lineChart.getData().getDataSetByIndex(0).getEntryForXValue(x);
+        return entry == null ? -1 : entry.getY();
+    }
+
+    @Test
+    public void weekReportTotalsTheStepsByMonth() {
+        MainActivity main = harness.signedIn();
+        Date today = new Date();
+        steps(today, 8, 1000);
+        steps(today, 9, 500);
+        steps(DateUtil.minusMonths(today, 1), 10, 2000);
+
+        Harness.click(main.findViewById(R.id.sportReport_MenuItemView_UserFragment).findViewById(R.id.touchView_Button_MenuItemView));
+        FormListActivity list = Harness.next(main, FormListActivity.class);
+        Harness.click(list.findViewById(R.id.user_sport_from_week_layout));
+        SportFormActivity report = Harness.next(list, SportFormActivity.class);
+        assertEquals(report.getString(R.string.user_sport_form_week), report.getTitleView().getText().toString());
+
+        Harness.waitFor(() -> month(report, 2) > 0);
+        assertEquals(0, month(report, 0), 0);
+        assertEquals(2000, month(report, 1), 0);
+        assertEquals(1500, month(report, 2), 0);
+
+        // the left arrow goes back a month: last month's total moves to the report's place
+        Harness.click(report.findViewById(R.id.sport_form_left_iv));
+        Harness.waitFor(() -> month(report, 2) == 2000);
+        assertEquals(0, month(report, 1), 0);
+    }
+}
