@@ -362,6 +362,6 @@ public class UserLevelActivity extends BaseActivity {
     public void onUserInfoResult(QueryUserBaseInfoTask task, QueryUserBaseInfoTask.ResultEntity entity) {
         task.free();
         App.instance.userInfo = entity.getResult().get(0);
-        refreshUserLevel();
+        runOnUiThread(this::refreshUserLevel);
     }
 }
