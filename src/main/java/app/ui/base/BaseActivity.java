@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
  * Base of the app's screens. It puts the screen's layout ({@link #getLayoutId()}) under a toolbar
  * that shows only once the screen uses its title, subtitle or the toolbar itself; the toolbar's
  * back arrow leaves the screen. Then it binds the views, adds the screen to the app's activity
- * list and calls {@link #initViews()} and {@link #initData(Bundle)}.
+ * list and calls {@link #initData(Bundle)}, then {@link #initViews()} (which may use what initData made).
  * <p>
  * Messages sent to {@link #mainHandler} reach {@link #handleMessage(Message)} of the screen that
  * was resumed last, while it lives.
@@ -78,8 +78,8 @@ public abstract class BaseActivity extends AppCompatActivity implements MessageH
         getLayoutInflater().inflate(getLayoutId(), (ViewGroup) findViewById(R.id.base_content), true);
         ButterKnife.bind(this);
         App.addActivity(this);
-        initViews();
         initData(savedInstanceState);
+        initViews();
     }
 
     public Toolbar getToolbar() {

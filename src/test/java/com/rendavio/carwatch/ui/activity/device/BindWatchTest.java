@@ -1,0 +1,74 @@
+package com.rendavio.carwatch.ui.activity.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static start.Harness.click;
+import static start.Harness.next;
+import static start.Harness.waitFor;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rendavio.carwatch.App;
+import com.rendavio.carwatch.R;
+import com.rendavio.carwatch.ui.activity.MainActivity;
+import com.rendavio.carwatch.ui.fragment.UserFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import app.common.util.PermissionUtil;
+import app.prefs.PreferenceStore;
+import start.Harness;
+import watch.Watch;
+
+@RunWith(RobolectricTestRunner.class)
+public class BindWatchTest {
+    private Harness harness;
+
+    @Before
+    public void setUp() {
+        harness = Harness.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtil.getRequiredPermissions().toArray(new String[0]));
+    }
+
+    @After
+    public void tearDown() {
+        harness.stop();
+    }
+
+    @Test
+    public void scanFindsTheWatchAndBindingCompletes() {
+        MainActivity main = harness.signedIn();
+        harness.watch = Watch.inRange(Harness.WATCH_NAME, Harness.WATCH_MAC);
+        UserFragment user = (UserFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UserFragment).findFirst().get();
+        click(user.addDeviceButton);
+        AddAllDeviceActivity add = next(main, AddAllDeviceActivity.class);
+        RecyclerView list = add.findViewById(R.id.devices_all_list_rv);
+        waitFor(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() > 0);
+        // the link comes up on the main looper after the pairing screen is up, as on a phone
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        list.getChildAt(0).performClick();
+        AddingDeviceActivity adding = Robolectric.buildActivity(AddingDeviceActivity.class,
+                shadowOf(add).getNextStartedActivity()).setup().get();
+        waitFor(() -> adding.connected);
+        click(adding.addingDeviceButton);
+        next(adding, MainActivity.class);
+        assertTrue(PreferenceStore.getInstance("sport_watch").getBoolean("is_add_success"));
+        assertEquals(Harness.WATCH_MAC, PreferenceStore.getInstance("sport_watch").getString("mac_address"));
+        // finishBind set the watch's clock
+        waitFor(() -> harness.watch.received().stream().anyMatch(f -> f.protocolType == 0x22 && f.protocolID == 0x14));
+        assertTrue(App.instance.bleService.connected);
+    }
+}
