@@ -1,13 +1,19 @@
 package com.rendavio.carwatch.ui.activity.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.Harness.click;
 import static start.Harness.next;
 import static start.Harness.waitFor;
 
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.content.DialogInterface;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,11 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 import app.common.util.PermissionUtil;
+import cn.bingoogolapple.qrcode.core.QRCodeView;
 import app.prefs.PreferenceStore;
 import start.Harness;
 import watch.Watch;
@@ -40,6 +48,7 @@ public class BindWatchTest {
     public void setUp() {
         harness = Harness.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtil.getRequiredPermissions().toArray(new String[0]));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
     @After
@@ -47,14 +56,19 @@ public class BindWatchTest {
         harness.stop();
     }
 
-    @Test
-    public void scanFindsTheWatchAndBindingCompletes() {
+    /** The add-watch screen, opened from the Me tab's add button. */
+    private AddAllDeviceActivity openAddScreen() {
         MainActivity main = harness.signedIn();
-        harness.watch = Watch.inRange(Harness.WATCH_NAME, Harness.WATCH_MAC);
         UserFragment user = (UserFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof UserFragment).findFirst().get();
         click(user.addDeviceButton);
-        AddAllDeviceActivity add = next(main, AddAllDeviceActivity.class);
+        return next(main, AddAllDeviceActivity.class);
+    }
+
+    @Test
+    public void scanFindsTheWatchAndBindingCompletes() {
+        harness.watch = Watch.inRange(Harness.WATCH_NAME, Harness.WATCH_MAC);
+        AddAllDeviceActivity add = openAddScreen();
         RecyclerView list = add.findViewById(R.id.devices_all_list_rv);
         waitFor(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() > 0);
         // the link comes up on the main looper after the pairing screen is up, as on a phone
@@ -70,5 +84,25 @@ public class BindWatchTest {
         // finishBind set the watch's clock
         waitFor(() -> harness.watch.received().stream().anyMatch(f -> f.protocolType == 0x22 && f.protocolID == 0x14));
         assertTrue(App.instance.bleService.connected);
+    }
+
+    @Test
+    public void bindingAScannedWatchThatIsNotThereTimesOut() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        AddAllDeviceActivity add = openAddScreen();
+        shadowOf(add).clickMenuItem(R.id.action_scan_device);
+        QRScanActivity scan = next(add, QRScanActivity.class);
+        assertTrue(QRCodeView.deliverDecodedText(Harness.WATCH_NAME + "," + Harness.WATCH_MAC));
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AddingDeviceActivity adding = next(scan, AddingDeviceActivity.class);
+        assertEquals(Harness.WATCH_MAC, App.instance.bleService.targetDeviceMac);
+
+        ShadowLooper.idleMainLooper(24, TimeUnit.SECONDS);
+        assertEquals(View.GONE, adding.addingDeviceButton.getVisibility());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(adding.getString(R.string.adding_device_failed), adding.addDeviceStateTv.getText().toString());
+        assertEquals(adding.getString(R.string.retry), adding.addingDeviceButton.getText().toString());
+        assertFalse(PreferenceStore.getInstance("sport_watch").getBoolean("is_add_success"));
     }
 }
