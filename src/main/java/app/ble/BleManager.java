@@ -434,9 +434,10 @@ public class BleManager {
     Log.d(tag, "disconnect: ");
 
     synchronized (BleManager.this) {
-      if (bluetoothGatt != null) {
-        bluetoothGatt.disconnect();
-        bluetoothGatt.close();
+      BluetoothGatt gatt = bluetoothGatt;
+      if (gatt != null) {
+        gatt.disconnect();
+        gatt.close();
         bluetoothGatt = null;
       }
       connectionState = BluetoothProfile.STATE_DISCONNECTED;

@@ -23,6 +23,7 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
+import com.rendavio.carwatch.App;
 import com.rendavio.carwatch.R;
 import com.rendavio.network.health.hr.AddHrInfoTask;
 import com.rendavio.network.health.hr.HrsInfo;
@@ -53,6 +54,7 @@ import app.ble.frame.ControlFrames;
 import app.ble.frame.ControlTable;
 import app.ble.frame.DataFrame;
 import app.ble.frame.FrameProcessor;
+import app.sms.SmsReceiver;
 import app.ble.frame.PresetFrames;
 import app.ble.frame.SensorFrames;
 import app.ble.frame.StatusFrames;
@@ -127,6 +129,8 @@ public class BleService extends Service {
     private String updateDir;
     private volatile FileSendThread bodySender;
 
+    /** Forwards incoming text messages to the watch while this service runs. */
+    private SmsReceiver smsReceiver;
     private final BleBinder binder = new BleBinder();
     private final FrameProcessor processor = new FrameProcessor();
     private final List<Request> pending = new CopyOnWriteArrayList<>();
@@ -166,11 +170,13 @@ public class BleService extends Service {
         BleManager.getInstance().init(this);
         prepareConnect();
         registerReceiver(adapterReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+        smsReceiver = SmsReceiver.register(this);
     }
 
     @Override
     public void onDestroy() {
         unregisterReceiver(adapterReceiver);
+        SmsReceiver.unregister(this, smsReceiver);
         BleManager.getInstance().unregisterCallback(bleCallback);
         processor.stopWork();
         uploads.shutdown();
@@ -243,6 +249,7 @@ public class BleService extends Service {
      * the link was already closed) also forgets the target and stops looking for it.
      */
     public void notifyState(int code) {
+        App.instance.requestCode = code;
         if (code == UNBOUND) {
             stopScan();
             targetDeviceMac = null;
