@@ -1,5 +1,6 @@
 package com.rendavio.carwatch.ui.activity.device;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,14 +9,19 @@ import static start.Harness.click;
 import static start.Harness.next;
 import static start.Harness.waitFor;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.rendavio.carwatch.App;
 import com.rendavio.carwatch.R;
+import com.contrarywind.view.WheelView;
 import com.rendavio.carwatch.ui.activity.MainActivity;
+import com.rendavio.carwatch.ui.activity.daily.DailyTargetSettingActivity;
 import com.rendavio.carwatch.ui.fragment.UserFragment;
 
 import org.junit.After;
@@ -95,5 +101,75 @@ public class WatchSettingsTest {
         waitFor(() -> watch.state.acknowledged.stream().anyMatch(f -> f.protocolID == 0x1E && f.payload[0] == 2));
         assertTrue(PreferenceStore.getInstance("sport_watch").getBoolean("long_sitting_warning"));
         waitFor(() -> hub.getString(R.string.set_success).equals(toast()));
+    }
+
+    /** Picks item 0 or 1 of the list dialog a two-screen row shows. */
+    static void pickItem(int which) {
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getAdapter().getView(which, null, items), which, which);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void anAlarmAddedReachesTheWatch() {
+        DeviceSettingsActivity hub = openHub();
+        click(hub.alarmSettingsMenuItemView.touchView);
+        AlarmListActivity alarms = next(hub, AlarmListActivity.class);
+        click(alarms.findViewById(R.id.add_alarm_iv));
+        AlarmDetailActivity detail = next(alarms, AlarmDetailActivity.class);
+        click(detail.findViewById(R.id.alarm_setting_time_ryt));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((WheelView) picker.findViewById(R.id.hour)).setCurrentItem(6);
+        ((WheelView) picker.findViewById(R.id.min)).setCurrentItem(30);
+        click(picker.findViewById(R.id.btnSubmit));
+        assertEquals("06:30", detail.alarmSettingTimeTv.getText().toString());
+        click(detail.findViewById(R.id.alarm_setting_commit_btn));
+
+        waitFor(() -> watch.state.alarms.get(0));
+        assertArrayEquals(new char[]{0, 6, 30, 0, 1, 2}, watch.state.alarms.get(0));
+        shadowOf(alarms).receiveResult(shadowOf(detail).getResultIntent().setClass(detail, AlarmDetailActivity.class),
+                shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        assertEquals(1, alarms.adapter.getItemCount());
+    }
+
+    @Test
+    public void theHeartRateScheduleIsSavedOnTheWatch() {
+        DeviceSettingsActivity hub = openHub();
+        click(hub.hrMeasureMenuItemView.touchView);
+        HeartRateActivity heart = next(hub, HeartRateActivity.class);
+        waitFor(() -> "22:00".equals(heart.endTimeTv.getText().toString()));
+        click(heart.heartRateSettingSwitch);
+        click(heart.findViewById(R.id.heart_rate_setting_commit_btn));
+        waitFor(() -> watch.state.heartRateDetection[0] == 2);
+        assertArrayEquals(new char[]{2, 8, 0, 22, 0, 10}, watch.state.heartRateDetection);
+    }
+
+    @Test
+    public void aTargetSavedReachesTheWatch() {
+        DeviceSettingsActivity hub = openHub();
+        click(hub.dailySettingsMenuItemView.touchView);
+        pickItem(0);
+        DailyTargetSettingActivity targets = next(hub, DailyTargetSettingActivity.class);
+        waitFor(() -> targets.dailySportTargetSsb.getProgress() == watch.state.stepTarget);
+        targets.dailySportTargetSsb.setProgress(12000);
+        click(targets.dailyTargetBt);
+        waitFor(() -> watch.state.stepTarget == 12000);
+        waitFor(() -> targets.getString(R.string.change_success).equals(toast()));
+        assertEquals(12000, PreferenceStore.getInstance("sport_watch").getInt("target_step", 0));
+    }
+
+    @Test
+    public void aCarKeyChosenReachesTheWatch() {
+        DeviceSettingsActivity hub = openHub();
+        click(hub.carSettingsMenuItemView.touchView);
+        pickItem(0);
+        CarKeySettingActivity keys = next(hub, CarKeySettingActivity.class);
+        waitFor(() -> keys.menuItemViewLayout.getVisibility() == View.VISIBLE);
+        click(keys.carKeyMenuItemView6.touchView);
+        keys.keyDialog.radioButton7.setChecked(true);
+        click(keys.keyDialog.view.findViewById(R.id.car_key_dialog_positive_tv));
+        waitFor(() -> watch.state.carKeyCodes[5] == 6);
+        assertEquals(keys.getString(R.string.car_right_door), keys.carKeyMenuItemView6.firstTitleView.getText().toString());
+        waitFor(() -> keys.getString(R.string.set_success).equals(toast()));
     }
 }
