@@ -57,6 +57,7 @@ import app.ble.frame.PresetFrames;
 import app.ble.frame.SensorFrames;
 import app.ble.frame.StatusFrames;
 import app.ble.transfer.FileSendThread;
+import app.ble.transfer.FirmwareUpdateThread;
 import app.ble.transfer.FrameSender;
 import app.listener.AppDataListener;
 import app.listener.AppListenerHub;
@@ -123,8 +124,9 @@ public class BleService extends Service {
 
     /** The files of a firmware update by update type, in the order they are sent (curRequestStatus). */
     private static final int[] UPDATE_TYPES = {1, 3, 4, 5};
-    /** Where the unzipped update files are, and the body being sent (its acks go to it). */
+    /** Where the unzipped update files are, and the header and body being sent (their acks go to them). */
     private String updateDir;
+    private volatile FirmwareUpdateThread headerSender;
     private volatile FileSendThread bodySender;
 
     private final BleBinder binder = new BleBinder();
@@ -339,6 +341,14 @@ public class BleService extends Service {
     private void sendUpdateHeader(int type) {
         curRequestStatus = type;
         updateInfo = updateDir + "/" + type + ".bin";
+        FirmwareUpdateThread header = new FirmwareUpdateThread();
+        header.context = this;
+        header.fromAssets = false;
+        header.filePath = (String) updateInfo;
+        header.updateType = type;
+        header.callback = new FirmwareUpdateListener(this);
+        headerSender = header;
+        header.start();
     }
 
     /** 8001: the rest of the file after its header, in file frames (0x12, acked 0x13) under its update type. */
@@ -449,6 +459,8 @@ public class BleService extends Service {
         for (Request request : pending) {
             if (request.type == frame.protocolType && request.replyId == frame.protocolID) request.answered = true;
         }
+        FirmwareUpdateThread header = headerSender;
+        if (header != null && DataHelper.matches(header.transport, frame)) header.success = true;
         FileSendThread body = bodySender;
         if (body != null) body.checkAck(frame);
         serviceHandler.post(() -> {
@@ -642,7 +654,7 @@ public class BleService extends Service {
     }
 
     /** FirmwareUpdateThread's callback: a header the watch did not take (taking it posts 8001 and 8006). */
-    public static class FirmwareUpdateListener {
+    public static class FirmwareUpdateListener implements FirmwareUpdateThread.UpdateCallback {
         public BleService service;
 
         public FirmwareUpdateListener(BleService service) {
