@@ -71,12 +71,12 @@ public class InstallDialTask {
         BleManager.getInstance().unregisterCallback(bleGattCallback);
         bleGattCallback = null;
 
+        stopInstallDialFlow();
+
         if (null != dataFrameParser) {
             dataFrameParser.stopWork();
             dataFrameParser = null;
         }
-
-        stopInstallDialFlow();
 
         synchronized (this) {
             callbackList.clear();
