@@ -31,6 +31,7 @@ import com.rendavio.carwatch.ui.activity.user.UserMessageActivity;
 import com.rendavio.carwatch.ui.activity.user.UserScoreActivity;
 import com.rendavio.carwatch.ui.view.CircleImageView;
 import com.rendavio.carwatch.ui.view.MenuItemView;
+import com.rendavio.network.base.HttpClientConfig;
 import com.rendavio.network.user.QueryUserBaseInfoTask;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
@@ -389,7 +390,7 @@ public class UserFragment extends BaseFragment implements BleConnectListener {
      */
     public final void updateUserInfo(QueryUserBaseInfoTask.ResultEntity.UserBaseInfo info) {
         if (!TextUtils.isEmpty(info.getUserAvatar())) {
-            String avatorUrl = "http://media.example/uploads/avatar/" + info.getUserAvatar();
+            String avatorUrl = HttpClientConfig.getInstance().resolve("http://media.example/uploads/avatar/" + info.getUserAvatar());
             Glide.with(mContext).load(avatorUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .error(R.drawable.ic_user_avatar_default).into(userAvatarCircleImageView);
         }

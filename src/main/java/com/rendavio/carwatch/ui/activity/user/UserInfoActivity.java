@@ -33,6 +33,7 @@ import butterknife.OnClick;
 
 import com.rendavio.carwatch.App;
 import com.rendavio.carwatch.R;
+import com.rendavio.network.base.HttpClientConfig;
 import com.rendavio.network.user.AddUserBaseInfoTask;
 import com.rendavio.network.user.ModifyUserBaseInfoTask;
 import com.rendavio.network.user.QueryUserBaseInfoTask;
@@ -592,7 +593,7 @@ public class UserInfoActivity extends BaseActivity {
         }
         if (!TextUtils.isEmpty(userInfo.getUserAvatar())) {
             Glide.with(this)
-                    .load("http://server.example/uploads/avatar/" + userInfo.getUserAvatar())
+                    .load(HttpClientConfig.getInstance().resolve("http://server.example/uploads/avatar/" + userInfo.getUserAvatar()))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .error(R.drawable.ic_user_avatar_default)
                     .into(userPhotoIv);
