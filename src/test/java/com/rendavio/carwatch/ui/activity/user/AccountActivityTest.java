@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.rendavio.carwatch.App;
 import com.rendavio.carwatch.R;
 import com.rendavio.carwatch.ui.activity.MainActivity;
 import com.rendavio.carwatch.ui.activity.login.LoginActivity;
@@ -45,6 +46,8 @@ public class AccountActivityTest {
     @Test
     public void logOutClearsTheLoginStopsTheWatchAndReturnsToLogin() {
         MainActivity main = harness.signedInWithWatch();
+        // the first sync ends first: frames still unanswered at log out go on being resent after the test
+        Harness.waitFor(() -> App.instance.bleService.lastSyncTime > 0);
         AccountActivity account = account(main);
         Harness.click(account.findViewById(R.id.account_quit_bt));
 
