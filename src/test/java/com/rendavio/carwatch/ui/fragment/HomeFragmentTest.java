@@ -1,0 +1,69 @@
+package com.rendavio.carwatch.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.google.gson.Gson;
+import com.rendavio.carwatch.App;
+import com.rendavio.carwatch.R;
+import com.rendavio.carwatch.ui.SyncedApp;
+import com.rendavio.carwatch.ui.activity.MainActivity;
+import com.rendavio.carwatch.ui.view.CircleProgress;
+import com.rendavio.carwatch.ui.view.SleepView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Map;
+
+import app.prefs.PreferenceStore;
+import app.ui.misc.AppUtils;
+import app.util.DateUtil;
+import start.Harness;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+    private final Harness harness = Harness.start();
+
+    @After
+    public void tearDown() {
+        harness.stop();
+    }
+
+    @Test
+    public void dashboardShowsTheWatchDayLastNightAndTheLatestSport() {
+        PreferenceStore.getInstance("sport_watch").putInt("target_step", 100000);
+        MainActivity main = SyncedApp.synced(harness);
+        SyncedApp.store(harness, "sport", "id", "1", "date_time", DateUtil.formatDate(new Date(), "yyyy-MM-dd") + " 18:00:00",
+                "sport_mode", "4", "calories", "321");
+        // a pull syncs again; its end redraws the cards from the watch's figures and the server's queries
+        SyncedApp.pull(main.findViewById(R.id.home_fragment_swipe_refresh_layout));
+        TextView sport = main.findViewById(R.id.home_sport_calories_value);
+        TextView sleepTotal = main.findViewById(R.id.home_sleep_hours_minutes);
+        Map<String, String> night = harness.server.records.rows("sleep_time").get(0);
+        String slept = AppUtils.formatMinuteSpan(Integer.parseInt(night.get("light_sleep")) + Integer.parseInt(night.get("deep_sleep")));
+        Harness.waitFor(() -> sport.getText().length() > 0 && slept.equals(sleepTotal.getText().toString()));
+
+        long steps = App.instance.bleService.todaySteps;
+        assertEquals(steps / 100000f, ((CircleProgress) main.findViewById(R.id.circle_progress_bar_step)).getFraction(), 1e-6);
+        assertEquals(main.getString(R.string.home_total_calories, String.format(Locale.getDefault(), "%.3f",
+                App.instance.bleService.realTimeSportCalories / 1000f)), text(main, R.id.home_total_calories));
+        int[] detail = new Gson().fromJson(PreferenceStore.getInstance("sport_watch_data").getString("today_heart_detail_data"), int[].class);
+        assertEquals(Arrays.stream(detail).max().getAsInt(), ((LineChart) main.findViewById(R.id.home_hr_line_chart)).getData().getYMax(), 0);
+        assertEquals(DateUtil.formatDate(DateUtil.minusDays(new Date(), 1), "yyyy-MM-dd"), night.get("sleep_date"));
+        assertEquals(harness.server.records.rows("sleep").size(), ((SleepView) main.findViewById(R.id.home_sleep_view)).sleepData.size());
+        assertEquals(main.getString(R.string.action_sport_riding), text(main, R.id.home_sport_type));
+        assertEquals("321.0", sport.getText().toString());
+    }
+
+    static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+}
