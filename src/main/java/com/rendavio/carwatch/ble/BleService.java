@@ -441,7 +441,9 @@ public class BleService extends Service {
         if (!isSyncing) return;
         isSyncing = false;
         syncQueue.clear();
-        post(AppDataListener::onSyncEnd);
+        // told once the synced data reached the account, so a screen that then queries the server sees it
+        if (uploads.isShutdown()) post(AppDataListener::onSyncEnd);
+        else uploads.execute(() -> post(AppDataListener::onSyncEnd));
     }
 
     /** Reader thread: a reply stops its request's resends at once; the rest is handled on the main thread. */
