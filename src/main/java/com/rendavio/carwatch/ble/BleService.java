@@ -23,6 +23,7 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
+import com.rendavio.carwatch.App;
 import com.rendavio.carwatch.R;
 import com.rendavio.network.health.hr.AddHrInfoTask;
 import com.rendavio.network.health.hr.HrsInfo;
@@ -53,10 +54,12 @@ import app.ble.frame.ControlFrames;
 import app.ble.frame.ControlTable;
 import app.ble.frame.DataFrame;
 import app.ble.frame.FrameProcessor;
+import app.sms.SmsReceiver;
 import app.ble.frame.PresetFrames;
 import app.ble.frame.SensorFrames;
 import app.ble.frame.StatusFrames;
 import app.ble.transfer.FileSendThread;
+import app.ble.transfer.FirmwareUpdateThread;
 import app.ble.transfer.FrameSender;
 import app.listener.AppDataListener;
 import app.listener.AppListenerHub;
@@ -123,10 +126,13 @@ public class BleService extends Service {
 
     /** The files of a firmware update by update type, in the order they are sent (curRequestStatus). */
     private static final int[] UPDATE_TYPES = {1, 3, 4, 5};
-    /** Where the unzipped update files are, and the body being sent (its acks go to it). */
+    /** Where the unzipped update files are, and the header and body being sent (their acks go to them). */
     private String updateDir;
+    private volatile FirmwareUpdateThread headerSender;
     private volatile FileSendThread bodySender;
 
+    /** Forwards incoming text messages to the watch while this service runs. */
+    private SmsReceiver smsReceiver;
     private final BleBinder binder = new BleBinder();
     private final FrameProcessor processor = new FrameProcessor();
     private final List<Request> pending = new CopyOnWriteArrayList<>();
@@ -166,11 +172,13 @@ public class BleService extends Service {
         BleManager.getInstance().init(this);
         prepareConnect();
         registerReceiver(adapterReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+        smsReceiver = SmsReceiver.register(this);
     }
 
     @Override
     public void onDestroy() {
         unregisterReceiver(adapterReceiver);
+        SmsReceiver.unregister(this, smsReceiver);
         BleManager.getInstance().unregisterCallback(bleCallback);
         processor.stopWork();
         uploads.shutdown();
@@ -243,6 +251,7 @@ public class BleService extends Service {
      * the link was already closed) also forgets the target and stops looking for it.
      */
     public void notifyState(int code) {
+        App.instance.requestCode = code;
         if (code == UNBOUND) {
             stopScan();
             targetDeviceMac = null;
@@ -339,6 +348,14 @@ public class BleService extends Service {
     private void sendUpdateHeader(int type) {
         curRequestStatus = type;
         updateInfo = updateDir + "/" + type + ".bin";
+        FirmwareUpdateThread header = new FirmwareUpdateThread();
+        header.context = this;
+        header.fromAssets = false;
+        header.filePath = (String) updateInfo;
+        header.updateType = type;
+        header.callback = new FirmwareUpdateListener(this);
+        headerSender = header;
+        header.start();
     }
 
     /** 8001: the rest of the file after its header, in file frames (0x12, acked 0x13) under its update type. */
@@ -451,6 +468,8 @@ public class BleService extends Service {
         for (Request request : pending) {
             if (request.type == frame.protocolType && request.replyId == frame.protocolID) request.answered = true;
         }
+        FirmwareUpdateThread header = headerSender;
+        if (header != null && DataHelper.matches(header.transport, frame)) header.success = true;
         FileSendThread body = bodySender;
         if (body != null) body.checkAck(frame);
         serviceHandler.post(() -> {
@@ -647,7 +666,7 @@ public class BleService extends Service {
     }
 
     /** FirmwareUpdateThread's callback: a header the watch did not take (taking it posts 8001 and 8006). */
-    public static class FirmwareUpdateListener {
+    public static class FirmwareUpdateListener implements FirmwareUpdateThread.UpdateCallback {
         public BleService service;
 
         public FirmwareUpdateListener(BleService service) {

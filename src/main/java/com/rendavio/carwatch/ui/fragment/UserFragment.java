@@ -23,7 +23,7 @@ import com.rendavio.carwatch.ui.activity.device.DeviceSettingsActivity;
 import com.rendavio.carwatch.ui.activity.user.AboutActivity;
 import com.rendavio.carwatch.ui.activity.user.AccountActivity;
 import com.rendavio.carwatch.ui.activity.user.FAQActivity;
-import com.rendavio.carwatch.ui.activity.user.SportFormActivity;
+import com.rendavio.carwatch.ui.activity.user.FormListActivity;
 import com.rendavio.carwatch.ui.activity.user.SuggestActivity;
 import com.rendavio.carwatch.ui.activity.user.UserDataActivity;
 import com.rendavio.carwatch.ui.activity.user.UserInfoActivity;
@@ -31,6 +31,7 @@ import com.rendavio.carwatch.ui.activity.user.UserMessageActivity;
 import com.rendavio.carwatch.ui.activity.user.UserScoreActivity;
 import com.rendavio.carwatch.ui.view.CircleImageView;
 import com.rendavio.carwatch.ui.view.MenuItemView;
+import com.rendavio.network.base.HttpClientConfig;
 import com.rendavio.network.user.QueryUserBaseInfoTask;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
@@ -135,7 +136,7 @@ public class UserFragment extends BaseFragment implements BleConnectListener {
 
         sportReportMenuItemView.leftIconView.setBackgroundResource(R.mipmap.user_sport_form);
         sportReportMenuItemView.firstTitleView.setText(R.string.user_item_sport_form);
-        sportReportMenuItemView.setMenuItemViewOnClickListener((v) -> startActivity(new Intent(mContext, SportFormActivity.class)));
+        sportReportMenuItemView.setMenuItemViewOnClickListener((v) -> startActivity(new Intent(mContext, FormListActivity.class)));
 
         userDataMenuItemView.leftIconView.setBackgroundResource(R.mipmap.user_data);
         userDataMenuItemView.firstTitleView.setText(R.string.user_item_data);
@@ -389,7 +390,7 @@ public class UserFragment extends BaseFragment implements BleConnectListener {
      */
     public final void updateUserInfo(QueryUserBaseInfoTask.ResultEntity.UserBaseInfo info) {
         if (!TextUtils.isEmpty(info.getUserAvatar())) {
-            String avatorUrl = "http://media.example/uploads/avatar/" + info.getUserAvatar();
+            String avatorUrl = HttpClientConfig.getInstance().resolve("http://media.example/uploads/avatar/" + info.getUserAvatar());
             Glide.with(mContext).load(avatorUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .error(R.drawable.ic_user_avatar_default).into(userAvatarCircleImageView);
         }
