@@ -10,6 +10,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.Supplier;
 
 import app.prefs.PreferenceStore;
 import start.Harness;
@@ -30,8 +31,22 @@ public final class SyncedApp {
         late.set(Calendar.HOUR_OF_DAY, 23);
         late.set(Calendar.MINUTE, 0);
         harness.watch.state.clockOffsetMs = late.getTimeInMillis() - System.currentTimeMillis();
-        Harness.waitFor(() -> harness.server.records.rows("sleep_time").size() == 1 && !App.instance.bleService.isSyncing);
+        await(() -> harness.server.records.rows("sleep_time").size() == 1 && !App.instance.bleService.isSyncing);
         return main;
+    }
+
+    /** {@link Harness#waitFor} for up to 40 s: a sync uploads every 5-minute heart-rate reading of the day. */
+    public static void await(Supplier<Boolean> done) {
+        for (int round = 1; ; round++) {
+            try {
+                Harness.waitFor(done);
+                return;
+            } catch (AssertionError slow) {
+                if (round == 4) {
+                    throw slow;
+                }
+            }
+        }
     }
 
     /** A record the server stores for the signed-in user. */

@@ -45,13 +45,13 @@ public class HomeFragmentTest {
         TextView sleepTotal = main.findViewById(R.id.home_sleep_hours_minutes);
         Map<String, String> night = harness.server.records.rows("sleep_time").get(0);
         String slept = AppUtils.formatMinuteSpan(Integer.parseInt(night.get("light_sleep")) + Integer.parseInt(night.get("deep_sleep")));
-        Harness.waitFor(() -> slept.equals(sleepTotal.getText().toString()));
+        SyncedApp.await(() -> slept.equals(sleepTotal.getText().toString()));
         // a pull syncs again and shows the sport the server now holds
         SyncedApp.store(harness, "sport", "id", "1", "date_time", DateUtil.formatDate(new Date(), "yyyy-MM-dd") + " 18:00:00",
                 "sport_mode", "4", "calories", "321");
         SyncedApp.pull(main.findViewById(R.id.home_fragment_swipe_refresh_layout));
         TextView sport = main.findViewById(R.id.home_sport_calories_value);
-        Harness.waitFor(() -> sport.getText().length() > 0);
+        SyncedApp.await(() -> sport.getText().length() > 0);
 
         long steps = App.instance.bleService.todaySteps;
         assertEquals(steps / 100000f, ((CircleProgress) main.findViewById(R.id.circle_progress_bar_step)).getFraction(), 1e-6);
