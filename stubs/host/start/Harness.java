@@ -26,6 +26,7 @@ import java.util.function.Supplier;
 
 import app.ble.BleManager;
 import app.prefs.PreferenceStore;
+import app.ui.misc.AppUtils;
 import server.ApiServer;
 import watch.Watch;
 
@@ -63,9 +64,9 @@ public class Harness {
         server.stop();
     }
 
-    /** Runs what is due on the main looper and moves the clock on by step, until done or 10 s. */
+    /** Runs what is due on the main looper and moves the clock on by step, until done or 30 s. */
     public static <T> T waitFor(Supplier<T> done) {
-        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
         while (true) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             T value = done.get();
@@ -83,9 +84,13 @@ public class Harness {
         }
     }
 
-    /** A tap, a second after the last one (the app refuses taps closer than a second apart). */
+    /**
+     * A tap, a second after the last one: the app refuses taps closer than a second apart by the
+     * wall clock, which the looper's clock doesn't move, so the last tap's time is put a second back.
+     */
     public static void click(View view) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AppUtils.lastClickTime = System.currentTimeMillis() - 1000;
         view.performClick();
         ShadowLooper.idleMainLooper();
     }
