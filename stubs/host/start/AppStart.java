@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.blankj.utilcode.util.Utils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,12 +49,18 @@ public class AppStart {
     public void start() throws Exception {
         Harness harness = Harness.start();
         harness.watch = Watch.inRange(Harness.WATCH_NAME, Harness.WATCH_MAC);
+        // On a phone the utilcode library's own start-up provider does this (Robolectric doesn't run
+        // library providers); without it the library looks for /proc/<pid>/cmdline and logs a trace.
+        Utils.init(RuntimeEnvironment.getApplication());
         try {
             Activity screen = launch();
+            StringBuilder route = new StringBuilder(screen.getClass().getSimpleName());
             for (Intent next = nextScreen(screen); next != null; next = nextScreen(screen)) {
                 screen = open(next);
+                route.append(" -> ").append(screen.getClass().getSimpleName());
             }
-            System.out.println("== " + screen.getClass().getSimpleName());
+            System.out.println("screens: " + route);
+            System.out.println("== text on " + screen.getClass().getSimpleName() + ":");
             if (toast() != null) {
                 System.out.println("toast: " + toast());
             }
