@@ -23,6 +23,7 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
+import com.rendavio.carwatch.App;
 import com.rendavio.carwatch.R;
 import com.rendavio.network.health.hr.AddHrInfoTask;
 import com.rendavio.network.health.hr.HrsInfo;
@@ -243,6 +244,7 @@ public class BleService extends Service {
      * the link was already closed) also forgets the target and stops looking for it.
      */
     public void notifyState(int code) {
+        App.instance.requestCode = code;
         if (code == UNBOUND) {
             stopScan();
             targetDeviceMac = null;
