@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +40,7 @@ import watch.Watch;
  * phone would — the manifest's Application, then the launcher activity of the launch intent — with
  * the server and watch stand-ins running, follows the screens for as long as they move on by
  * themselves (the splash countdown and update check, then the login or main screen), then prints
- * the text the last screen shows and saves its picture to target/start-screen.png.
+ * the text the last screen (and a dialog over it) shows and saves its picture to target/start-screen.png.
  * Run: mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +68,11 @@ public class AppStart {
             }
             View root = screen.getWindow().getDecorView();
             printText(root);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("== dialog:");
+                printText(dialog.getWindow().getDecorView());
+            }
             Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(picture));
             File file = new File("target/start-screen.png");
