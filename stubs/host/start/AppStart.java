@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -13,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.blankj.utilcode.util.Utils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,7 +40,7 @@ import watch.Watch;
  * phone would — the manifest's Application, then the launcher activity of the launch intent — with
  * the server and watch stand-ins running, follows the screens for as long as they move on by
  * themselves (the splash countdown and update check, then the login or main screen), then prints
- * the text the last screen shows and saves its picture to target/start-screen.png.
+ * the text the last screen (and a dialog over it) shows and saves its picture to target/start-screen.png.
  * Run: mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,17 +51,28 @@ public class AppStart {
     public void start() throws Exception {
         Harness harness = Harness.start();
         harness.watch = Watch.inRange(Harness.WATCH_NAME, Harness.WATCH_MAC);
+        // On a phone the utilcode library's own start-up provider does this (Robolectric doesn't run
+        // library providers); without it the library looks for /proc/<pid>/cmdline and logs a trace.
+        Utils.init(RuntimeEnvironment.getApplication());
         try {
             Activity screen = launch();
+            StringBuilder route = new StringBuilder(screen.getClass().getSimpleName());
             for (Intent next = nextScreen(screen); next != null; next = nextScreen(screen)) {
                 screen = open(next);
+                route.append(" -> ").append(screen.getClass().getSimpleName());
             }
-            System.out.println("== " + screen.getClass().getSimpleName());
+            System.out.println("screens: " + route);
+            System.out.println("== text on " + screen.getClass().getSimpleName() + ":");
             if (toast() != null) {
                 System.out.println("toast: " + toast());
             }
             View root = screen.getWindow().getDecorView();
             printText(root);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("== dialog:");
+                printText(dialog.getWindow().getDecorView());
+            }
             Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(picture));
             File file = new File("target/start-screen.png");
