@@ -384,8 +384,8 @@ public class WatchState {
             files.put(firmwareType, file);
             version[3]++;
         }
-        // 0x25: [2] rebooting into the new firmware, [0] the file was refused
-        push(app.ble.frame.StatusFrames.currentFrame, bytes(good ? 2 : 0));
+        // 0x25: [2] rebooting into the new firmware once the update's last file (type 5) is in, [0] the file was refused
+        if (!good || firmwareType == 5) push(app.ble.frame.StatusFrames.currentFrame, bytes(good ? 2 : 0));
     }
 
     /** 0x21/0x26: a dial finished installing. */

@@ -24,6 +24,7 @@ import android.text.TextUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.rendavio.carwatch.R;
+import com.rendavio.carwatch.ui.activity.device.DeviceUpdateActivity;
 import com.rendavio.network.health.hr.AddHrInfoTask;
 import com.rendavio.network.health.hr.HrsInfo;
 import com.rendavio.network.health.sleep.AddSleepInfoTask;
@@ -121,6 +122,8 @@ public class BleService extends Service {
     public UpdateListener updateListener;
     /** The newest firmware the server offers for this watch (null while none is known). */
     public LatestVersionInfo.ResultBean latestVersion;
+    /** The offer showUpdate opened the update screen for (once per offer). */
+    private LatestVersionInfo.ResultBean shownVersion;
 
     /** The files of a firmware update by update type, in the order they are sent (curRequestStatus). */
     private static final int[] UPDATE_TYPES = {1, 3, 4, 5};
@@ -323,10 +326,10 @@ public class BleService extends Service {
      * update screen with it, ready to update. Not while an update runs.
      */
     public void showUpdate(LatestVersionInfo.ResultBean info) {
-        if (workState != 1) return;
-        latestVersion = null;
+        if (workState != 1 || info == shownVersion) return;
+        shownVersion = info;
         workState = 3;
-        startActivity(new Intent().setClassName(this, "com.rendavio.carwatch.ui.activity.device.DeviceUpdateActivity")
+        startActivity(new Intent(this, DeviceUpdateActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("file_id", info.getId()).putExtra("version", info.getVersion())
                 .putExtra("version_info", info.getVersion_info()).putExtra("version_info_en", info.getVersion_info_en()));
     }

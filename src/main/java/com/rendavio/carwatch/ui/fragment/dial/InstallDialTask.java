@@ -345,6 +345,8 @@ public class InstallDialTask {
 
                 installingDial.dialState = success ? 1 : 0;
                 installingDial.isCurtDial = success;
+                // the install is over: rows and the detail page leave the installing state whenever the watch's 0x26 came
+                installingDial.curtAction = success ? 3 : 0;
                 if (success) {
                     installingDial.updateProgressPercent = 100;
                 }

@@ -39,6 +39,8 @@ public class DeviceSkinMarketActivityTest {
 
     @Before
     public void setUp() {
+        // a new process has no install task; one left by an earlier test listens to an old BleManager
+        InstallDialTask.destroy();
         harness = Harness.start();
         harness.signedInWithWatch();
         watch = harness.watch;

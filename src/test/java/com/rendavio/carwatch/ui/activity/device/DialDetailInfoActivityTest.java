@@ -34,6 +34,7 @@ public class DialDetailInfoActivityTest {
 
     @Test
     public void setsADialOfTheWatchAsCurrentThenRemovesIt() {
+        InstallDialTask.destroy();
         harness = Harness.start();
         harness.signedInWithWatch();
         Watch watch = harness.watch;
