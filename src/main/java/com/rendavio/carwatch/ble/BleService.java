@@ -23,6 +23,7 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
+import com.rendavio.carwatch.App;
 import com.rendavio.carwatch.R;
 import com.rendavio.carwatch.ui.activity.device.DeviceUpdateActivity;
 import com.rendavio.network.health.hr.AddHrInfoTask;
@@ -54,6 +55,7 @@ import app.ble.frame.ControlFrames;
 import app.ble.frame.ControlTable;
 import app.ble.frame.DataFrame;
 import app.ble.frame.FrameProcessor;
+import app.sms.SmsReceiver;
 import app.ble.frame.PresetFrames;
 import app.ble.frame.SensorFrames;
 import app.ble.frame.StatusFrames;
@@ -132,6 +134,8 @@ public class BleService extends Service {
     private volatile FirmwareUpdateThread headerSender;
     private volatile FileSendThread bodySender;
 
+    /** Forwards incoming text messages to the watch while this service runs. */
+    private SmsReceiver smsReceiver;
     private final BleBinder binder = new BleBinder();
     private final FrameProcessor processor = new FrameProcessor();
     private final List<Request> pending = new CopyOnWriteArrayList<>();
@@ -171,11 +175,13 @@ public class BleService extends Service {
         BleManager.getInstance().init(this);
         prepareConnect();
         registerReceiver(adapterReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+        smsReceiver = SmsReceiver.register(this);
     }
 
     @Override
     public void onDestroy() {
         unregisterReceiver(adapterReceiver);
+        SmsReceiver.unregister(this, smsReceiver);
         BleManager.getInstance().unregisterCallback(bleCallback);
         processor.stopWork();
         uploads.shutdown();
@@ -248,6 +254,7 @@ public class BleService extends Service {
      * the link was already closed) also forgets the target and stops looking for it.
      */
     public void notifyState(int code) {
+        App.instance.requestCode = code;
         if (code == UNBOUND) {
             stopScan();
             targetDeviceMac = null;
@@ -559,7 +566,10 @@ public class BleService extends Service {
         if (sleep != null) {
             SleepTimeInfo totals = new SleepTimeInfo();
             totals.userID = user;
-            totals.sleepDate = date(sleep.year, sleep.month, sleep.day);
+            // The watch's day holds the night before it; the app files a night under its evening's date
+            Calendar evening = Calendar.getInstance();
+            evening.set(sleep.year, sleep.month - 1, sleep.day - 1);
+            totals.sleepDate = date(evening.get(Calendar.YEAR), evening.get(Calendar.MONTH) + 1, evening.get(Calendar.DAY_OF_MONTH));
             totals.deepSleep = sleep.deepSleepTotalTime;
             totals.lightSleep = sleep.lightSleepTotalTime;
             for (int i = 0; i < sleep.dataList.size(); i++) {
