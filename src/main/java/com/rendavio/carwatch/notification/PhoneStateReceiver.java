@@ -14,6 +14,7 @@ import com.rendavio.carwatch.ble.BleService;
 import app.util.DateUtil;
 
 import app.sport.model.Contact;
+import app.ui.misc.AppUtils;
 import app.ui.misc.ContactsFinder;
 import app.ui.misc.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -106,7 +107,8 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
     public void sendCallNotice(Context context, String phoneNumber) {
         String phoneNumberName = null;
-        List<Contact> contacts = ContactsFinder.InstanceHolder.INSTANCE.findContacts(context, phoneNumber);
+        // Only mobile numbers are looked up, as SmsReceiver does (the lookup needs 11 digits).
+        List<Contact> contacts = AppUtils.isValidPhone(phoneNumber) ? ContactsFinder.InstanceHolder.INSTANCE.findContacts(context, phoneNumber) : null;
         // Only the first matching contact's name is used. If there is no match or the name is
         // empty, the unknown-number string is used instead.
         if (contacts != null && contacts.size() > 0) {

@@ -76,6 +76,17 @@ public class NotificationForwardingTest {
     }
 
     @Test
+    public void aCallFromAServiceNumberIsForwardedUnnamed() {
+        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "10086"));
+        String payload = notice(4);
+        assertTrue(payload, payload.contains("10086") && payload.contains(app.getString(com.rendavio.carwatch.R.string.unknown_number)));
+    }
+
+    @Test
     public void aTextMessageIsForwarded() {
         app.sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
                 .putExtra("pdus", new Object[]{deliverPdu("13900139000", "see you at 6")}).putExtra("format", "3gpp"));
