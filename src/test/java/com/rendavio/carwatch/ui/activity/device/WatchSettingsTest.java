@@ -10,7 +10,10 @@ import static start.Harness.next;
 import static start.Harness.waitFor;
 
 import android.app.Dialog;
+import android.app.Notification;
 import android.content.DialogInterface;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.rendavio.carwatch.App;
 import com.rendavio.carwatch.R;
 import com.contrarywind.view.WheelView;
+import com.rendavio.carwatch.notification.NotificationMonitor;
 import com.rendavio.carwatch.ui.activity.MainActivity;
 import com.rendavio.carwatch.ui.activity.daily.DailyTargetSettingActivity;
 import com.rendavio.carwatch.ui.fragment.UserFragment;
@@ -28,6 +32,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -171,5 +176,24 @@ public class WatchSettingsTest {
         waitFor(() -> watch.state.carKeyCodes[5] == 6);
         assertEquals(keys.getString(R.string.car_right_door), keys.carKeyMenuItemView6.firstTitleView.getText().toString());
         waitFor(() -> keys.getString(R.string.set_success).equals(toast()));
+    }
+
+    private static StatusBarNotification message(String pkg) {
+        Notification n = new Notification.Builder(RuntimeEnvironment.getApplication(), "chat")
+                .setContentTitle("Bob").setContentText(pkg).build();
+        return new StatusBarNotification(pkg, pkg, 1, null, 0, 0, n, Process.myUserHandle(), null, System.currentTimeMillis());
+    }
+
+    @Test
+    public void aMessengerSwitchedOffIsNotForwarded() {
+        DeviceSettingsActivity hub = openHub();
+        click(hub.msgPushMenuItemView.touchView);
+        NotificationSettingsActivity settings = next(hub, NotificationSettingsActivity.class);
+        click(settings.noticeWechatSettingSwitch);
+        NotificationMonitor monitor = Robolectric.buildService(NotificationMonitor.class).create().get();
+        monitor.onNotificationPosted(message("com.tencent.mm"));
+        monitor.onNotificationPosted(message("com.tencent.mobileqq"));
+        waitFor(() -> watch.received().stream().anyMatch(f -> f.protocolID == 0x26 && f.payload[0] == 3));
+        assertFalse(watch.received().stream().anyMatch(f -> f.protocolID == 0x26 && f.payload[0] == 2));
     }
 }
