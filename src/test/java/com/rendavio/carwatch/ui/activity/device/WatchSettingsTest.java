@@ -178,6 +178,19 @@ public class WatchSettingsTest {
         waitFor(() -> keys.getString(R.string.set_success).equals(toast()));
     }
 
+    @Test
+    public void aCarFunctionSwitchedOffReachesTheWatch() {
+        DeviceSettingsActivity hub = openHub();
+        click(hub.carSettingsMenuItemView.touchView);
+        pickItem(1);
+        CarSettingsActivity car = next(hub, CarSettingsActivity.class);
+        waitFor(() -> car.carSettingsLayout.getVisibility() == View.VISIBLE);
+        assertTrue(car.carSearchCarSettingSwitch.isChecked());
+        car.carSearchCarSettingSwitch.setChecked(false);
+        click(car.findViewById(R.id.car_settings_btn));
+        waitFor(() -> watch.state.carKeyToggles == 0x1F);
+    }
+
     private static StatusBarNotification message(String pkg) {
         Notification n = new Notification.Builder(RuntimeEnvironment.getApplication(), "chat")
                 .setContentTitle("Bob").setContentText(pkg).build();
