@@ -191,6 +191,18 @@ public class WatchSettingsTest {
         waitFor(() -> watch.state.carKeyToggles == 0x1F);
     }
 
+    @Test
+    public void hubReconnectsALostWatch() {
+        DeviceSettingsActivity hub = openHub();
+        assertEquals(View.GONE, hub.deviceSettingsBleReconnectTv.getVisibility());
+        watch.dropLink();
+        waitFor(() -> hub.deviceSettingsBleReconnectTv.getVisibility() == View.VISIBLE);
+        assertEquals(hub.getString(R.string.user_device_ble_disconnect), hub.deviceSettingsBleStatusTv.getText().toString());
+        click(hub.deviceSettingsBleReconnectTv);
+        waitFor(() -> App.instance.bleService.connected && watch.isConnected());
+        assertEquals(hub.getString(R.string.user_device_ble_connect), hub.deviceSettingsBleStatusTv.getText().toString());
+    }
+
     private static StatusBarNotification message(String pkg) {
         Notification n = new Notification.Builder(RuntimeEnvironment.getApplication(), "chat")
                 .setContentTitle("Bob").setContentText(pkg).build();
