@@ -10,10 +10,7 @@ import static start.Harness.waitFor;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
-import android.content.DialogInterface;
 import android.view.View;
-
-import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -46,6 +42,7 @@ public class BindWatchTest {
 
     @Before
     public void setUp() {
+        WatchSteps.freshProcess();
         harness = Harness.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtil.getRequiredPermissions().toArray(new String[0]));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -54,6 +51,7 @@ public class BindWatchTest {
     @After
     public void tearDown() {
         harness.stop();
+        WatchSteps.freshProcess();
     }
 
     /** The add-watch screen, opened from the Me tab's add button. */
@@ -94,7 +92,7 @@ public class BindWatchTest {
         QRScanActivity scan = next(add, QRScanActivity.class);
         assertTrue(QRCodeView.deliverDecodedText(Harness.WATCH_NAME + "," + Harness.WATCH_MAC));
         ShadowLooper.idleMainLooper();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        WatchSteps.confirmDialog();
         AddingDeviceActivity adding = next(scan, AddingDeviceActivity.class);
         assertEquals(Harness.WATCH_MAC, App.instance.bleService.targetDeviceMac);
 

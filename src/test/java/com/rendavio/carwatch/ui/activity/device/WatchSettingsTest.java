@@ -8,17 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import static start.Harness.click;
 import static start.Harness.next;
 import static start.Harness.waitFor;
+import static com.rendavio.carwatch.ui.activity.device.WatchSteps.confirmDialog;
+import static com.rendavio.carwatch.ui.activity.device.WatchSteps.pickItem;
+import static com.rendavio.carwatch.ui.activity.device.WatchSteps.toast;
 
 import android.app.Dialog;
 import android.app.Notification;
-import android.content.DialogInterface;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.rendavio.carwatch.App;
 import com.rendavio.carwatch.R;
@@ -37,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import app.common.util.PermissionUtil;
 import app.prefs.PreferenceStore;
@@ -53,6 +50,7 @@ public class WatchSettingsTest {
 
     @Before
     public void setUp() {
+        WatchSteps.freshProcess();
         harness = Harness.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtil.getRequiredPermissions().toArray(new String[0]));
         main = harness.signedInWithWatch();
@@ -62,6 +60,7 @@ public class WatchSettingsTest {
     @After
     public void tearDown() {
         harness.stop();
+        WatchSteps.freshProcess();
     }
 
     private UserFragment userTab() {
@@ -73,17 +72,6 @@ public class WatchSettingsTest {
     private DeviceSettingsActivity openHub() {
         click(userTab().userDeviceStatusRlyt);
         return next(main, DeviceSettingsActivity.class);
-    }
-
-    /** The text of the last toast (the app's toasts carry it in their own view). */
-    static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    static void confirmDialog() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -106,13 +94,6 @@ public class WatchSettingsTest {
         waitFor(() -> watch.state.acknowledged.stream().anyMatch(f -> f.protocolID == 0x1E && f.payload[0] == 2));
         assertTrue(PreferenceStore.getInstance("sport_watch").getBoolean("long_sitting_warning"));
         waitFor(() -> hub.getString(R.string.set_success).equals(toast()));
-    }
-
-    /** Picks item 0 or 1 of the list dialog a two-screen row shows. */
-    static void pickItem(int which) {
-        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        items.performItemClick(items.getAdapter().getView(which, null, items), which, which);
-        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -151,11 +132,12 @@ public class WatchSettingsTest {
 
     @Test
     public void aTargetSavedReachesTheWatch() {
+        watch.state.stepTarget = 9000;
         DeviceSettingsActivity hub = openHub();
         click(hub.dailySettingsMenuItemView.touchView);
         pickItem(0);
         DailyTargetSettingActivity targets = next(hub, DailyTargetSettingActivity.class);
-        waitFor(() -> targets.dailySportTargetSsb.getProgress() == watch.state.stepTarget);
+        waitFor(() -> targets.dailySportTargetSsb.getProgress() == 9000);
         targets.dailySportTargetSsb.setProgress(12000);
         click(targets.dailyTargetBt);
         waitFor(() -> watch.state.stepTarget == 12000);

@@ -1,0 +1,51 @@
+package com.rendavio.carwatch.ui.activity.device;
+
+import android.content.DialogInterface;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import app.ble.transfer.FrameSender;
+import app.ui.misc.AppUtils;
+
+/** Test steps on the watch screens (not app code). */
+public class WatchSteps {
+    /** The text of the last toast (the app's toasts carry it in their own view). */
+    public static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Taps OK in the dialog on top. */
+    public static void confirmDialog() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Picks item which of the list dialog on top (a row that opens one of two screens). */
+    public static void pickItem(int which) {
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getAdapter().getView(which, null, items), which, which);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * What a new process starts without, and a test before may have left: the frame send thread
+     * with frames queued for a watch that is gone (the next frame starts a new one), and the time
+     * of the last tap, which can lie ahead of this test's clock and refuse its taps.
+     */
+    public static void freshProcess() {
+        AppUtils.lastClickTime = 0;
+        FrameSender.SendWorker worker = FrameSender.worker;
+        FrameSender.worker = null;
+        if (worker != null) {
+            worker.executor.shutdownNow();
+            worker.executor = null;
+        }
+    }
+}
