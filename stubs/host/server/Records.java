@@ -279,6 +279,8 @@ public class Records {
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("user_id", user.uid);
         info.putAll(user.profile);
+        // the nickname column is never null: "" until the user names himself
+        info.putIfAbsent("honey_name", "");
         info.put("avatar_name", user.avatarName);
         info.put("score", (int) score);
         info.put("level", level);
