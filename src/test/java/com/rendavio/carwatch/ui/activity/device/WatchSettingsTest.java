@@ -8,18 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import static start.Harness.click;
 import static start.Harness.next;
 import static start.Harness.waitFor;
+import static com.rendavio.carwatch.ui.activity.device.WatchSteps.confirmDialog;
+import static com.rendavio.carwatch.ui.activity.device.WatchSteps.pickItem;
+import static com.rendavio.carwatch.ui.activity.device.WatchSteps.toast;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
+import android.app.Notification;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.rendavio.carwatch.App;
 import com.rendavio.carwatch.R;
 import com.contrarywind.view.WheelView;
+import com.rendavio.carwatch.notification.NotificationMonitor;
 import com.rendavio.carwatch.ui.activity.MainActivity;
 import com.rendavio.carwatch.ui.activity.daily.DailyTargetSettingActivity;
 import com.rendavio.carwatch.ui.fragment.UserFragment;
@@ -28,11 +30,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import app.common.util.PermissionUtil;
 import app.prefs.PreferenceStore;
@@ -48,6 +50,7 @@ public class WatchSettingsTest {
 
     @Before
     public void setUp() {
+        WatchSteps.freshProcess();
         harness = Harness.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtil.getRequiredPermissions().toArray(new String[0]));
         main = harness.signedInWithWatch();
@@ -57,6 +60,7 @@ public class WatchSettingsTest {
     @After
     public void tearDown() {
         harness.stop();
+        WatchSteps.freshProcess();
     }
 
     private UserFragment userTab() {
@@ -68,17 +72,6 @@ public class WatchSettingsTest {
     private DeviceSettingsActivity openHub() {
         click(userTab().userDeviceStatusRlyt);
         return next(main, DeviceSettingsActivity.class);
-    }
-
-    /** The text of the last toast (the app's toasts carry it in their own view). */
-    static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    static void confirmDialog() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -101,13 +94,6 @@ public class WatchSettingsTest {
         waitFor(() -> watch.state.acknowledged.stream().anyMatch(f -> f.protocolID == 0x1E && f.payload[0] == 2));
         assertTrue(PreferenceStore.getInstance("sport_watch").getBoolean("long_sitting_warning"));
         waitFor(() -> hub.getString(R.string.set_success).equals(toast()));
-    }
-
-    /** Picks item 0 or 1 of the list dialog a two-screen row shows. */
-    static void pickItem(int which) {
-        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        items.performItemClick(items.getAdapter().getView(which, null, items), which, which);
-        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -146,11 +132,12 @@ public class WatchSettingsTest {
 
     @Test
     public void aTargetSavedReachesTheWatch() {
+        watch.state.stepTarget = 9000;
         DeviceSettingsActivity hub = openHub();
         click(hub.dailySettingsMenuItemView.touchView);
         pickItem(0);
         DailyTargetSettingActivity targets = next(hub, DailyTargetSettingActivity.class);
-        waitFor(() -> targets.dailySportTargetSsb.getProgress() == watch.state.stepTarget);
+        waitFor(() -> targets.dailySportTargetSsb.getProgress() == 9000);
         targets.dailySportTargetSsb.setProgress(12000);
         click(targets.dailyTargetBt);
         waitFor(() -> watch.state.stepTarget == 12000);
@@ -171,5 +158,49 @@ public class WatchSettingsTest {
         waitFor(() -> watch.state.carKeyCodes[5] == 6);
         assertEquals(keys.getString(R.string.car_right_door), keys.carKeyMenuItemView6.firstTitleView.getText().toString());
         waitFor(() -> keys.getString(R.string.set_success).equals(toast()));
+    }
+
+    @Test
+    public void aCarFunctionSwitchedOffReachesTheWatch() {
+        DeviceSettingsActivity hub = openHub();
+        click(hub.carSettingsMenuItemView.touchView);
+        pickItem(1);
+        CarSettingsActivity car = next(hub, CarSettingsActivity.class);
+        waitFor(() -> car.carSettingsLayout.getVisibility() == View.VISIBLE);
+        assertTrue(car.carSearchCarSettingSwitch.isChecked());
+        car.carSearchCarSettingSwitch.setChecked(false);
+        click(car.findViewById(R.id.car_settings_btn));
+        waitFor(() -> watch.state.carKeyToggles == 0x1F);
+    }
+
+    @Test
+    public void hubReconnectsALostWatch() {
+        DeviceSettingsActivity hub = openHub();
+        assertEquals(View.GONE, hub.deviceSettingsBleReconnectTv.getVisibility());
+        watch.dropLink();
+        waitFor(() -> hub.deviceSettingsBleReconnectTv.getVisibility() == View.VISIBLE);
+        assertEquals(hub.getString(R.string.user_device_ble_disconnect), hub.deviceSettingsBleStatusTv.getText().toString());
+        click(hub.deviceSettingsBleReconnectTv);
+        waitFor(() -> App.instance.bleService.connected && watch.isConnected());
+        assertEquals(hub.getString(R.string.user_device_ble_connect), hub.deviceSettingsBleStatusTv.getText().toString());
+    }
+
+    private static StatusBarNotification message(String pkg) {
+        Notification n = new Notification.Builder(RuntimeEnvironment.getApplication(), "chat")
+                .setContentTitle("Bob").setContentText(pkg).build();
+        return new StatusBarNotification(pkg, pkg, 1, null, 0, 0, n, Process.myUserHandle(), null, System.currentTimeMillis());
+    }
+
+    @Test
+    public void aMessengerSwitchedOffIsNotForwarded() {
+        DeviceSettingsActivity hub = openHub();
+        click(hub.msgPushMenuItemView.touchView);
+        NotificationSettingsActivity settings = next(hub, NotificationSettingsActivity.class);
+        click(settings.noticeWechatSettingSwitch);
+        NotificationMonitor monitor = Robolectric.buildService(NotificationMonitor.class).create().get();
+        monitor.onNotificationPosted(message("com.tencent.mm"));
+        monitor.onNotificationPosted(message("com.tencent.mobileqq"));
+        waitFor(() -> watch.received().stream().anyMatch(f -> f.protocolID == 0x26 && f.payload[0] == 3));
+        assertFalse(watch.received().stream().anyMatch(f -> f.protocolID == 0x26 && f.payload[0] == 2));
     }
 }
