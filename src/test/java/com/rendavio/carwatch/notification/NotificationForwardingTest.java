@@ -38,7 +38,7 @@ public class NotificationForwardingTest {
 
     @Before
     public void setUp() {
-        WatchSteps.freshProcess();
+        WatchSteps.dropQueuedFrames();
         harness = Harness.start();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG);
         harness.signedInWithWatch();
@@ -47,7 +47,7 @@ public class NotificationForwardingTest {
     @After
     public void tearDown() {
         harness.stop();
-        WatchSteps.freshProcess();
+        WatchSteps.dropQueuedFrames();
     }
 
     /** The payload of the notice frame of this type the watch got (ASCII title and text read from their UTF-16 bytes). */

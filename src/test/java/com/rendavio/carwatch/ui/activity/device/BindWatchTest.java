@@ -42,7 +42,7 @@ public class BindWatchTest {
 
     @Before
     public void setUp() {
-        WatchSteps.freshProcess();
+        WatchSteps.dropQueuedFrames();
         harness = Harness.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtil.getRequiredPermissions().toArray(new String[0]));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -51,7 +51,7 @@ public class BindWatchTest {
     @After
     public void tearDown() {
         harness.stop();
-        WatchSteps.freshProcess();
+        WatchSteps.dropQueuedFrames();
     }
 
     /** The add-watch screen, opened from the Me tab's add button. */
@@ -70,7 +70,7 @@ public class BindWatchTest {
         RecyclerView list = add.findViewById(R.id.devices_all_list_rv);
         waitFor(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() > 0);
         // the link comes up on the main looper after the pairing screen is up, as on a phone
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        WatchSteps.aSecondAfterTheLastTap();
         list.getChildAt(0).performClick();
         AddingDeviceActivity adding = Robolectric.buildActivity(AddingDeviceActivity.class,
                 shadowOf(add).getNextStartedActivity()).setup().get();
@@ -92,6 +92,7 @@ public class BindWatchTest {
         QRScanActivity scan = next(add, QRScanActivity.class);
         assertTrue(QRCodeView.deliverDecodedText(Harness.WATCH_NAME + "," + Harness.WATCH_MAC));
         ShadowLooper.idleMainLooper();
+        WatchSteps.aSecondAfterTheLastTap();
         WatchSteps.confirmDialog();
         AddingDeviceActivity adding = next(scan, AddingDeviceActivity.class);
         assertEquals(Harness.WATCH_MAC, App.instance.bleService.targetDeviceMac);

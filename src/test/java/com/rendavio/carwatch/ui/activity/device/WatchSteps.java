@@ -21,6 +21,18 @@ public class WatchSteps {
                 : ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 
+    /** Waits until a second of wall time has passed since the last tap the app took (it refuses closer ones). */
+    public static void aSecondAfterTheLastTap() {
+        long wait = AppUtils.lastClickTime + 1000 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** Taps OK in the dialog on top. */
     public static void confirmDialog() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -35,12 +47,10 @@ public class WatchSteps {
     }
 
     /**
-     * What a new process starts without, and a test before may have left: the frame send thread
-     * with frames queued for a watch that is gone (the next frame starts a new one), and the time
-     * of the last tap, which can lie ahead of this test's clock and refuse its taps.
+     * Ends the frame send thread with the frames still queued for a watch that is gone (it is one
+     * per process, and each test is a new process); the next frame starts a new one.
      */
-    public static void freshProcess() {
-        AppUtils.lastClickTime = 0;
+    public static void dropQueuedFrames() {
         FrameSender.SendWorker worker = FrameSender.worker;
         FrameSender.worker = null;
         if (worker != null) {
