@@ -27,7 +27,6 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 
 import app.ble.frame.DataFrame;
-import com.rendavio.carwatch.ui.activity.device.WatchSteps;
 import start.Harness;
 
 /** Phone events reach the connected watch as notice frames: a messenger notification, a ringing call, a text message. */
@@ -38,7 +37,6 @@ public class NotificationForwardingTest {
 
     @Before
     public void setUp() {
-        WatchSteps.dropQueuedFrames();
         harness = Harness.start();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG);
         harness.signedInWithWatch();
@@ -47,7 +45,6 @@ public class NotificationForwardingTest {
     @After
     public void tearDown() {
         harness.stop();
-        WatchSteps.dropQueuedFrames();
     }
 
     /** The payload of the notice frame of this type the watch got (ASCII title and text read from their UTF-16 bytes). */

@@ -42,7 +42,6 @@ public class BindWatchTest {
 
     @Before
     public void setUp() {
-        WatchSteps.dropQueuedFrames();
         harness = Harness.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtil.getRequiredPermissions().toArray(new String[0]));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -51,7 +50,6 @@ public class BindWatchTest {
     @After
     public void tearDown() {
         harness.stop();
-        WatchSteps.dropQueuedFrames();
     }
 
     /** The add-watch screen, opened from the Me tab's add button. */

@@ -50,7 +50,6 @@ public class WatchSettingsTest {
 
     @Before
     public void setUp() {
-        WatchSteps.dropQueuedFrames();
         harness = Harness.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtil.getRequiredPermissions().toArray(new String[0]));
         main = harness.signedInWithWatch();
@@ -60,7 +59,6 @@ public class WatchSettingsTest {
     @After
     public void tearDown() {
         harness.stop();
-        WatchSteps.dropQueuedFrames();
     }
 
     private UserFragment userTab() {

@@ -10,7 +10,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import app.ble.transfer.FrameSender;
 import app.ui.misc.AppUtils;
 
 /** Test steps on the watch screens (not app code). */
@@ -44,18 +43,5 @@ public class WatchSteps {
         ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         items.performItemClick(items.getAdapter().getView(which, null, items), which, which);
         ShadowLooper.idleMainLooper();
-    }
-
-    /**
-     * Ends the frame send thread with the frames still queued for a watch that is gone (it is one
-     * per process, and each test is a new process); the next frame starts a new one.
-     */
-    public static void dropQueuedFrames() {
-        FrameSender.SendWorker worker = FrameSender.worker;
-        FrameSender.worker = null;
-        if (worker != null) {
-            worker.executor.shutdownNow();
-            worker.executor = null;
-        }
     }
 }
