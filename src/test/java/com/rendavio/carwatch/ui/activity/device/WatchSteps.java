@@ -10,7 +10,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import app.ble.transfer.FrameSender;
 import app.ui.misc.AppUtils;
 
 /** Test steps on the watch screens (not app code). */
@@ -19,6 +18,18 @@ public class WatchSteps {
     public static String toast() {
         return ShadowToast.getLatestToast() == null ? null
                 : ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Waits until a second of wall time has passed since the last tap the app took (it refuses closer ones). */
+    public static void aSecondAfterTheLastTap() {
+        long wait = AppUtils.lastClickTime + 1000 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** Taps OK in the dialog on top. */
@@ -32,20 +43,5 @@ public class WatchSteps {
         ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         items.performItemClick(items.getAdapter().getView(which, null, items), which, which);
         ShadowLooper.idleMainLooper();
-    }
-
-    /**
-     * What a new process starts without, and a test before may have left: the frame send thread
-     * with frames queued for a watch that is gone (the next frame starts a new one), and the time
-     * of the last tap, which can lie ahead of this test's clock and refuse its taps.
-     */
-    public static void freshProcess() {
-        AppUtils.lastClickTime = 0;
-        FrameSender.SendWorker worker = FrameSender.worker;
-        FrameSender.worker = null;
-        if (worker != null) {
-            worker.executor.shutdownNow();
-            worker.executor = null;
-        }
     }
 }
