@@ -10,10 +10,7 @@ import static start.Harness.waitFor;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
-import android.content.DialogInterface;
 import android.view.View;
-
-import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -72,7 +68,7 @@ public class BindWatchTest {
         RecyclerView list = add.findViewById(R.id.devices_all_list_rv);
         waitFor(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() > 0);
         // the link comes up on the main looper after the pairing screen is up, as on a phone
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        WatchSteps.aSecondAfterTheLastTap();
         list.getChildAt(0).performClick();
         AddingDeviceActivity adding = Robolectric.buildActivity(AddingDeviceActivity.class,
                 shadowOf(add).getNextStartedActivity()).setup().get();
@@ -94,7 +90,8 @@ public class BindWatchTest {
         QRScanActivity scan = next(add, QRScanActivity.class);
         assertTrue(QRCodeView.deliverDecodedText(Harness.WATCH_NAME + "," + Harness.WATCH_MAC));
         ShadowLooper.idleMainLooper();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        WatchSteps.aSecondAfterTheLastTap();
+        WatchSteps.confirmDialog();
         AddingDeviceActivity adding = next(scan, AddingDeviceActivity.class);
         assertEquals(Harness.WATCH_MAC, App.instance.bleService.targetDeviceMac);
 
