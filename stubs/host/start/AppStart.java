@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.blankj.utilcode.util.Utils;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,42 +48,40 @@ import watch.Watch;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class AppStart {
+    @Rule
+    public final Harness harness = new Harness();
+
     @Test
     public void start() throws Exception {
-        Harness harness = Harness.start();
         harness.watch = Watch.inRange(Harness.WATCH_NAME, Harness.WATCH_MAC);
         // On a phone the utilcode library's own start-up provider does this (Robolectric doesn't run
         // library providers); without it the library looks for /proc/<pid>/cmdline and logs a trace.
         Utils.init(RuntimeEnvironment.getApplication());
-        try {
-            Activity screen = launch();
-            StringBuilder route = new StringBuilder(screen.getClass().getSimpleName());
-            for (Intent next = nextScreen(screen); next != null; next = nextScreen(screen)) {
-                screen = open(next);
-                route.append(" -> ").append(screen.getClass().getSimpleName());
-            }
-            System.out.println("screens: " + route);
-            System.out.println("== text on " + screen.getClass().getSimpleName() + ":");
-            if (toast() != null) {
-                System.out.println("toast: " + toast());
-            }
-            View root = screen.getWindow().getDecorView();
-            printText(root);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                System.out.println("== dialog:");
-                printText(dialog.getWindow().getDecorView());
-            }
-            Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(picture));
-            File file = new File("target/start-screen.png");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("screenshot: " + file.getAbsolutePath());
-        } finally {
-            harness.stop();
+        Activity screen = launch();
+        StringBuilder route = new StringBuilder(screen.getClass().getSimpleName());
+        for (Intent next = nextScreen(screen); next != null; next = nextScreen(screen)) {
+            screen = open(next);
+            route.append(" -> ").append(screen.getClass().getSimpleName());
         }
+        System.out.println("screens: " + route);
+        System.out.println("== text on " + screen.getClass().getSimpleName() + ":");
+        if (toast() != null) {
+            System.out.println("toast: " + toast());
+        }
+        View root = screen.getWindow().getDecorView();
+        printText(root);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== dialog:");
+            printText(dialog.getWindow().getDecorView());
+        }
+        Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(picture));
+        File file = new File("target/start-screen.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + file.getAbsolutePath());
     }
 
     /** The launcher activity, started by the launch intent a home screen sends. */

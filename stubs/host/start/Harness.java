@@ -17,6 +17,7 @@ import com.rendavio.network.encrypt.AesUtils;
 import com.rendavio.network.register.RegisterTask;
 import com.rendavio.network.verificationcode.GetVerificationCodeTask;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,33 +32,31 @@ import server.ApiServer;
 import watch.Watch;
 
 /**
- * Host-side harness shared by the start command and the tests (not app code): it runs the server
- * and watch stand-ins beside the app under Robolectric and takes the steps a user takes to reach a
- * signed-in app with its watch — signing up as the register screen does, signing in through
- * LoginActivity, and leaving the watch bound the way AddingDeviceActivity saves it, so that the
- * app itself reconnects to it when its home screen comes up.
+ * Host-side harness shared by the start command and the tests (not app code), as a JUnit rule: it
+ * runs the server and watch stand-ins beside the app under Robolectric for each test and takes the
+ * steps a user takes to reach a signed-in app with its watch — signing up as the register screen
+ * does, signing in through LoginActivity, and leaving the watch bound the way AddingDeviceActivity
+ * saves it, so that the app itself reconnects to it when its home screen comes up.
  */
-public class Harness {
+public class Harness extends ExternalResource {
     public static final String PHONE = "13800138000";
     public static final String PASSWORD = "secret123";
     /** The watch-type name the server's catalog knows, which the add-device screen matches. */
     public static final String WATCH_NAME = "CW-W1";
     public static final String WATCH_MAC = "C4:7A:00:00:00:01";
 
-    public final ApiServer server;
+    public ApiServer server;
     public Watch watch;
 
-    private Harness() {
+    /** The server stand-in on a free loopback port, with the app pointed at it. */
+    @Override
+    protected void before() {
         BleManager.instance = null;
         server = ApiServer.start();
     }
 
-    /** The server stand-in on a free loopback port, with the app pointed at it. */
-    public static Harness start() {
-        return new Harness();
-    }
-
-    public void stop() {
+    @Override
+    protected void after() {
         if (watch != null) {
             watch.close();
         }

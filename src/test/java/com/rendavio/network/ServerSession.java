@@ -5,6 +5,8 @@ import com.rendavio.network.login.LoginTask;
 import com.rendavio.network.register.RegisterTask;
 import com.rendavio.network.verificationcode.GetVerificationCodeTask;
 
+import org.junit.rules.ExternalResource;
+
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -12,8 +14,11 @@ import java.util.concurrent.TimeUnit;
 
 import server.ApiServer;
 
-/** Test helper: the server stand-in on a free port, the app pointed at it, and a signed-up user. */
-public class ServerSession {
+/**
+ * Test helper, as a JUnit rule: the server stand-in on a free port, the app pointed at it, and a
+ * signed-up user; stopped after each test.
+ */
+public class ServerSession extends ExternalResource {
     public final ApiServer server = ApiServer.start();
     public final ExecutorService pool = Executors.newCachedThreadPool();
     public String token;
@@ -47,6 +52,11 @@ public class ServerSession {
         new LoginTask().setPhone(phone).setPasswd(AesUtils.encryptData(password))
                 .setCallback((task, entity) -> done.complete(entity)).start(pool);
         return await(done);
+    }
+
+    @Override
+    protected void after() {
+        close();
     }
 
     public void close() {

@@ -15,8 +15,8 @@ import android.provider.Telephony;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,18 +33,13 @@ import start.Harness;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationForwardingTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private Harness harness;
+    @Rule
+    public final Harness harness = new Harness();
 
     @Before
     public void setUp() {
-        harness = Harness.start();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG);
         harness.signedInWithWatch();
-    }
-
-    @After
-    public void tearDown() {
-        harness.stop();
     }
 
     /** The payload of the notice frame of this type the watch got (ASCII title and text read from their UTF-16 bytes). */

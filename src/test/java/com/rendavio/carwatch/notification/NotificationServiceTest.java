@@ -18,7 +18,7 @@ import com.rendavio.carwatch.R;
 import com.rendavio.carwatch.ui.activity.MainActivity;
 import com.rendavio.carwatch.ui.activity.device.DeviceSettingsActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,12 +32,8 @@ import start.Harness;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationServiceTest {
-    private final Harness harness = Harness.start();
-
-    @After
-    public void tearDown() {
-        harness.stop();
-    }
+    @Rule
+    public final Harness harness = new Harness();
 
     @Test
     public void stepNotificationShowsTheWatchsStepsWhenTheAppComesBack() {

@@ -10,7 +10,6 @@ import com.rendavio.network.skinMarket.SkinInfo;
 import com.rendavio.network.update.LatestVersionInfo;
 import com.rendavio.network.update.QueryLatestVersionTask;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -26,12 +25,8 @@ import java.util.concurrent.CompletableFuture;
 public class DownloadTaskTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-    private final ServerSession session = new ServerSession();
-
-    @After
-    public void tearDown() {
-        session.close();
-    }
+    @Rule
+    public final ServerSession session = new ServerSession();
 
     /** Downloads as the firmware and dial screens do; returns the total size the task reported. */
     private long download(String url, File file) throws Exception {

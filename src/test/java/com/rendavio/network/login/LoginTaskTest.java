@@ -11,7 +11,7 @@ import com.rendavio.network.register.RegisterTask;
 import com.rendavio.network.user.QueryUserBaseInfoTask;
 import com.rendavio.network.verificationcode.GetVerificationCodeTask;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,12 +20,8 @@ import java.util.concurrent.CompletableFuture;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTaskTest {
-    private final ServerSession session = new ServerSession();
-
-    @After
-    public void tearDown() {
-        session.close();
-    }
+    @Rule
+    public final ServerSession session = new ServerSession();
 
     private QueryUserBaseInfoTask.ResultEntity userInfo(String token) throws Exception {
         CompletableFuture<QueryUserBaseInfoTask.ResultEntity> done = new CompletableFuture<>();

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertEquals;
 
 import com.rendavio.network.ServerSession;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,7 +17,8 @@ import java.util.concurrent.CompletableFuture;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddSportInfoTaskTest {
-    private final ServerSession session = new ServerSession();
+    @Rule
+    public final ServerSession session = new ServerSession();
     private final String run = LocalDate.now().minusDays(1) + " 07:30:00";
     private final String ride = LocalDate.now().minusDays(2) + " 18:00:00";
 
@@ -26,11 +27,6 @@ public class AddSportInfoTaskTest {
         session.signUp("13800000010", "pw");
         add(run, 3, 5200, 330.4, 0);
         add(ride, 4, 20000, 0, 24.5);
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
     }
 
     private void add(String dateTime, int mode, long distance, double pace, double speed) throws Exception {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.rendavio.network.ServerSession;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -21,12 +20,8 @@ import java.util.concurrent.CompletableFuture;
 public class UploadUserAvatarTaskTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-    private final ServerSession session = new ServerSession();
-
-    @After
-    public void tearDown() {
-        session.close();
-    }
+    @Rule
+    public final ServerSession session = new ServerSession();
 
     @Test
     public void uploadedAvatarBecomesTheProfilesAvatar() throws Exception {

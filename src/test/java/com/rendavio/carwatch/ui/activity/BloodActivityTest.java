@@ -9,7 +9,7 @@ import com.rendavio.carwatch.R;
 import com.rendavio.carwatch.ui.SyncedApp;
 import com.rendavio.carwatch.ui.activity.user.UserDataActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,12 +23,8 @@ import start.Harness;
 
 @RunWith(RobolectricTestRunner.class)
 public class BloodActivityTest {
-    private final Harness harness = Harness.start();
-
-    @After
-    public void tearDown() {
-        harness.stop();
-    }
+    @Rule
+    public final Harness harness = new Harness();
 
     @Test
     public void bloodPressureFromTheServerNewestFirstAndALongPressDeletesARow() {

@@ -11,7 +11,7 @@ import com.rendavio.carwatch.App;
 import com.rendavio.carwatch.R;
 import com.rendavio.carwatch.ui.SyncedApp;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,12 +25,8 @@ import start.Harness;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonActivityTest {
-    private final Harness harness = Harness.start();
-
-    @After
-    public void tearDown() {
-        harness.stop();
-    }
+    @Rule
+    public final Harness harness = new Harness();
 
     private static CommonActivity page(int type) {
         return Robolectric.buildActivity(CommonActivity.class,

@@ -13,7 +13,7 @@ import com.rendavio.carwatch.ui.activity.MainActivity;
 import com.rendavio.carwatch.ui.view.CircleProgress;
 import com.rendavio.carwatch.ui.view.SleepView;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,12 +30,8 @@ import start.Harness;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
-    private final Harness harness = Harness.start();
-
-    @After
-    public void tearDown() {
-        harness.stop();
-    }
+    @Rule
+    public final Harness harness = new Harness();
 
     @Test
     public void dashboardShowsTheWatchDayLastNightAndTheLatestSport() {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.rendavio.network.ServerSession;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,12 +15,8 @@ import java.util.concurrent.CompletableFuture;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddHrInfoTaskTest {
-    private final ServerSession session = new ServerSession();
-
-    @After
-    public void tearDown() {
-        session.close();
-    }
+    @Rule
+    public final ServerSession session = new ServerSession();
 
     private void add(String date, String time, String hr) throws Exception {
         HrsInfo info = new HrsInfo();

@@ -19,8 +19,8 @@ import com.rendavio.carwatch.R;
 import com.rendavio.carwatch.ui.activity.MainActivity;
 import com.rendavio.carwatch.ui.fragment.UserFragment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,18 +38,13 @@ import watch.Watch;
 
 @RunWith(RobolectricTestRunner.class)
 public class BindWatchTest {
-    private Harness harness;
+    @Rule
+    public final Harness harness = new Harness();
 
     @Before
     public void setUp() {
-        harness = Harness.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtil.getRequiredPermissions().toArray(new String[0]));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-    }
-
-    @After
-    public void tearDown() {
-        harness.stop();
     }
 
     /** The add-watch screen, opened from the Me tab's add button. */

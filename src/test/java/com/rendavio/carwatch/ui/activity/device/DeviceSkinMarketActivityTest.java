@@ -18,6 +18,7 @@ import com.rendavio.carwatch.ui.fragment.dial.MarketFragment;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +34,8 @@ import watch.Watch;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSkinMarketActivityTest {
-    private Harness harness;
+    @Rule
+    public final Harness harness = new Harness();
     private Watch watch;
     private DeviceSkinMarketActivity market;
 
@@ -41,7 +43,6 @@ public class DeviceSkinMarketActivityTest {
     public void setUp() {
         // a new process has no install task; one left by an earlier test listens to an old BleManager
         InstallDialTask.destroy();
-        harness = Harness.start();
         harness.signedInWithWatch();
         watch = harness.watch;
         // the watch settings screen opens the market on the "all" tab
@@ -54,7 +55,6 @@ public class DeviceSkinMarketActivityTest {
     @After
     public void tearDown() {
         InstallDialTask.destroy();
-        harness.stop();
     }
 
     @Test

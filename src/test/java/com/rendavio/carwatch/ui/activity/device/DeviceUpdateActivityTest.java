@@ -15,7 +15,7 @@ import com.rendavio.carwatch.R;
 import com.rendavio.carwatch.ble.BleService;
 import com.rendavio.carwatch.ui.activity.MainActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,14 +28,10 @@ import watch.Watch;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceUpdateActivityTest {
-    private Harness harness;
+    @Rule
+    public final Harness harness = new Harness();
     private Watch watch;
     private BleService service;
-
-    @After
-    public void tearDown() {
-        harness.stop();
-    }
 
     @Test
     public void updatesTheWatchToTheOfferedFirmware() {
@@ -65,7 +61,6 @@ public class DeviceUpdateActivityTest {
 
     /** An older watch: the home screen offers the server's firmware as it comes back to the front. */
     private DeviceUpdateActivity offeredUpdate() {
-        harness = Harness.start();
         watch = harness.boundWatch();
         watch.state.version = new int[]{1, 0, 1, 0};
         MainActivity main = harness.signedIn();

@@ -14,6 +14,7 @@ import com.rendavio.carwatch.ui.fragment.dial.InstallDialTask;
 import com.rendavio.carwatch.ui.fragment.dial.MarketFragment;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,18 +25,17 @@ import watch.Watch;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialDetailInfoActivityTest {
-    private Harness harness;
+    @Rule
+    public final Harness harness = new Harness();
 
     @After
     public void tearDown() {
         InstallDialTask.destroy();
-        harness.stop();
     }
 
     @Test
     public void setsADialOfTheWatchAsCurrentThenRemovesIt() {
         InstallDialTask.destroy();
-        harness = Harness.start();
         harness.signedInWithWatch();
         Watch watch = harness.watch;
         watch.state.dials.add(new long[]{1, 101, 1});

@@ -26,8 +26,8 @@ import com.rendavio.carwatch.ui.activity.MainActivity;
 import com.rendavio.carwatch.ui.activity.daily.DailyTargetSettingActivity;
 import com.rendavio.carwatch.ui.fragment.UserFragment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,21 +44,16 @@ import watch.Watch;
 /** The watch's settings: unbinding, the settings hub and the screens it opens, each against the watch stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchSettingsTest {
-    private Harness harness;
+    @Rule
+    public final Harness harness = new Harness();
     private MainActivity main;
     private Watch watch;
 
     @Before
     public void setUp() {
-        harness = Harness.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtil.getRequiredPermissions().toArray(new String[0]));
         main = harness.signedInWithWatch();
         watch = harness.watch;
-    }
-
-    @After
-    public void tearDown() {
-        harness.stop();
     }
 
     private UserFragment userTab() {

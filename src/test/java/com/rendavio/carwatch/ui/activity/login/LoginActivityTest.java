@@ -12,8 +12,7 @@ import com.rendavio.carwatch.ui.fragment.HomeFragment;
 import com.rendavio.carwatch.ui.fragment.SportFragment;
 import com.rendavio.carwatch.ui.fragment.UserFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +23,8 @@ import start.Harness;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-    private Harness harness;
-
-    @Before
-    public void setUp() {
-        harness = Harness.start();
-    }
-
-    @After
-    public void tearDown() {
-        harness.stop();
-    }
+    @Rule
+    public final Harness harness = new Harness();
 
     @Test
     public void loginOpensMainWithItsThreeTabs() {

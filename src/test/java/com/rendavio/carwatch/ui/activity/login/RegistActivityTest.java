@@ -9,8 +9,7 @@ import android.widget.CheckBox;
 import com.rendavio.carwatch.R;
 import com.rendavio.carwatch.ui.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,17 +22,8 @@ import start.Harness;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistActivityTest {
-    private Harness harness;
-
-    @Before
-    public void setUp() {
-        harness = Harness.start();
-    }
-
-    @After
-    public void tearDown() {
-        harness.stop();
-    }
+    @Rule
+    public final Harness harness = new Harness();
 
     /** The register screen opened from login, filled in, with the server's code sent and its countdown running. */
     private RegistActivity filledIn() {

@@ -15,8 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.rendavio.carwatch.R;
 import com.rendavio.carwatch.ui.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +28,8 @@ import start.Harness;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-    private Harness harness;
-
-    @Before
-    public void setUp() {
-        harness = Harness.start();
-    }
-
-    @After
-    public void tearDown() {
-        harness.stop();
-    }
+    @Rule
+    public final Harness harness = new Harness();
 
     private static String nextScreen(Activity screen) {
         Intent next = AppStart.nextScreen(screen);

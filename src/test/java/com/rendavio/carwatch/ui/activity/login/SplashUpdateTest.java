@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.rendavio.carwatch.R;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,12 +27,8 @@ import start.Harness;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashUpdateTest {
-    private final Harness harness = Harness.start();
-
-    @After
-    public void tearDown() {
-        harness.stop();
-    }
+    @Rule
+    public final Harness harness = new Harness();
 
     @Test
     public void newerAppVersionOnTheServerIsOffered() {

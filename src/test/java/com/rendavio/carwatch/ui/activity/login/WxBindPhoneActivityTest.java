@@ -14,8 +14,7 @@ import com.rendavio.carwatch.R;
 import com.rendavio.carwatch.ui.activity.MainActivity;
 import com.rendavio.carwatch.wxapi.WXEntryActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +29,8 @@ import wechat.WeChat;
 
 @RunWith(RobolectricTestRunner.class)
 public class WxBindPhoneActivityTest {
-    private Harness harness;
-
-    @Before
-    public void setUp() {
-        harness = Harness.start();
-    }
-
-    @After
-    public void tearDown() {
-        harness.stop();
-    }
+    @Rule
+    public final Harness harness = new Harness();
 
     /** Binds the phone on the bind-phone screen with the code the server sent; the main screen opens signed in. */
     private void bindPhone(WxBindPhoneActivity bind, String identity) {

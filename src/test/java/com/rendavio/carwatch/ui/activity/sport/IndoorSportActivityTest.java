@@ -8,8 +8,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.rendavio.carwatch.R;
 import com.rendavio.carwatch.ui.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,17 +19,8 @@ import start.Harness;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndoorSportActivityTest {
-    private Harness harness;
-
-    @Before
-    public void setUp() {
-        harness = Harness.start();
-    }
-
-    @After
-    public void tearDown() {
-        harness.stop();
-    }
+    @Rule
+    public final Harness harness = new Harness();
 
     private boolean watchGot(SportCommands.Type command, char payload) {
         DataFrame sent = command.createFrame();

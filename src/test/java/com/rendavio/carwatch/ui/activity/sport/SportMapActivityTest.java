@@ -16,8 +16,7 @@ import com.rendavio.carwatch.ui.activity.MainActivity;
 import com.rendavio.database.DbHelper;
 import com.rendavio.database.entity.SportMotionRecord;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +29,8 @@ import start.Harness;
 
 @RunWith(RobolectricTestRunner.class)
 public class SportMapActivityTest {
-    private Harness harness;
-
-    @Before
-    public void setUp() {
-        harness = Harness.start();
-    }
-
-    @After
-    public void tearDown() {
-        harness.stop();
-    }
+    @Rule
+    public final Harness harness = new Harness();
 
     /** Signs in, starts an outdoor run from the sport tab and lets its countdown play to the end. */
     private SportMapActivity startRun() {

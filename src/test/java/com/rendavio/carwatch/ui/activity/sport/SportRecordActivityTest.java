@@ -10,8 +10,7 @@ import com.rendavio.carwatch.ui.activity.MainActivity;
 import com.rendavio.network.sport.AddSportInfoTask;
 import com.rendavio.network.sport.SportInfo;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +25,8 @@ import start.Harness;
 
 @RunWith(RobolectricTestRunner.class)
 public class SportRecordActivityTest {
-    private Harness harness;
-
-    @Before
-    public void setUp() {
-        harness = Harness.start();
-    }
-
-    @After
-    public void tearDown() {
-        harness.stop();
-    }
+    @Rule
+    public final Harness harness = new Harness();
 
     /** Uploads a phone-recorded run the way SportMapActivity does. */
     private static void upload(Date start, long metres, long seconds) {

@@ -11,8 +11,7 @@ import com.rendavio.carwatch.ui.activity.login.LoginActivity;
 import com.rendavio.carwatch.ui.activity.login.ResetPwdCheckerActivity;
 import com.rendavio.carwatch.ui.view.MenuItemView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,17 +21,8 @@ import start.Harness;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest {
-    private Harness harness;
-
-    @Before
-    public void setUp() {
-        harness = Harness.start();
-    }
-
-    @After
-    public void tearDown() {
-        harness.stop();
-    }
+    @Rule
+    public final Harness harness = new Harness();
 
     /** The account screen, opened from the user tab of the main screen. */
     private static AccountActivity account(MainActivity main) {

@@ -9,8 +9,7 @@ import com.rendavio.carwatch.ui.activity.MainActivity;
 import com.rendavio.network.health.step.AddStepInfoTask;
 import com.rendavio.network.health.step.StepInfo;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +23,8 @@ import start.Harness;
 
 @RunWith(RobolectricTestRunner.class)
 public class SportFormActivityTest {
-    private Harness harness;
-
-    @Before
-    public void setUp() {
-        harness = Harness.start();
-    }
-
-    @After
-    public void tearDown() {
-        harness.stop();
-    }
+    @Rule
+    public final Harness harness = new Harness();
 
     /** Uploads one hour of steps the way the watch sync does. */
     private static void steps(Date day, int hour, int count) {

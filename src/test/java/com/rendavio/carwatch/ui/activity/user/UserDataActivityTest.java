@@ -9,7 +9,7 @@ import com.rendavio.carwatch.ui.activity.MainActivity;
 import com.rendavio.carwatch.ui.activity.daily.SleepRecordActivity;
 import com.rendavio.carwatch.ui.view.MenuItemView;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,12 +23,8 @@ import start.Harness;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserDataActivityTest {
-    private final Harness harness = Harness.start();
-
-    @After
-    public void tearDown() {
-        harness.stop();
-    }
+    @Rule
+    public final Harness harness = new Harness();
 
     @Test
     public void watchTotalsLatestHeartRateAndLastNightOpenTheirScreens() {

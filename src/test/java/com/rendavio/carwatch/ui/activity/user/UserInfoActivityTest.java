@@ -21,7 +21,7 @@ import com.rendavio.carwatch.ui.view.MenuItemView;
 
 import com.yalantis.ucrop.UCropActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,12 +37,8 @@ import start.Harness;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
-    private final Harness harness = Harness.start();
-
-    @After
-    public void tearDown() {
-        harness.stop();
-    }
+    @Rule
+    public final Harness harness = new Harness();
 
     @Test
     public void pickedHeightIsSavedOnTheServerAndSentToTheWatch() {

@@ -10,8 +10,7 @@ import com.rendavio.network.health.step.StepInfo;
 import com.rendavio.network.sport.AddSportInfoTask;
 import com.rendavio.network.sport.SportInfo;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +25,8 @@ import start.Harness;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserScoreActivityTest {
-    private Harness harness;
-
-    @Before
-    public void setUp() {
-        harness = Harness.start();
-    }
-
-    @After
-    public void tearDown() {
-        harness.stop();
-    }
+    @Rule
+    public final Harness harness = new Harness();
 
     /** Stores a day's steps as the watch sync does and an hour's run as the sport screen does. */
     private static void storeRecords() {
