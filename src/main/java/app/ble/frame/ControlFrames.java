@@ -23,7 +23,7 @@ public final class ControlFrames {
     public static final DataFrame queryTargetFrame;
     public static final DataFrame setTargetFrame;
     /**
-     * Unlike frame1 to frame21 these are not final and can be reassigned. They start as copies
+     * Unlike the frames above these are not final and can be reassigned. They start as copies
      * with IDs 0x3A, 0x3C, 0x3E and 0x44.
      */
     public static DataFrame selected1;
