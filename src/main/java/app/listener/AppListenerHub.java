@@ -4,8 +4,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
-import app.ble.frame.DataFrame;
-
 /**
  * Fans every received frame, and the link and sync events, out to every registered screen.
  * Screens add themselves to {@link #listeners} and take themselves out with
@@ -22,10 +20,6 @@ public class AppListenerHub {
 
     public void removeListener(AppDataListener listener) {
         listeners.remove(listener);
-    }
-
-    public void notifyData(DataFrame frame) {
-        post(listener -> listener.onDataReceived(frame));
     }
 
     /** Hands one event to every listener, e.g. {@code post(AppDataListener::onSyncStart)}. */

@@ -17,6 +17,7 @@ import app.util.DateUtil;
 
 import com.rendavio.carwatch.App;
 import com.rendavio.carwatch.R;
+import com.rendavio.network.base.HttpClientConfig;
 import com.rendavio.network.watch.QueryWatchTypeInfoTask;
 
 import java.util.Calendar;
@@ -73,7 +74,7 @@ public class AppUtils {
     public static String getDeviceThumbnailUrl() {
         String url = PreferenceStore.getInstance("sport_watch").getString("bind_device_type_url");
         if (!TextUtils.isEmpty(url)) {
-            return "http://api.watchservice.example/uploads/dial_thumbnail/" + url;
+            return HttpClientConfig.getInstance().resolve("http://api.watchservice.example/uploads/dial_thumbnail/" + url);
         }
         String deviceType = PreferenceStore.getInstance("sport_watch").getString("device_name");
         new QueryWatchTypeInfoTask().setToken(PreferenceStore.getInstance("sport_watch").getString("token"))

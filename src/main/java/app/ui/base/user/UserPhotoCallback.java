@@ -2,24 +2,24 @@ package app.ui.base.user;
 
 import android.net.Uri;
 
-import java.util.function.Consumer;
+import com.rendavio.carwatch.ui.activity.user.UserInfoActivity;
 
 import app.ui.misc.PhotoPicker;
 
 /**
- * Hands a picked or cropped photo on to the profile screen; a pick that gave no picture (null) is
- * dropped.
+ * Hands a picked or cropped photo on to the profile screen's avatar upload; a pick that gave no
+ * picture (null) is dropped.
  */
 public class UserPhotoCallback implements PhotoPicker.Listener {
-    private final Consumer<Uri> upload;
+    private final UserInfoActivity activity;
 
-    public UserPhotoCallback(Consumer<Uri> upload) {
-        this.upload = upload;
+    public UserPhotoCallback(UserInfoActivity activity) {
+        this.activity = activity;
     }
 
     public void onResult(Uri uri) {
         if (uri != null) {
-            upload.accept(uri);
+            activity.uploadAvatar(uri);
         }
     }
 }

@@ -39,6 +39,7 @@ import com.rendavio.network.update.QueryLatestVersionTask;
 import com.yunfeng.android.ble.data.DataHelper;
 
 import java.util.Calendar;
+import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
@@ -71,6 +72,7 @@ import app.packet.RtSportData;
 import app.packet.SpecialDateHrData;
 import app.packet.SpecialDateSleepData;
 import app.packet.SpecialDateStepData;
+import app.util.DateUtil;
 
 /**
  * The bound service that owns the watch link (App binds it at start). It connects through
@@ -170,7 +172,7 @@ public class BleService extends Service {
     public void onCreate() {
         super.onCreate();
         serviceHandler = new Handler(Looper.getMainLooper(), this::handleMessage);
-        uiHandler = new Handler(Looper.getMainLooper(), this::handleMessage);
+        uiHandler = serviceHandler;
         processor.listener = this::onFrame;
         BleManager.getInstance().init(this);
         prepareConnect();
@@ -449,11 +451,9 @@ public class BleService extends Service {
             return;
         }
         syncKind = kind;
-        Calendar today = Calendar.getInstance();
         DataFrame frame = HISTORY_QUERY.copy();
         frame.frameNum = 1;
-        frame.payload = new char[]{(char) (today.get(Calendar.YEAR) - 2000), (char) (today.get(Calendar.MONTH) + 1),
-                (char) today.get(Calendar.DAY_OF_MONTH), (char) (int) kind};
+        frame.payload = DateUtil.buildPayload(new Date(), (char) (int) kind);
         sendFrame(frame, 10000, 5, 0);
     }
 
@@ -475,14 +475,8 @@ public class BleService extends Service {
         if (header != null && DataHelper.matches(header.transport, frame)) header.success = true;
         FileSendThread body = bodySender;
         if (body != null) body.checkAck(frame);
-        serviceHandler.post(() -> {
-            handleFrame(frame);
-            AppListenerHub.getInstance().notifyData(frame);
-            AppDataListener callback = dataCallback;
-            if (callback != null && !AppListenerHub.getInstance().listeners.contains(callback)) {
-                callback.onDataReceived(frame);
-            }
-        });
+        serviceHandler.post(() -> handleFrame(frame));
+        post(listener -> listener.onDataReceived(frame));
     }
 
     private void handleFrame(DataFrame frame) {
@@ -492,7 +486,7 @@ public class BleService extends Service {
         }
         if (frame.protocolType == PresetFrames.frame4.protocolType && frame.protocolID == PresetFrames.frame4.protocolID + 1
                 && frame.payload.length >= 7 && frame.payload[0] == 1) {
-            queryLatestVersion(frame.payload[3] + "." + (int) frame.payload[4] + "." + (int) frame.payload[5] + "." + (int) frame.payload[6]);
+            queryLatestVersion((int) frame.payload[3] + "." + (int) frame.payload[4] + "." + (int) frame.payload[5] + "." + (int) frame.payload[6]);
         }
         if (frame.protocolType != HISTORY_QUERY.protocolType) return;
         int id = frame.protocolID;
@@ -633,10 +627,7 @@ public class BleService extends Service {
         processor.startWork();
         notifyState(CONNECTED);
         post(AppDataListener::onConnected);
-        DataFrame versionQuery = PresetFrames.frame4.copy();
-        versionQuery.frameNum = 1;
-        versionQuery.payload = new char[]{1};
-        sendFrame(versionQuery, 10000, 5, 0);
+        sendFrame(DateUtil.buildCommand((byte) 1), 10000, 5, 0);
     }
 
     private void linkDown() {

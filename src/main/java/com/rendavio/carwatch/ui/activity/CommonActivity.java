@@ -311,13 +311,23 @@ public class CommonActivity extends BaseActivity {
         }
     }
 
-    /** Record i less record i - 1: the figures of that hour alone. */
+    /**
+     * The figures of hour i alone, counted as the home dashboard counts them: its rise over the
+     * highest earlier step total; a record that doesn't raise it gives zeros, and falling distance
+     * or calories give 0.
+     */
     public static SpecialDateStepData.StepData hourOf(List<SpecialDateStepData.StepData> records, int i) {
+        SpecialDateStepData.StepData last = new SpecialDateStepData.StepData();
+        for (int k = 0; k < i; k++) {
+            if (records.get(k).step > last.step) last = records.get(k);
+        }
+        SpecialDateStepData.StepData record = records.get(i);
         SpecialDateStepData.StepData hour = new SpecialDateStepData.StepData();
-        SpecialDateStepData.StepData previous = i > 0 ? records.get(i - 1) : new SpecialDateStepData.StepData();
-        hour.step = records.get(i).step - previous.step;
-        hour.calorie = records.get(i).calorie - previous.calorie;
-        hour.distance = records.get(i).distance - previous.distance;
+        if (record.step > last.step) {
+            hour.step = record.step - last.step;
+            hour.calorie = Math.max(0, record.calorie - last.calorie);
+            hour.distance = Math.max(0, record.distance - last.distance);
+        }
         return hour;
     }
 

@@ -807,7 +807,7 @@ public class HomeFragment extends BaseFragment implements BleConnectListener, Ap
                                 int totalSleepTime = sleepTime.getLightSleep() + sleepTime.getDeepSleep();
                                 homeSleepHoursMinutes.setText(AppUtils.formatMinuteSpan(totalSleepTime));
 
-                                // Written with putIntCommit, unlike the putString/putInt calls in
+                                // Written at once (commit), unlike the putString/putInt calls in
                                 // the sport callback.
                                 PreferenceStore.getInstance("sport_watch").putInt("sleep_time", totalSleepTime, true);
                             });

@@ -147,7 +147,7 @@ public class DeviceSettingsActivity extends BaseActivity implements AppDataListe
     @Override
     public void initData(Bundle savedInstanceState) {
         getTitleView().setText(R.string.device_settings_title);
-        Glide.with(this).load(HttpClientConfig.getInstance().resolve(AppUtils.getDeviceThumbnailUrl()))
+        Glide.with(this).load(AppUtils.getDeviceThumbnailUrl())
                 .diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.device_list_wt100).into(deviceSettingsStatusIv);
         showLinkState(App.instance.requestCode);
         showTotals();

@@ -23,7 +23,6 @@ import com.rendavio.carwatch.ble.BleService;
 import com.rendavio.carwatch.ui.fragment.dial.InstallDialTask;
 import com.rendavio.carwatch.ui.view.CircleProgress;
 import com.rendavio.network.base.DownloadTask;
-import com.rendavio.network.base.HttpClientConfig;
 import com.rendavio.network.update.LatestVersionInfo;
 import com.rendavio.network.update.QueryLatestVersionTask;
 import com.blankj.utilcode.util.FileUtils;
@@ -97,7 +96,7 @@ public class DeviceUpdateActivity extends BaseActivity implements AppDataListene
         getTitleView().setText(R.string.title_device_update);
         updateLayout.setKeepScreenOn(true);
 
-        Glide.with(this).load(HttpClientConfig.getInstance().resolve(AppUtils.getDeviceThumbnailUrl())).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+        Glide.with(this).load(AppUtils.getDeviceThumbnailUrl()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .error(R.mipmap.device_list_wt100).into(deviceUpdateIv);
 
         Intent intent = getIntent();

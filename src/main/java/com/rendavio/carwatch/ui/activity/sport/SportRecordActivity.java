@@ -29,6 +29,7 @@ import app.sport.model.SportTitleItem;
 import app.ui.base.BaseActivity;
 import app.ui.adapter.ExpandableAdapter;
 import app.ui.dialog.BottomWarningDialog;
+import app.ui.base.sport.SportRecordNotifier;
 import app.ui.misc.NetworkUtil;
 import app.prefs.PreferenceStore;
 
@@ -174,7 +175,7 @@ public class SportRecordActivity extends BaseActivity {
     public final void onQueryResult(QuerySportInfoTask.ResultEntity entity) {
         recordAdapter.items.clear();
         if (entity == null || entity.getStatus() != 200 || entity.getResult().size() <= 0) {
-            runOnUiThread(recordAdapter::notifyDataSetChanged);
+            runOnUiThread(new SportRecordNotifier(this));
             ToastUtils.showShort(R.string.no_data);
             hideLoadingDialog();
             return;

@@ -250,7 +250,7 @@ public class UserInfoActivity extends BaseActivity {
         adjustPickerLayout(weightPicker.getDialogContainerLayout(), weightPicker.getDialog());
 
         photoHelper = new PhotoPicker(this);
-        photoHelper.contextListener = new UserPhotoCallback(this::uploadAvatar);
+        photoHelper.contextListener = new UserPhotoCallback(this);
         photoHelper.pendingCrop = true;
     }
 

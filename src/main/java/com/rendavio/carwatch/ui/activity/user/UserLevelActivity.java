@@ -19,6 +19,7 @@ import com.rendavio.carwatch.R;
 import com.rendavio.carwatch.ui.activity.login.WebViewActivity;
 import com.rendavio.carwatch.ui.adapter.UserLevelItemAdapter;
 import com.rendavio.carwatch.ui.view.CircleImageView;
+import com.rendavio.network.base.HttpClientConfig;
 import com.rendavio.network.user.QueryUserBaseInfoTask;
 import com.blankj.utilcode.util.ToastUtils;
 
@@ -86,7 +87,7 @@ public class UserLevelActivity extends BaseActivity {
         // upload path followed by the stored avatar name.
         if (!TextUtils.isEmpty(info.getUserAvatar()))
         {
-            String url = "http://api.vendor.example/uploads/avatar/"+info.getUserAvatar();
+            String url = HttpClientConfig.getInstance().resolve("http://api.vendor.example/uploads/avatar/"+info.getUserAvatar());
 
             Glide.with(this)
                     .load(url)
