@@ -22,23 +22,11 @@ public class QQLoginInfo {
         return data;
     }
 
-    public static class Data {
-        public String token;
-        public String mobile;
-        public String uid;
+    /**
+     * The password login's data (token, mobile, uid) plus the bind flag.
+     */
+    public static class Data extends LoginTask.ResultEntity.Data {
         public int qq_bind_phone;
-
-        public String getToken() {
-            return token;
-        }
-
-        public String getMobile() {
-            return mobile;
-        }
-
-        public String getUid() {
-            return uid;
-        }
 
         public int getQq_bind_phone() {
             return qq_bind_phone;

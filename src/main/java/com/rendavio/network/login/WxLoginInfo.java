@@ -22,23 +22,11 @@ public class WxLoginInfo {
         return data;
     }
 
-    public static class Data {
-        public String token;
-        public String mobile;
-        public String uid;
+    /**
+     * The password login's data (token, mobile, uid) plus the bind flag.
+     */
+    public static class Data extends LoginTask.ResultEntity.Data {
         public int wx_bind_phone;
-
-        public String getToken() {
-            return token;
-        }
-
-        public String getMobile() {
-            return mobile;
-        }
-
-        public String getUid() {
-            return uid;
-        }
 
         public int getWx_bind_phone() {
             return wx_bind_phone;
