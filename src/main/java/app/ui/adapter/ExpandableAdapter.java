@@ -16,13 +16,8 @@ public abstract class ExpandableAdapter extends RecyclerView.Adapter<RecyclerVie
     public List<BaseItem> items = new ArrayList<>();
     public OnExpandListener expandListener;
 
-    /** Told when a section opens or closes. */
+    /** Set by the screen that shows the list; it is told nothing, as no screen acts on a toggle. */
     public interface OnExpandListener {
-        default void onExpand(BaseItem parent) {
-        }
-
-        default void onCollapse(BaseItem parent) {
-        }
     }
 
     /** Appends a parent row, and its children when it is expanded. */
@@ -42,14 +37,8 @@ public abstract class ExpandableAdapter extends RecyclerView.Adapter<RecyclerVie
         parent.enabled = !parent.enabled;
         if (parent.enabled) {
             items.addAll(position + 1, parent.children);
-            if (expandListener != null) {
-                expandListener.onExpand(parent);
-            }
         } else {
             items.removeAll(parent.children);
-            if (expandListener != null) {
-                expandListener.onCollapse(parent);
-            }
         }
     }
 
