@@ -3,6 +3,7 @@ package server;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.ToNumberPolicy;
+import com.rendavio.network.base.HttpClientConfig;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -32,10 +33,9 @@ import java.util.concurrent.Executors;
  * item. Passwords and verification codes use the app's AesUtils scheme (key setting app.aes.key).
  * <p>
  * {@link #start()} runs it on a free loopback port and points the app at it (system property
- * app.api.baseUrl); {@link #stop()} stops it and clears the property.
+ * {@link HttpClientConfig#BASE_URL_PROPERTY}); {@link #stop()} stops it and clears the property.
  */
 public class ApiServer {
-    public static final String BASE_URL_PROPERTY = "app.api.baseUrl";
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping()
             .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
 
@@ -56,7 +56,7 @@ public class ApiServer {
         try {
             ApiServer server = new ApiServer(0);
             server.http.start();
-            System.setProperty(BASE_URL_PROPERTY, server.baseUrl());
+            System.setProperty(HttpClientConfig.BASE_URL_PROPERTY, server.baseUrl());
             return server;
         } catch (IOException e) {
             throw new IllegalStateException(e);
@@ -65,7 +65,7 @@ public class ApiServer {
 
     /** Stops the server and clears app.api.baseUrl. */
     public void stop() {
-        System.clearProperty(BASE_URL_PROPERTY);
+        System.clearProperty(HttpClientConfig.BASE_URL_PROPERTY);
         http.stop(0);
         executor.shutdownNow();
     }
