@@ -23,6 +23,7 @@ import com.rendavio.carwatch.R;
 import com.contrarywind.view.WheelView;
 import com.rendavio.carwatch.notification.NotificationMonitor;
 import com.rendavio.carwatch.ui.activity.MainActivity;
+import com.rendavio.carwatch.ui.activity.daily.DailyItemSettingActivity;
 import com.rendavio.carwatch.ui.activity.daily.DailyTargetSettingActivity;
 import com.rendavio.carwatch.ui.fragment.UserFragment;
 
@@ -136,6 +137,23 @@ public class WatchSettingsTest {
         waitFor(() -> watch.state.stepTarget == 12000);
         waitFor(() -> targets.getString(R.string.change_success).equals(toast()));
         assertEquals(12000, PreferenceStore.getInstance("sport_watch").getInt("target_step", 0));
+    }
+
+    /** The home items screen, the second choice of the hub's daily row. */
+    private DailyItemSettingActivity homeItems(DeviceSettingsActivity hub) {
+        click(hub.dailySettingsMenuItemView.touchView);
+        pickItem(1);
+        return next(hub, DailyItemSettingActivity.class);
+    }
+
+    @Test
+    public void aHomeItemSwitchedOnIsKeptWhenTheScreenIsOpenedAgain() {
+        DeviceSettingsActivity hub = openHub();
+        DailyItemSettingActivity items = homeItems(hub);
+        assertFalse(items.dailyItemTemperatureSettingSwitch.isChecked());
+        click(items.dailyItemTemperatureSettingSwitch);
+        items.finish();
+        assertTrue(homeItems(hub).dailyItemTemperatureSettingSwitch.isChecked());
     }
 
     @Test

@@ -1,11 +1,17 @@
 package com.rendavio.carwatch.ui.activity.login;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -46,6 +52,18 @@ public class Steps {
         ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
                 ReflectionHelpers.ClassParameter.from(boolean.class, true));
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps link on from and checks the web page screen it opens, until its page has loaded. */
+    public static void webPage(Activity from, View link, int title, String page) {
+        Harness.click(link);
+        WebViewActivity web = Harness.next(from, WebViewActivity.class);
+        assertEquals(from.getString(title), web.getTitleView().getText().toString());
+        ShadowWebView shadow = shadowOf(web.webview);
+        assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().endsWith(page));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadow.getWebChromeClient().onProgressChanged(web.webview, 100);
+        Harness.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The first view of root that shows text. */
