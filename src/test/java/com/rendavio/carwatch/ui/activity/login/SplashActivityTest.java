@@ -56,8 +56,14 @@ public class SplashActivityTest {
         AlertDialog dialog = (AlertDialog) Harness.waitFor(ShadowDialog::getLatestDialog);
         assertEquals(splash.getString(R.string.find_new_version), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertNull(shadowOf(splash).getNextStartedActivity());
-        Harness.click(dialog.getButton(AlertDialog.BUTTON_NEGATIVE));
-        assertEquals(LoginActivity.class.getName(), nextScreen(splash));
+        Harness.click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(splash).getNextStartedActivity().getAction());
+
+        // started again, the user puts the update off and the app goes on
+        Activity again = AppStart.launch();
+        AlertDialog later = (AlertDialog) Harness.waitFor(() -> ShadowDialog.getLatestDialog() != dialog ? ShadowDialog.getLatestDialog() : null);
+        Harness.click(later.getButton(AlertDialog.BUTTON_NEGATIVE));
+        assertEquals(LoginActivity.class.getName(), nextScreen(again));
     }
 
     @Test
