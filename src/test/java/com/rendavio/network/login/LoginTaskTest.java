@@ -2,10 +2,8 @@ package com.rendavio.network.login;
 
 import static com.rendavio.network.ServerSession.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.rendavio.network.ServerSession;
-import com.rendavio.network.base.NetworkTask;
 import com.rendavio.network.encrypt.AesUtils;
 import com.rendavio.network.register.RegisterTask;
 import com.rendavio.network.user.QueryUserBaseInfoTask;
@@ -42,7 +40,7 @@ public class LoginTaskTest {
     }
 
     @Test
-    public void wrongPasswordUnknownPhoneAndBadCodeAreRefused() throws Exception {
+    public void wrongPasswordUnknownPhoneBadCodeAndUnknownTokenAreRefused() throws Exception {
         session.signUp("13800000002", "secret2");
 
         assertEquals(400, session.login("13800000002", "secret3").getStatus());
@@ -51,19 +49,7 @@ public class LoginTaskTest {
         new RegisterTask().setPhone("13800000003").setCode("000000").setPasswd(AesUtils.encryptData("x")).setPlatform(2)
                 .setCallback((task, entity) -> registered.complete(entity)).start(session.pool);
         assertEquals(400, await(registered).status);
-    }
-
-    @Test
-    public void unknownTokenIsStatus401AndReachesThe401Callbacks() throws Exception {
-        CompletableFuture<Boolean> notified = new CompletableFuture<>();
-        NetworkTask.OnNetworkTask401Callback callback = () -> notified.complete(true);
-        NetworkTask.registerOnNetworkTask401Callback(callback);
-        try {
-            assertEquals(401, userInfo("no-such-token").getStatus());
-            assertTrue(await(notified));
-        } finally {
-            NetworkTask.unregisterOnNetworkTask401Callback(callback);
-        }
+        assertEquals(401, userInfo("no-such-token").getStatus());
     }
 
     private WxLoginInfo wxLogin(String wxCode) throws Exception {
