@@ -138,8 +138,8 @@ public class WatchState {
         on(BleService.HISTORY_QUERY, this::history);
         on(BleService.BATTERY_QUERY, f -> reply(f, bytes(charging ? 1 : 0, battery)));
         on(BleService.TOTALS_QUERY, f -> {
-            long steps = stepsUntil(day(now()), minuteOfDay(now()));
-            reply(f, concat(le32(steps), le32(steps * 40), le32(steps * 7 / 10)));
+            long[] totals = totals();
+            reply(f, concat(le32(totals[0]), le32(totals[1]), le32(totals[2])));
         });
         on(SensorFrames.frame18, this::config);
         on(SportCommands.Type.START.createFrame(), this::startSport);
@@ -214,6 +214,19 @@ public class WatchState {
         if (sinceBed >= 9 * 60) return 0;
         int inCycle = sinceBed % 90;
         return inCycle < 20 ? 2 : inCycle < 60 ? 1 : inCycle < 82 ? 2 : 3;
+    }
+
+    /** Today's steps, calories and distance so far on the watch's clock, as its totals answer them. */
+    public long[] totals() {
+        long steps = stepsUntil(day(now()), minuteOfDay(now()));
+        return new long[]{steps, steps * 40, steps * 7 / 10};
+    }
+
+    /** Today's heart rates so far, one every 5 minutes, as its heart-rate detail history sends them. */
+    public int[] heartRatesToday() {
+        int[] rates = new int[(minuteOfDay(now()) + 4) / 5];
+        for (int i = 0; i < rates.length; i++) rates[i] = heartRate(day(now()), i * 5);
+        return rates;
     }
 
     static long stepsUntil(long day, int minutes) {

@@ -44,12 +44,15 @@ public class NotificationServiceTest {
         MainActivity main = harness.signedInWithWatch();
         Calendar afternoon = Calendar.getInstance();
         afternoon.set(Calendar.HOUR_OF_DAY, 15);
+        afternoon.set(Calendar.MINUTE, 0);
+        afternoon.set(Calendar.SECOND, 0);
         harness.watch.state.clockOffsetMs = afternoon.getTimeInMillis() - System.currentTimeMillis();
+        long steps = harness.watch.state.totals()[0];
         shadowOf(app).grantPermissions(PermissionUtil.getRequiredPermissions().toArray(new String[0]));
         // the watch settings ask the watch for today's totals
         click(main.findViewById(R.id.user_device_connect_status_rlyt));
         next(main, DeviceSettingsActivity.class);
-        long steps = waitFor(() -> App.instance.bleService.todaySteps > 0 ? App.instance.bleService.todaySteps : null);
+        waitFor(() -> App.instance.bleService.todaySteps == steps);
 
         // the main screen comes up again and has NotificationService post the steps
         Robolectric.buildActivity(MainActivity.class).setup();

@@ -37,10 +37,11 @@ public class CommonActivityTest {
     public void todaysStepsFromTheWatchThenTheSleepHistoryFromTheServer() {
         SyncedApp.synced(harness);
         CommonActivity steps = page(1);
-        assertEquals(App.instance.bleService.todaySteps + "步", steps.totalNumTv.getText().toString());
-        assertEquals(String.format(Locale.getDefault(), "%.2f", App.instance.bleService.realTimeSportCalories / 1000.0),
+        long[] totals = harness.watch.state.totals();
+        assertEquals(totals[0] + "步", steps.totalNumTv.getText().toString());
+        assertEquals(String.format(Locale.getDefault(), "%.2f", totals[1] / 1000.0),
                 steps.bottomLeftDataTv.getText().toString());
-        assertEquals(String.format(Locale.getDefault(), "%.2f", App.instance.bleService.realTimeSportDistance / 1000.0),
+        assertEquals(String.format(Locale.getDefault(), "%.2f", totals[2] / 1000.0),
                 steps.bottomRightDataTv.getText().toString());
 
         CommonActivity sleep = page(9);

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
-import com.google.gson.Gson;
-import com.rendavio.carwatch.App;
 import com.rendavio.carwatch.R;
 import com.rendavio.carwatch.ui.SyncedApp;
 import com.rendavio.carwatch.ui.activity.MainActivity;
@@ -49,12 +47,11 @@ public class HomeFragmentTest {
         TextView sport = main.findViewById(R.id.home_sport_calories_value);
         SyncedApp.await(() -> sport.getText().length() > 0);
 
-        long steps = App.instance.bleService.todaySteps;
-        assertEquals(steps / 100000f, ((CircleProgress) main.findViewById(R.id.circle_progress_bar_step)).getFraction(), 1e-6);
+        long[] totals = harness.watch.state.totals();
+        assertEquals(totals[0] / 100000f, ((CircleProgress) main.findViewById(R.id.circle_progress_bar_step)).getFraction(), 1e-6);
         assertEquals(main.getString(R.string.home_total_calories, String.format(Locale.getDefault(), "%.3f",
-                App.instance.bleService.realTimeSportCalories / 1000f)), text(main, R.id.home_total_calories));
-        int[] detail = new Gson().fromJson(PreferenceStore.getInstance("sport_watch_data").getString("today_heart_detail_data"), int[].class);
-        assertEquals(Arrays.stream(detail).max().getAsInt(), ((LineChart) main.findViewById(R.id.home_hr_line_chart)).getData().getYMax(), 0);
+                totals[1] / 1000f)), text(main, R.id.home_total_calories));
+        assertEquals(Arrays.stream(harness.watch.state.heartRatesToday()).max().getAsInt(), ((LineChart) main.findViewById(R.id.home_hr_line_chart)).getData().getYMax(), 0);
         assertEquals(DateUtil.formatDate(DateUtil.minusDays(new Date(), 1), "yyyy-MM-dd"), night.get("sleep_date"));
         assertEquals(harness.server.records.rows("sleep").size(), ((SleepView) main.findViewById(R.id.home_sleep_view)).sleepData.size());
         assertEquals(main.getString(R.string.action_sport_riding), text(main, R.id.home_sport_type));

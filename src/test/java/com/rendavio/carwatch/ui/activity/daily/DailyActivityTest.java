@@ -31,7 +31,8 @@ public class DailyActivityTest {
         MainActivity main = SyncedApp.synced(harness);
         Harness.click(main.findViewById(R.id.circle_progress_bar_step));
         DailyActivity daily = Harness.next(main, DailyActivity.class);
-        String steps = String.valueOf(App.instance.bleService.todaySteps);
+        long watchSteps = harness.watch.state.totals()[0];
+        String steps = String.valueOf(watchSteps);
         assertEquals(steps, daily.totalStepTv.getText().toString());
         // one row per hour with steps (07:00-21:59), newest first
         assertEquals(15, daily.adapter.getItemCount());
@@ -42,7 +43,7 @@ public class DailyActivityTest {
         assertEquals(DateUtil.formatDate(new Date(), "yyyy-MM-dd"), daily.adapter.stepInfos.get(0).stepDate);
         assertEquals(steps, daily.adapter.stepInfos.get(0).stepCount);
         assertEquals(steps, daily.totalStepTv.getText().toString());
-        assertEquals(App.instance.bleService.todaySteps, daily.barEntries.get(6).getY(), 0);
+        assertEquals(watchSteps, daily.barEntries.get(6).getY(), 0);
     }
 
     @Test

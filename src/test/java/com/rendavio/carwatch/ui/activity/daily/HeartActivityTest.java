@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.github.mikephil.charting.data.BarEntry;
-import com.google.gson.Gson;
 import com.rendavio.carwatch.R;
 import com.rendavio.carwatch.ui.SyncedApp;
 import com.rendavio.carwatch.ui.activity.MainActivity;
@@ -41,9 +40,9 @@ public class HeartActivityTest {
         Map<String, String> newest = harness.server.records.rows("heart_rate").stream()
                 .max(Comparator.comparing(row -> row.get("date_time"))).get();
         assertEquals(newest.get("heart_rate"), heart.latestHeartValueTv.getText().toString());
-        int[] detail = new Gson().fromJson(PreferenceStore.getInstance("sport_watch_data").getString("today_heart_detail_data"), int[].class);
-        int min = Arrays.stream(detail).filter(hr -> hr > 0).min().getAsInt();
-        int max = Arrays.stream(detail).max().getAsInt();
+        int[] rates = harness.watch.state.heartRatesToday();
+        int min = Arrays.stream(rates).min().getAsInt();
+        int max = Arrays.stream(rates).max().getAsInt();
         assertEquals(min + "-" + max, heart.curHeartRangeTv.getText().toString());
 
         heart.heartTabLayout.getTabAt(2).select();

@@ -2,7 +2,6 @@ package com.rendavio.carwatch.ui.activity.user;
 
 import static org.junit.Assert.assertEquals;
 
-import com.rendavio.carwatch.App;
 import com.rendavio.carwatch.R;
 import com.rendavio.carwatch.ui.SyncedApp;
 import com.rendavio.carwatch.ui.activity.MainActivity;
@@ -15,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Comparator;
 import java.util.Map;
 
 import app.prefs.PreferenceStore;
@@ -36,9 +36,11 @@ public class UserDataActivityTest {
         Harness.click(((MenuItemView) main.findViewById(R.id.userData_MenuItemView_UserFragment)).touchView);
         UserDataActivity data = Harness.next(main, UserDataActivity.class);
 
-        assertEquals(data.getString(R.string.user_sport_total_steps, String.valueOf(App.instance.bleService.todaySteps)),
+        assertEquals(data.getString(R.string.user_sport_total_steps, String.valueOf(harness.watch.state.totals()[0])),
                 data.userDataStepTv.getText().toString());
-        assertEquals(account.getInt("latest_heart", 0) + "bpm", data.userDataHrTv.getText().toString());
+        Map<String, String> newest = harness.server.records.rows("heart_rate").stream()
+                .max(Comparator.comparing(row -> row.get("date_time"))).get();
+        assertEquals(newest.get("heart_rate") + "bpm", data.userDataHrTv.getText().toString());
         Map<String, String> night = harness.server.records.rows("sleep_time").get(0);
         assertEquals(AppUtils.formatMinuteSpan(Integer.parseInt(night.get("light_sleep")) + Integer.parseInt(night.get("deep_sleep"))),
                 data.userDataSleepTv.getText().toString());
