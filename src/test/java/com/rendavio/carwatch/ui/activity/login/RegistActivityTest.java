@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.CheckBox;
 
 import com.rendavio.carwatch.R;
+import com.rendavio.carwatch.ui.SyncedApp;
 import com.rendavio.carwatch.ui.activity.MainActivity;
 
 import org.junit.Rule;
@@ -59,6 +60,7 @@ public class RegistActivityTest {
         Harness.click(regist.btRegist);
         assertEquals(regist.getString(R.string.input_correct_vc), Steps.toast());
         assertFalse(regist.isFinishing());
+        SyncedApp.settle();
         assertTrue(harness.server.accounts.users().isEmpty());
     }
 

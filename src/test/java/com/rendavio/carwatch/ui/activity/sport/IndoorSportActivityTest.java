@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Locale;
+
 import app.ble.frame.DataFrame;
 import common.link.ble.core.frame.SportCommands;
 import start.Harness;
@@ -33,6 +35,15 @@ public class IndoorSportActivityTest {
         return false;
     }
 
+    /** The seconds a shown duration ("00:01:05", none while blank) stands for. */
+    private static long seconds(CharSequence shown) {
+        long seconds = 0;
+        for (String part : shown.length() == 0 ? new String[0] : shown.toString().split(":")) {
+            seconds = seconds * 60 + Long.parseLong(part);
+        }
+        return seconds;
+    }
+
     @Test
     public void indoorRunShowsTheWatchFiguresAndStops() {
         MainActivity main = harness.signedInWithWatch();
@@ -42,9 +53,10 @@ public class IndoorSportActivityTest {
         IndoorSportActivity indoor = Harness.next(main, IndoorSportActivity.class);
         shadowOf(indoor.videoView).getOnCompletionListener().onCompletion(null);
 
-        Harness.waitFor(() -> !indoor.indoorMileageTv.getText().toString().equals("0.00"));
+        // the time and distance of one second of the watch's session, which runs 2.5 m a second
+        long ran = Harness.waitFor(() -> seconds(indoor.indoorPasstimeTv.getText()) > 0 ? seconds(indoor.indoorPasstimeTv.getText()) : null);
+        assertEquals(String.format(Locale.getDefault(), "%.3f", ran * 5 / 2 / 1000.0), indoor.indoorMileageTv.getText().toString());
         assertTrue(watchGot(SportCommands.Type.CONFIRM, (char) 0));
-        assertTrue(indoor.indoorPasstimeTv.getText().toString().startsWith("00:"));
 
         Harness.click(indoor.indoorPauseIv);
         assertTrue(Harness.waitFor(() -> watchGot(SportCommands.Type.CONTROL, (char) 1)));

@@ -12,6 +12,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 import com.rendavio.carwatch.R;
+import com.rendavio.carwatch.ui.SyncedApp;
 import com.rendavio.carwatch.ui.activity.MainActivity;
 import com.rendavio.database.DbHelper;
 import com.rendavio.database.entity.SportMotionRecord;
@@ -92,6 +93,7 @@ public class SportMapActivityTest {
 
         assertTrue(!map.isFinishing());
         assertTrue(DbHelper.get().getSportRecordDao().findAll().isEmpty());
+        SyncedApp.settle();
         assertTrue(harness.server.records.rows("sport").isEmpty());
     }
 }

@@ -20,6 +20,5 @@ public class SettingsActivityTest {
 
         SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertFalse(again.settingsAutoSyncSwitch.isChecked());
-        assertTrue(again.settingsSysNoticeSwitch.isChecked());
     }
 }

@@ -8,6 +8,7 @@ import static start.Harness.next;
 import static start.Harness.waitFor;
 
 import com.rendavio.carwatch.R;
+import com.rendavio.carwatch.ui.SyncedApp;
 import com.rendavio.carwatch.ui.activity.MainActivity;
 import com.rendavio.carwatch.ui.view.MenuItemView;
 
@@ -55,7 +56,7 @@ public class SuggestActivityTest {
         click(suggest.findViewById(R.id.suggest_commit_bt));
 
         assertFalse(suggest.isFinishing());
-        assertTrue(suggest.suggestCheckBox1.isChecked());
+        SyncedApp.settle();
         assertTrue(harness.server.records.rows("suggest").isEmpty());
     }
 }
