@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -25,7 +24,6 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
-import app.ble.BleManager;
 import app.prefs.PreferenceStore;
 import app.ui.misc.AppUtils;
 import server.ApiServer;
@@ -51,7 +49,6 @@ public class Harness extends ExternalResource {
     /** The server stand-in on a free loopback port, with the app pointed at it. */
     @Override
     protected void before() {
-        BleManager.instance = null;
         server = ApiServer.start();
     }
 

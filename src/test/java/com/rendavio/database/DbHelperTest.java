@@ -10,7 +10,6 @@ import com.rendavio.database.entity.AlarmBaseInfo;
 import com.rendavio.database.entity.SportMotionRecord;
 import com.rendavio.database.entity.UserBaseInfo;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -22,12 +21,6 @@ public class DbHelperTest {
 
     private DbHelper db() {
         return DbHelper.init(RuntimeEnvironment.getApplication());
-    }
-
-    /** DbHelper.instance outlives the test; the next test's app opens its own store. */
-    @After
-    public void closeStore() {
-        DbHelper.destroy();
     }
 
     @Test

@@ -35,7 +35,10 @@ public final class SyncedApp {
         return main;
     }
 
-    /** {@link Harness#waitFor} for up to 40 s: a sync uploads every 5-minute heart-rate reading of the day. */
+    /**
+     * {@link Harness#waitFor} four times over, up to 2 minutes of real time: a sync uploads every
+     * 5-minute heart-rate reading of the day.
+     */
     public static void await(Supplier<Boolean> done) {
         for (int round = 1; ; round++) {
             try {

@@ -33,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 import app.common.util.PermissionUtil;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import app.prefs.PreferenceStore;
+import app.ui.misc.AppUtils;
 import start.Harness;
 import watch.Watch;
 
@@ -62,8 +63,9 @@ public class BindWatchTest {
         AddAllDeviceActivity add = openAddScreen();
         RecyclerView list = add.findViewById(R.id.devices_all_list_rv);
         waitFor(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() > 0);
-        // the link comes up on the main looper after the pairing screen is up, as on a phone
-        WatchSteps.aSecondAfterTheLastTap();
+        // the link comes up on the main looper after the pairing screen is up, as on a phone, so the
+        // tap (a second after the last one, as Harness.click puts it) leaves the looper alone
+        AppUtils.lastClickTime -= 1000;
         list.getChildAt(0).performClick();
         AddingDeviceActivity adding = Robolectric.buildActivity(AddingDeviceActivity.class,
                 shadowOf(add).getNextStartedActivity()).setup().get();
@@ -85,7 +87,6 @@ public class BindWatchTest {
         QRScanActivity scan = next(add, QRScanActivity.class);
         assertTrue(QRCodeView.deliverDecodedText(Harness.WATCH_NAME + "," + Harness.WATCH_MAC));
         ShadowLooper.idleMainLooper();
-        WatchSteps.aSecondAfterTheLastTap();
         WatchSteps.confirmDialog();
         AddingDeviceActivity adding = next(scan, AddingDeviceActivity.class);
         assertEquals(Harness.WATCH_MAC, App.instance.bleService.targetDeviceMac);

@@ -3,32 +3,33 @@ package com.rendavio.carwatch.ui.activity.device;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static start.Harness.click;
+import static start.Harness.next;
 import static start.Harness.waitFor;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.rendavio.carwatch.App;
 import com.rendavio.carwatch.R;
+import com.rendavio.carwatch.ui.activity.MainActivity;
 import com.rendavio.carwatch.ui.fragment.dial.InstallDialTask;
 import com.rendavio.carwatch.ui.fragment.dial.MarketFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.common.util.PermissionUtil;
 import start.Harness;
 import watch.Watch;
 
@@ -41,20 +42,17 @@ public class DeviceSkinMarketActivityTest {
 
     @Before
     public void setUp() {
-        // a new process has no install task; one left by an earlier test listens to an old BleManager
-        InstallDialTask.destroy();
-        harness.signedInWithWatch();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtil.getRequiredPermissions().toArray(new String[0]));
+        MainActivity main = harness.signedInWithWatch();
         watch = harness.watch;
-        // the watch settings screen opens the market on the "all" tab
-        market = Robolectric.buildActivity(DeviceSkinMarketActivity.class,
-                new Intent(App.instance, DeviceSkinMarketActivity.class).putExtra("tab_index", 2)).setup().get();
+        // a recommended face on the watch settings hub opens the market on its recommend tab; the user picks "all"
+        click(main.findViewById(R.id.user_device_connect_status_rlyt));
+        DeviceSettingsActivity hub = next(main, DeviceSettingsActivity.class);
+        click(hub.recommendDialViewArray[0]);
+        market = next(hub, DeviceSkinMarketActivity.class);
+        click(market.allRadio);
         waitFor(() -> market.dialPagerAdapter.getFragment(1).dialInfoFromServerList.size() == 2
                 && InstallDialTask.getInstance().getLastNumber() == 3);
-    }
-
-    @After
-    public void tearDown() {
-        InstallDialTask.destroy();
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.rendavio.carwatch.R;
 import com.rendavio.carwatch.ui.fragment.dial.InstallDialTask;
 import com.rendavio.carwatch.ui.fragment.dial.MarketFragment;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,14 +27,8 @@ public class DialDetailInfoActivityTest {
     @Rule
     public final Harness harness = new Harness();
 
-    @After
-    public void tearDown() {
-        InstallDialTask.destroy();
-    }
-
     @Test
     public void setsADialOfTheWatchAsCurrentThenRemovesIt() {
-        InstallDialTask.destroy();
         harness.signedInWithWatch();
         Watch watch = harness.watch;
         watch.state.dials.add(new long[]{1, 101, 1});

@@ -10,7 +10,7 @@ import static start.Harness.next;
 import static start.Harness.waitFor;
 import static com.rendavio.carwatch.ui.activity.device.WatchSteps.confirmDialog;
 import static com.rendavio.carwatch.ui.activity.device.WatchSteps.pickItem;
-import static com.rendavio.carwatch.ui.activity.device.WatchSteps.toast;
+import static start.AppStart.toast;
 
 import android.app.Dialog;
 import android.app.Notification;

@@ -42,7 +42,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void emptyFieldOrWrongPasswordIsRefused() throws InterruptedException {
+    public void emptyFieldOrWrongPasswordIsRefused() {
         harness.signUp(Harness.PHONE, Harness.PASSWORD);
         LoginActivity login = Harness.typeLogin("", Harness.PASSWORD);
         Harness.click(login.loginBt);
@@ -50,7 +50,6 @@ public class LoginActivityTest {
 
         login.usernameEt.setText(Harness.PHONE);
         login.psdEt.setText("wrong-password");
-        Thread.sleep(1000); // the app refuses taps less than a second apart by the wall clock
         Harness.click(login.loginBt);
         Harness.waitFor(() -> "wrong password".equals(AppStart.toast()));
         assertTrue(login.loginBt.isEnabled());

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import start.AppStart;
 import start.Harness;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +50,7 @@ public class RegistActivityTest {
         Harness.waitFor(regist::isFinishing);
 
         LoginActivity login = Harness.typeLogin(Harness.PHONE, Harness.PASSWORD);
-        Steps.tap(login.findViewById(R.id.login_bt));
+        Harness.click(login.findViewById(R.id.login_bt));
         Harness.next(login, MainActivity.class);
     }
 
@@ -58,7 +59,7 @@ public class RegistActivityTest {
         RegistActivity regist = filledIn();
         regist.etCode.setText(regist.verifyCode.equals("000000") ? "111111" : "000000");
         Harness.click(regist.btRegist);
-        assertEquals(regist.getString(R.string.input_correct_vc), Steps.toast());
+        assertEquals(regist.getString(R.string.input_correct_vc), AppStart.toast());
         assertFalse(regist.isFinishing());
         SyncedApp.settle();
         assertTrue(harness.server.accounts.users().isEmpty());

@@ -34,7 +34,7 @@ public class ResetPwdActivityTest {
         again.usernameEt.setText(Harness.PHONE);
         again.psdEt.setText("newpass1");
         Harness.click(again.findViewById(R.id.agree_CheckBox_LoginActivity));
-        Steps.tap(again.loginBt);
+        Harness.click(again.loginBt);
         Harness.next(again, MainActivity.class);
     }
 }

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 
-import com.rendavio.carwatch.App;
 import com.rendavio.carwatch.R;
+import com.rendavio.carwatch.ui.SyncedApp;
 import com.rendavio.carwatch.ui.activity.MainActivity;
-import com.rendavio.network.sport.AddSportInfoTask;
-import com.rendavio.network.sport.SportInfo;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,9 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
-import java.util.concurrent.CompletableFuture;
 
-import app.prefs.PreferenceStore;
 import app.util.DateUtil;
 import start.Harness;
 
@@ -28,24 +24,17 @@ public class SportRecordActivityTest {
     @Rule
     public final Harness harness = new Harness();
 
-    /** Uploads a phone-recorded run the way SportMapActivity does. */
-    private static void upload(Date start, long metres, long seconds) {
-        SportInfo info = new SportInfo();
-        info.setDateTime(DateUtil.formatDate(start, "yyyy-MM-dd HH:mm:ss"));
-        info.setTypeFrom(1);
-        info.setDistance(metres);
-        info.setSportTime(seconds);
-        CompletableFuture<Object> done = new CompletableFuture<>();
-        new AddSportInfoTask().setToken(PreferenceStore.getInstance("sport_watch").getString("token"))
-                .setSportInfo(info).setCallback((task, entity) -> done.complete(entity)).start(App.threadPool);
-        done.join();
+    /** A run recorded on the phone, as the server holds it. */
+    private void run(String id, Date start, long metres, long seconds) {
+        SyncedApp.store(harness, "sport", "id", id, "date_time", DateUtil.formatDate(start, "yyyy-MM-dd HH:mm:ss"),
+                "type_from", "1", "distance", String.valueOf(metres), "sport_time", String.valueOf(seconds));
     }
 
     @Test
     public void recordsAreListedByMonthShownAndDeleted() {
         MainActivity main = harness.signedIn();
-        upload(DateUtil.dayStart(new Date()), 5234, 1800);
-        upload(DateUtil.minusDays(new Date(), 40), 3000, 1200);
+        run("1", DateUtil.dayStart(new Date()), 5234, 1800);
+        run("2", DateUtil.minusDays(new Date(), 40), 3000, 1200);
         Harness.click(main.findViewById(R.id.home_sport_lyt));
         SportRecordActivity records = Harness.next(main, SportRecordActivity.class);
         // the newest month is open (title + its run), the older one closed (title only)

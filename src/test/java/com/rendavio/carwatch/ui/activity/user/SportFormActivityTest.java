@@ -3,11 +3,9 @@ package com.rendavio.carwatch.ui.activity.user;
 import static org.junit.Assert.assertEquals;
 
 import com.github.mikephil.charting.data.Entry;
-import com.rendavio.carwatch.App;
 import com.rendavio.carwatch.R;
+import com.rendavio.carwatch.ui.SyncedApp;
 import com.rendavio.carwatch.ui.activity.MainActivity;
-import com.rendavio.network.health.step.AddStepInfoTask;
-import com.rendavio.network.health.step.StepInfo;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,9 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Date;
-import java.util.concurrent.CompletableFuture;
 
-import app.prefs.PreferenceStore;
 import app.util.DateUtil;
 import start.Harness;
 
@@ -26,16 +22,10 @@ public class SportFormActivityTest {
     @Rule
     public final Harness harness = new Harness();
 
-    /** Uploads one hour of steps the way the watch sync does. */
-    private static void steps(Date day, int hour, int count) {
-        StepInfo info = new StepInfo();
-        info.stepDate = DateUtil.formatDate(day, "yyyy-MM-dd");
-        info.hour = String.valueOf(hour);
-        info.stepCount = String.valueOf(count);
-        CompletableFuture<Object> done = new CompletableFuture<>();
-        new AddStepInfoTask().setToken(PreferenceStore.getInstance("sport_watch").getString("token"))
-                .setStepInfo(info).setCallback((task, entity) -> done.complete(entity)).start(App.threadPool);
-        done.join();
+    /** One hour of steps, as the server holds them from a watch sync. */
+    private void steps(Date day, int hour, int count) {
+        SyncedApp.store(harness, "steps", "steps_date", DateUtil.formatDate(day, "yyyy-MM-dd"), "hours", String.valueOf(hour),
+                "walk_steps", String.valueOf(count));
     }
 
     /** The line chart's total of the month at x (0 two months back, 2 the report's month). */

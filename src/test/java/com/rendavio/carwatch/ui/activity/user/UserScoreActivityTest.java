@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import com.rendavio.carwatch.App;
 import com.rendavio.carwatch.R;
+import com.rendavio.carwatch.ui.SyncedApp;
 import com.rendavio.carwatch.ui.activity.MainActivity;
-import com.rendavio.network.health.step.AddStepInfoTask;
-import com.rendavio.network.health.step.StepInfo;
-import com.rendavio.network.sport.AddSportInfoTask;
-import com.rendavio.network.sport.SportInfo;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,9 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Date;
-import java.util.concurrent.CompletableFuture;
 
-import app.prefs.PreferenceStore;
 import app.util.DateUtil;
 import start.Harness;
 
@@ -28,30 +23,14 @@ public class UserScoreActivityTest {
     @Rule
     public final Harness harness = new Harness();
 
-    /** Stores a day's steps as the watch sync does and an hour's run as the sport screen does. */
-    private static void storeRecords() {
-        String token = PreferenceStore.getInstance("sport_watch").getString("token");
-        StepInfo steps = new StepInfo();
-        steps.stepDate = DateUtil.formatDate(new Date(), "yyyy-MM-dd");
-        steps.hour = "8";
-        steps.stepCount = "100000";
-        CompletableFuture<Object> stored = new CompletableFuture<>();
-        new AddStepInfoTask().setToken(token).setStepInfo(steps).setCallback((t, e) -> stored.complete(e)).start(App.threadPool);
-        stored.join();
-        SportInfo run = new SportInfo();
-        run.setDateTime(DateUtil.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
-        run.setTypeFrom(1);
-        run.setDistance(10000);
-        run.setSportTime(3600);
-        CompletableFuture<Object> uploaded = new CompletableFuture<>();
-        new AddSportInfoTask().setToken(token).setSportInfo(run).setCallback((t, e) -> uploaded.complete(e)).start(App.threadPool);
-        uploaded.join();
-    }
-
     @Test
     public void scoreAndLevelComeFromTheStoredRecords() {
         MainActivity main = harness.signedIn();
-        storeRecords();
+        // a day's steps from a watch sync and an hour's run from the sport screen
+        String today = DateUtil.formatDate(new Date(), "yyyy-MM-dd");
+        SyncedApp.store(harness, "steps", "steps_date", today, "hours", "8", "walk_steps", "100000");
+        SyncedApp.store(harness, "sport", "id", "1", "date_time", today + " 08:00:00", "type_from", "1",
+                "distance", "10000", "sport_time", "3600");
 
         Harness.click(main.findViewById(R.id.summaryResult_MenuItemView_UserFragment).findViewById(R.id.touchView_Button_MenuItemView));
         UserScoreActivity score = Harness.next(main, UserScoreActivity.class);
