@@ -56,10 +56,6 @@ public class ServerSession extends ExternalResource {
 
     @Override
     protected void after() {
-        close();
-    }
-
-    public void close() {
         pool.shutdownNow();
         server.stop();
     }

@@ -15,6 +15,7 @@ import com.rendavio.network.ServerSession;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,8 @@ import watch.Watch;
 
 @RunWith(RobolectricTestRunner.class)
 public class BleServiceTest {
+    @Rule
+    public final ServerSession session = new ServerSession();
     private final List<Integer> states = new CopyOnWriteArrayList<>();
     private final List<String> events = new CopyOnWriteArrayList<>();
     private final List<DataFrame> frames = new CopyOnWriteArrayList<>();
@@ -124,7 +127,6 @@ public class BleServiceTest {
 
     @Test
     public void syncsTodaysHistoryIntoTheDashboardAndTheAccount() throws Exception {
-        ServerSession session = new ServerSession();
         session.signUp("13800000001", "secret1");
         service.getSharedPreferences("sport_watch", Context.MODE_PRIVATE).edit()
                 .putString("token", session.token).putString("user_id", session.uid).commit();
@@ -157,7 +159,6 @@ public class BleServiceTest {
         assertEquals(String.valueOf(steps.dataList.get(11).step),
                 stepRows.stream().filter(r -> "24".equals(r.get("hours"))).findFirst().get().get("walk_steps"));
         assertFalse(session.server.records.rows("sleep").isEmpty());
-        session.close();
     }
 
     @Test
