@@ -1,41 +1,28 @@
 package com.rendavio.carwatch.ui.activity.login;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.function.Supplier;
 
-import app.ui.misc.AppUtils;
 import start.Harness;
 
 /** Test steps on the account screens (not app code). */
 public class Steps {
-    /** The text of the last toast (the app's toasts carry it in their own view). */
-    public static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
     /** Taps the code button and waits until the screen holds the code the server sent (the user's SMS). */
     public static String requestCode(View codeButton, Supplier<String> held) {
         Harness.click(codeButton);
         return Harness.waitFor(() -> held.get().matches("\\d{6}") ? held.get() : null);
-    }
-
-    /** A tap on the login screen, which refuses taps less than a second of wall-clock time after the last one. */
-    public static void tap(View view) {
-        long wait = AppUtils.lastClickTime + 1000 - System.currentTimeMillis();
-        try {
-            Thread.sleep(Math.max(0, wait));
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        Harness.click(view);
     }
 
     /**
@@ -46,6 +33,18 @@ public class Steps {
         ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
                 ReflectionHelpers.ClassParameter.from(boolean.class, true));
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps link on from and checks the web page screen it opens, until its page has loaded. */
+    public static void webPage(Activity from, View link, int title, String page) {
+        Harness.click(link);
+        WebViewActivity web = Harness.next(from, WebViewActivity.class);
+        assertEquals(from.getString(title), web.getTitleView().getText().toString());
+        ShadowWebView shadow = shadowOf(web.webview);
+        assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().endsWith(page));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadow.getWebChromeClient().onProgressChanged(web.webview, 100);
+        Harness.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The first view of root that shows text. */
