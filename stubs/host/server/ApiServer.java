@@ -45,17 +45,17 @@ public class ApiServer {
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
 
-    public ApiServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+    private ApiServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::exchange);
         http.setExecutor(executor);
+        http.start();
     }
 
     /** Starts a server on a free loopback port and sets app.api.baseUrl to it. */
     public static ApiServer start() {
         try {
-            ApiServer server = new ApiServer(0);
-            server.http.start();
+            ApiServer server = new ApiServer();
             System.setProperty(BASE_URL_PROPERTY, server.baseUrl());
             return server;
         } catch (IOException e) {
@@ -74,16 +74,8 @@ public class ApiServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    /** Runs the server on its own: {@code java server.ApiServer [port]}. */
-    public static void main(String[] args) throws IOException {
-        ApiServer server = new ApiServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        server.http.start();
-        System.out.println(server.baseUrl());
-    }
-
-    /** One request: method, path, query and form fields, the Token and Host headers, the raw body. */
+    /** One request: path, query and form fields, the Token and Host headers, the raw body. */
     public static class Request {
-        public String method;
         public String path;
         public String token;
         public String host;
@@ -128,7 +120,6 @@ public class ApiServer {
     private void exchange(HttpExchange exchange) throws IOException {
         try {
             Request request = new Request();
-            request.method = exchange.getRequestMethod();
             request.path = exchange.getRequestURI().getPath();
             request.token = exchange.getRequestHeaders().getFirst("Token");
             request.host = exchange.getRequestHeaders().getFirst("Host");
@@ -163,9 +154,6 @@ public class ApiServer {
         if (path.startsWith("/uploads/")) {
             return path.startsWith("/uploads/avatar/") ? accounts.avatar(path.substring(16)) : catalog.upload(path.substring(9));
         }
-        if (path.equals("/task/SportController/generateTasks")) {
-            return records.generateTasks(r);
-        }
         if (!path.startsWith("/api/v1/")) {
             return reply(404, "no such path " + path);
         }
@@ -186,7 +174,6 @@ public class ApiServer {
             case "users/info": return records.profile(r);
             case "heart_rate/min_max": return records.minMaxHeartRate(r);
             case "query/user_latest_info": return records.latestRecords(r);
-            case "query/latest": return records.latestDates(r);
             case "summary/info": return records.summary(r);
             case "sport/delete": return records.deleteSport(r);
             case "versioninfo/latest_version": return catalog.appVersion(r);
@@ -196,9 +183,6 @@ public class ApiServer {
             case "dial/download": return catalog.download("dial", r.get("id"));
             case "fota/latest_version": return catalog.firmware(r);
             case "fota/download": return catalog.download("fota", r.get("id"));
-            case "launch/picture": return catalog.list("launch", r);
-            case "ads/info": return catalog.list("ads", r);
-            case "news/info": return catalog.list("news", r);
             default: return records.collection(api, r);
         }
     }

@@ -16,9 +16,9 @@ import static server.ApiServer.reply;
 
 /**
  * STAND-IN part of {@link ApiServer}: the read-only catalogs (app versions, watch types, manuals,
- * dials, firmware, launch pictures, ads, news) from server/data/catalog.json, and the files under
- * server/data/files/ (dial and firmware downloads, thumbnails, pages). A catalog value starting with
- * "/uploads/" is sent as a full URL on this server.
+ * dials, firmware) from server/data/catalog.json, and the files under server/data/files/ (dial and
+ * firmware downloads, thumbnails, pages). A catalog value starting with "/uploads/" is sent as a
+ * full URL on this server.
  */
 public class Catalog {
     private final Map<String, List<Map<String, Object>>> catalogs;
@@ -108,14 +108,6 @@ public class Catalog {
         }
         found.sort((a, b) -> compareVersions(text(b.get("version")), text(a.get("version"))));
         return ok("result", found);
-    }
-
-    /** launch/picture, ads/info, news/info. */
-    Map<String, Object> list(String name, ApiServer.Request r) {
-        List<Map<String, Object>> found = select(name, null, null, r);
-        Map<String, Object> answer = ok("total", found.size());
-        answer.put("result", found);
-        return answer;
     }
 
     /** dial/download and fota/download: the entry's file; a dial download is counted. */

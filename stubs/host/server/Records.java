@@ -340,20 +340,6 @@ public class Records {
         return ok("result", result);
     }
 
-    /** query/latest: the date of the newest record of each collection. */
-    Map<String, Object> latestDates(ApiServer.Request r) {
-        Accounts.User user = accounts.byToken(r.token);
-        if (user == null) {
-            return unauthorized();
-        }
-        Map<String, Object> result = new LinkedHashMap<>();
-        for (String collection : new String[]{"heart_rate", "blood_oxygen", "blood_pressure", "sport", "steps", "sleep_time", "sleep"}) {
-            Map<String, String> row = newest(collection, user.uid);
-            result.put(collection, row == null ? null : row.get(COLLECTIONS.get(collection)[0]));
-        }
-        return ok("result", result);
-    }
-
     /** sport/delete: the token user's sport record with that date_time and its detail records. */
     Map<String, Object> deleteSport(ApiServer.Request r) {
         Accounts.User user = accounts.byToken(r.token);
@@ -395,15 +381,6 @@ public class Records {
             return unauthorized();
         }
         return ok("result", computeSummary(user.uid));
-    }
-
-    Map<String, Object> generateTasks(ApiServer.Request r) {
-        Accounts.User user = accounts.byToken(r.token);
-        if (user == null) {
-            return unauthorized();
-        }
-        computeSummary(user.uid);
-        return ok();
     }
 
     private Map<String, Object> computeSummary(String uid) {
