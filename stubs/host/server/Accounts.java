@@ -45,10 +45,14 @@ public class Accounts {
         return new ArrayList<>(users);
     }
 
-    /** The user a Token header stands for, or null. */
-    public User byToken(String token) {
-        String uid = token == null ? null : tokens.get(token);
-        return uid == null ? null : byUid(uid);
+    /** The user the request's Token header stands for; a missing or unknown Token answers 401. */
+    User signedIn(ApiServer.Request r) {
+        String uid = r.token == null ? null : tokens.get(r.token);
+        User user = uid == null ? null : byUid(uid);
+        if (user == null) {
+            throw new ApiServer.Refusal(401, "token is missing or unknown");
+        }
+        return user;
     }
 
     public User byUid(String uid) {
@@ -170,10 +174,7 @@ public class Accounts {
     }
 
     Map<String, Object> modifyPassword(ApiServer.Request r) {
-        User user = byToken(r.token);
-        if (user == null) {
-            return reply(401, "token is missing or unknown");
-        }
+        User user = signedIn(r);
         String old = plain(r.get("oldpasswd"));
         if (old == null || user.passwd == null || !old.equals(plain(user.passwd))) {
             return reply(400, "wrong password");
@@ -227,10 +228,7 @@ public class Accounts {
      * identity moves to that account and the reply is its login.
      */
     Map<String, Object> bindPhone(ApiServer.Request r, String kind, String codeType) {
-        User user = byToken(r.token);
-        if (user == null) {
-            return reply(401, "token is missing or unknown");
-        }
+        User user = signedIn(r);
         String phone = r.get("phone");
         if (!takeCode(String.valueOf(phone), codeType, r.get("code"))) {
             return reply(400, "wrong or expired verification code");
@@ -250,10 +248,7 @@ public class Accounts {
     }
 
     Map<String, Object> uploadAvatar(ApiServer.Request r) {
-        User user = byToken(r.token);
-        if (user == null) {
-            return reply(401, "token is missing or unknown");
-        }
+        User user = signedIn(r);
         Multipart.Part part = Multipart.find(r, "avatar");
         if (part == null || part.bytes.length == 0) {
             return reply(400, "avatar file is required");
@@ -273,7 +268,6 @@ public class Accounts {
         if (bytes == null) {
             return reply(404, "no such avatar");
         }
-        String type = java.net.URLConnection.guessContentTypeFromName(name);
-        return new ApiServer.FileReply(bytes, type == null ? "application/octet-stream" : type);
+        return new ApiServer.FileReply(name, bytes);
     }
 }

@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -89,14 +90,25 @@ public class ApiServer {
         }
     }
 
-    /** A file answer: bytes with a real Content-Length. */
+    /** A file answer: bytes with a real Content-Length, typed by the file name's extension. */
     public static class FileReply {
         final byte[] bytes;
         final String type;
 
-        FileReply(byte[] bytes, String type) {
+        FileReply(String name, byte[] bytes) {
+            String guessed = URLConnection.guessContentTypeFromName(name);
             this.bytes = bytes;
-            this.type = type;
+            this.type = guessed == null ? "application/octet-stream" : guessed;
+        }
+    }
+
+    /** Thrown by a handler to answer with this status and message instead. */
+    static class Refusal extends RuntimeException {
+        final int status;
+
+        Refusal(int status, String message) {
+            super(message);
+            this.status = status;
         }
     }
 
@@ -135,15 +147,14 @@ public class ApiServer {
             }
             if (answer instanceof FileReply) {
                 FileReply file = (FileReply) answer;
-                exchange.getResponseHeaders().set("Content-Type", file.type);
-                send(exchange, 200, file.bytes);
+                send(exchange, file.type, file.bytes);
             } else {
-                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-                send(exchange, 200, GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+                sendJson(exchange, answer);
             }
+        } catch (Refusal e) {
+            sendJson(exchange, reply(e.status, e.getMessage()));
         } catch (RuntimeException e) {
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            send(exchange, 200, GSON.toJson(reply(400, String.valueOf(e))).getBytes(StandardCharsets.UTF_8));
+            sendJson(exchange, reply(400, String.valueOf(e)));
         } finally {
             exchange.close();
         }
@@ -216,8 +227,13 @@ public class ApiServer {
         return out.toByteArray();
     }
 
-    private static void send(HttpExchange exchange, int code, byte[] bytes) throws IOException {
-        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+    private static void sendJson(HttpExchange exchange, Object answer) throws IOException {
+        send(exchange, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -134,8 +134,7 @@ public class Catalog {
             if (in == null) {
                 return reply(404, "no file " + name);
             }
-            String type = java.net.URLConnection.guessContentTypeFromName(name);
-            return new ApiServer.FileReply(ApiServer.readAll(in), type == null ? "application/octet-stream" : type);
+            return new ApiServer.FileReply(name, ApiServer.readAll(in));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

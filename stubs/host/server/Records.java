@@ -69,10 +69,6 @@ public class Records {
         return mine;
     }
 
-    private static Map<String, Object> unauthorized() {
-        return reply(401, "token is missing or unknown");
-    }
-
     /** add / modify / info of a collection in {@link #COLLECTIONS}. */
     Map<String, Object> collection(String api, ApiServer.Request r) {
         int slash = api.indexOf('/');
@@ -80,10 +76,7 @@ public class Records {
         if (keys == null) {
             return reply(404, "no such path /api/v1/" + api);
         }
-        Accounts.User user = accounts.byToken(r.token);
-        if (user == null) {
-            return unauthorized();
-        }
+        Accounts.User user = accounts.signedIn(r);
         String collection = api.substring(0, slash);
         String action = api.substring(slash + 1);
         if (action.equals("info")) {
@@ -247,10 +240,7 @@ public class Records {
     }
 
     Map<String, Object> saveProfile(ApiServer.Request r) {
-        Accounts.User user = accounts.byToken(r.token);
-        if (user == null) {
-            return unauthorized();
-        }
+        Accounts.User user = accounts.signedIn(r);
         for (String field : new String[]{"sex", "birth", "height", "weight", "honey_name"}) {
             if (r.get(field) != null) {
                 user.profile.put(field, r.get(field));
@@ -261,10 +251,7 @@ public class Records {
 
     /** users/info: the profile plus avatar, score (steps/100 + sport minutes) and the level it reaches. */
     Map<String, Object> profile(ApiServer.Request r) {
-        Accounts.User user = accounts.byToken(r.token);
-        if (user == null) {
-            return unauthorized();
-        }
+        Accounts.User user = accounts.signedIn(r);
         double score = 0;
         for (Map<String, String> day : dailySteps(user.uid).values()) {
             score += number(day.get("walk_steps")) / 100;
@@ -291,10 +278,7 @@ public class Records {
 
     /** heart_rate/min_max: lowest and highest heart rate of each day with readings in the range. */
     Map<String, Object> minMaxHeartRate(ApiServer.Request r) {
-        Accounts.User user = accounts.byToken(r.token);
-        if (user == null) {
-            return unauthorized();
-        }
+        Accounts.User user = accounts.signedIn(r);
         Map<String, int[]> days = new TreeMap<>();
         for (Map<String, String> row : rowsOf("heart_rate", user.uid)) {
             String day = row.get("date_time").substring(0, 10);
@@ -329,10 +313,7 @@ public class Records {
 
     /** query/user_latest_info: the newest record of each health and sport collection. */
     Map<String, Object> latestRecords(ApiServer.Request r) {
-        Accounts.User user = accounts.byToken(r.token);
-        if (user == null) {
-            return unauthorized();
-        }
+        Accounts.User user = accounts.signedIn(r);
         Map<String, Object> result = new LinkedHashMap<>();
         for (String collection : new String[]{"sleep", "sleep_time", "heart_rate", "blood_oxygen", "blood_pressure", "sport"}) {
             result.put(collection, newest(collection, user.uid));
@@ -342,10 +323,7 @@ public class Records {
 
     /** sport/delete: the token user's sport record with that date_time and its detail records. */
     Map<String, Object> deleteSport(ApiServer.Request r) {
-        Accounts.User user = accounts.byToken(r.token);
-        if (user == null) {
-            return unauthorized();
-        }
+        Accounts.User user = accounts.signedIn(r);
         String dateTime = r.get("date_time");
         if (dateTime == null) {
             return reply(400, "date_time is required");
@@ -376,10 +354,7 @@ public class Records {
      * without data are left out.
      */
     Map<String, Object> summary(ApiServer.Request r) {
-        Accounts.User user = accounts.byToken(r.token);
-        if (user == null) {
-            return unauthorized();
-        }
+        Accounts.User user = accounts.signedIn(r);
         return ok("result", computeSummary(user.uid));
     }
 
