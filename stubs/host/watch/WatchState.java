@@ -20,9 +20,7 @@ import app.ble.frame.ConfigFrames;
 import app.ble.frame.ControlFrames;
 import app.ble.frame.DataFrame;
 import app.ble.frame.PresetFrames;
-import app.ble.frame.ScheduleFrames;
 import app.ble.frame.SensorFrames;
-import app.ble.frame.ToggleFrames;
 import common.link.ble.core.frame.DeviceCommands;
 import common.link.ble.core.frame.SportCommands;
 
@@ -38,7 +36,6 @@ public class WatchState {
     static final int FILE_CHUNK = 480;
 
     public int battery = 87;
-    public boolean charging;
     public int[] version = {1, 0, 3, 7};
     /** Set by the app's date-time frame: the watch clock less the host clock. */
     public long clockOffsetMs;
@@ -47,7 +44,7 @@ public class WatchState {
     public final TreeMap<Integer, char[]> alarms = new TreeMap<>();
     /** [toggle 2 on / 1 off, start hour, start minute, end hour, end minute, interval] */
     public char[] heartRateDetection = {1, 8, 0, 22, 0, 10};
-    public int carKeyToggles = 0x3F, specialKeys;
+    public int carKeyToggles = 0x3F;
     public char[] carKeyCodes = {0, 1, 2, 3, 4, 255};
     public long stepTarget = 8000, distanceTarget = 5000, calorieTarget = 300;
     /** Installed dials, each {place in the watch, dial id, version}; the first is built in. */
@@ -56,8 +53,6 @@ public class WatchState {
     public int freeDialSlots = 3;
     /** Files received completely, by file id (dials) or update type (firmware). */
     public final Map<Long, byte[]> files = new HashMap<>();
-    /** 1 answered, 2 ended (last call state the phone sent) */
-    public int callState;
     /** Frames the watch answered only with a plain ack (notifications, unknown commands). */
     public final List<DataFrame> acknowledged = new ArrayList<>();
     /** Indoor sport sessions run today and before: {mode, start ms}. */
@@ -131,12 +126,8 @@ public class WatchState {
             reply(f, bytes(1));
         });
         on(ControlFrames.selected2, f -> reply(f, carKeyCodes));
-        on(ToggleFrames.frame2, f -> {
-            specialKeys = f.payload[0];
-            reply(f, bytes(1));
-        });
         on(BleService.HISTORY_QUERY, this::history);
-        on(BleService.BATTERY_QUERY, f -> reply(f, bytes(charging ? 1 : 0, battery)));
+        on(BleService.BATTERY_QUERY, f -> reply(f, bytes(0, battery)));
         on(BleService.TOTALS_QUERY, f -> {
             long steps = stepsUntil(day(now()), minuteOfDay(now()));
             reply(f, concat(le32(steps), le32(steps * 40), le32(steps * 7 / 10)));
@@ -156,28 +147,14 @@ public class WatchState {
             sportControl(3);
             reply(f, bytes(1));
         });
+        // the app's ack of a sport control is not answered
         on(DeviceCommands.Type.SPORT_CONTROL_ACK.createFrame(), f -> {
-        });
-        on(ScheduleFrames.frame8, f -> {
-            callState = f.payload[0];
-            reply(f, bytes(1));
         });
     }
 
     /** The watch's clock (host time plus what the app set). */
     public long now() {
         return System.currentTimeMillis() + clockOffsetMs;
-    }
-
-    /** The watch's buttons: 1 pause, 2 continue, 3 end the running sport; the app is told (0x24/0x2A). */
-    public synchronized void pressSportControl(int action) {
-        sportControl(action);
-        push(ScheduleFrames.ScheduleGroup.frame6, bytes(action));
-    }
-
-    /** The wearer mutes the ringing call on the watch ('$' 0x2D). */
-    public void muteCall() {
-        push(app.ble.frame.ControlTable.CONTROL_2D, bytes(1));
     }
 
     synchronized void answer(DataFrame frame) {
