@@ -30,10 +30,6 @@ public class OptionsPickerView<T> extends BasePickerView {
         }
     }
 
-    public void setPicker(List<T> optionsItems) {
-        setPicker(optionsItems, null, null);
-    }
-
     /** Sets the lists; a null list hides its wheel. */
     public void setPicker(List<T> options1Items, List<List<T>> options2Items, List<List<List<T>>> options3Items) {
         items1 = options1Items;
