@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (not served by the registry): keeps the data and settings it is given; the chart draws them plainly.
+// Stand-in for MPAndroidChart (not served by the registry): keeps the data and the settings its plain drawing uses, and drops the rest.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -12,8 +12,6 @@ import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 /** Bars, stacked where an entry has several parts (each part in the data set's next colour). */
 public class BarChart extends BarLineChartBase<BarData> {
-    private boolean drawBarShadow, drawValueAboveBar = true, fitBars, highlightFullBar;
-
     public BarChart(Context context) {
         super(context);
     }
@@ -26,18 +24,15 @@ public class BarChart extends BarLineChartBase<BarData> {
         super(context, attrs, defStyle);
     }
 
-    public BarData getBarData() { return mData; }
+    /** The plain drawing has no shadows and no values, and the x range already has half a unit on each side. */
+    public void setDrawBarShadow(boolean enabled) { }
 
-    public void setDrawBarShadow(boolean enabled) { drawBarShadow = enabled; }
+    public void setDrawValueAboveBar(boolean enabled) { }
 
-    public void setDrawValueAboveBar(boolean enabled) { drawValueAboveBar = enabled; }
+    public void setFitBars(boolean enabled) { }
 
-    /** Widens the x range by half a bar on each side so the outer bars are shown whole. */
-    public void setFitBars(boolean enabled) { fitBars = enabled; }
-
-    public void setHighlightFullBarEnabled(boolean enabled) { highlightFullBar = enabled; }
-
-    public boolean isHighlightFullBarEnabled() { return highlightFullBar; }
+    /** A selection is always the whole bar. */
+    public void setHighlightFullBarEnabled(boolean enabled) { }
 
     @Override
     protected void drawDataSet(Canvas canvas, IDataSet<? extends Entry> set) {

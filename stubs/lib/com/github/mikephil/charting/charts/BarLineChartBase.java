@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (not served by the registry): keeps the data and settings it is given; the chart draws them plainly.
+// Stand-in for MPAndroidChart (not served by the registry): keeps the data and the settings its plain drawing uses, and drops the rest.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -14,8 +14,6 @@ import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? extends Entry>>> extends Chart<T> {
     protected final YAxis mAxisLeft = new YAxis(YAxis.AxisDependency.LEFT);
     protected final YAxis mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
-    protected boolean mPinchZoomEnabled, mScaleXEnabled = true, mScaleYEnabled = true;
-    protected boolean mDoubleTapToZoomEnabled = true, mDrawGridBackground;
 
     public BarLineChartBase(Context context) {
         super(context);
@@ -46,13 +44,14 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         return dependency == YAxis.AxisDependency.LEFT ? mAxisLeft : mAxisRight;
     }
 
-    public void setPinchZoom(boolean enabled) { mPinchZoomEnabled = enabled; }
+    /** The plain chart neither zooms nor draws a grid background. */
+    public void setPinchZoom(boolean enabled) { }
 
-    public void setScaleEnabled(boolean enabled) { mScaleXEnabled = mScaleYEnabled = enabled; }
+    public void setScaleEnabled(boolean enabled) { }
 
-    public void setDoubleTapToZoomEnabled(boolean enabled) { mDoubleTapToZoomEnabled = enabled; }
+    public void setDoubleTapToZoomEnabled(boolean enabled) { }
 
-    public void setDrawGridBackground(boolean enabled) { mDrawGridBackground = enabled; }
+    public void setDrawGridBackground(boolean enabled) { }
 
     /** y value to pixel, on the axis a data set depends on; the bottom 12 pixels are kept for x labels. */
     protected float py(float y, YAxis.AxisDependency dependency) {

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (not served by the registry): keeps the data and settings it is given; the chart draws them plainly.
+// Stand-in for MPAndroidChart (not served by the registry): keeps the data and the settings its plain drawing uses, and drops the rest.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -67,13 +67,9 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     public void setMarker(IMarker marker) { mMarker = marker; }
 
-    public IMarker getMarker() { return mMarker; }
-
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) { mSelectionListener = listener; }
 
     public void setTouchEnabled(boolean enabled) { mTouchEnabled = enabled; }
-
-    public Highlight[] getHighlighted() { return mHighlight == null ? null : new Highlight[]{mHighlight}; }
 
     /** Selects the entry nearest to x in the given data set and tells the listener. */
     public void highlightValue(float x, int dataSetIndex) {
@@ -122,7 +118,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
             canvas.drawText("No chart data available.", getWidth() / 2f, getHeight() / 2f, mPaint);
             return;
         }
-        if (mXAxis.isEnabled() && mXAxis.isDrawLabelsEnabled()) {
+        if (mXAxis.isEnabled()) {
             mPaint.setColor(mXAxis.getTextColor());
             mPaint.setTextAlign(Paint.Align.CENTER);
             int n = mXAxis.getLabelCount();

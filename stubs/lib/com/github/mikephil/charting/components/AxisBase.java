@@ -1,18 +1,12 @@
-// Stand-in for MPAndroidChart (not served by the registry): keeps the data and settings it is given; the chart draws them plainly.
+// Stand-in for MPAndroidChart (not served by the registry): keeps the data and the settings its plain drawing uses, and drops the rest.
 package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
-/** An axis: its range (fixed or taken from the data), labels and lines. */
+/** An axis: its range (fixed or taken from the data) and labels. */
 public abstract class AxisBase extends ComponentBase {
     private ValueFormatter valueFormatter;
-    private boolean drawGridLines = true;
-    private boolean drawAxisLine = true;
-    private boolean drawLabels = true;
-    private float granularity = 1f;
-    private boolean granularityEnabled;
     private int labelCount = 6;
-    private boolean forceLabels;
     private boolean customMin, customMax;
     public float mAxisMinimum = 0f;
     public float mAxisMaximum = 0f;
@@ -25,35 +19,15 @@ public abstract class AxisBase extends ComponentBase {
         return valueFormatter;
     }
 
-    public void setDrawGridLines(boolean enabled) { drawGridLines = enabled; }
+    /** No grid lines are drawn. */
+    public void setDrawGridLines(boolean enabled) { }
 
-    public boolean isDrawGridLinesEnabled() { return drawGridLines; }
+    /** Labels are spread evenly over the data's range, so the step is not kept. */
+    public void setGranularity(float granularity) { }
 
-    public void setDrawAxisLine(boolean enabled) { drawAxisLine = enabled; }
-
-    public boolean isDrawAxisLineEnabled() { return drawAxisLine; }
-
-    public void setDrawLabels(boolean enabled) { drawLabels = enabled; }
-
-    public boolean isDrawLabelsEnabled() { return drawLabels; }
-
-    public void setGranularity(float granularity) {
-        this.granularity = granularity;
-        granularityEnabled = true;
-    }
-
-    public float getGranularity() { return granularity; }
-
-    public boolean isGranularityEnabled() { return granularityEnabled; }
-
-    public void setLabelCount(int count, boolean force) {
-        labelCount = Math.max(2, Math.min(25, count));
-        forceLabels = force;
-    }
+    public void setLabelCount(int count, boolean force) { labelCount = Math.max(2, Math.min(25, count)); }
 
     public int getLabelCount() { return labelCount; }
-
-    public boolean isForceLabelsEnabled() { return forceLabels; }
 
     public void setAxisMinimum(float min) {
         customMin = true;

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (not served by the registry): keeps the data and settings it is given; the chart draws them plainly.
+// Stand-in for MPAndroidChart (not served by the registry): keeps the data and the settings its plain drawing uses, and drops the rest.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
@@ -7,7 +7,6 @@ import android.graphics.Color;
 public abstract class ComponentBase {
     protected boolean mEnabled = true;
     protected int mTextColor = Color.BLACK;
-    protected float mTextSize = 10f;
 
     public void setEnabled(boolean enabled) { mEnabled = enabled; }
 
@@ -17,7 +16,6 @@ public abstract class ComponentBase {
 
     public int getTextColor() { return mTextColor; }
 
-    public void setTextSize(float size) { mTextSize = size; }
-
-    public float getTextSize() { return mTextSize; }
+    /** Labels are drawn in the paint's own size. */
+    public void setTextSize(float size) { }
 }

@@ -1,11 +1,6 @@
-// Stand-in for MPAndroidChart (not served by the registry): keeps the data and settings it is given; the chart draws them plainly.
+// Stand-in for MPAndroidChart (not served by the registry): keeps the data and the settings its plain drawing uses, and drops the rest.
 package com.github.mikephil.charting.components;
 
-/** The chart's description text. */
+/** The chart's description, which the plain drawing does not show. */
 public class Description extends ComponentBase {
-    private String text = "Description Label";
-
-    public void setText(String text) { this.text = text; }
-
-    public String getText() { return text; }
 }

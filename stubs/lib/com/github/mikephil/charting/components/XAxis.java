@@ -1,17 +1,11 @@
-// Stand-in for MPAndroidChart (not served by the registry): keeps the data and settings it is given; the chart draws them plainly.
+// Stand-in for MPAndroidChart (not served by the registry): keeps the data and the settings its plain drawing uses, and drops the rest.
 package com.github.mikephil.charting.components;
 
+/** The x axis; its labels are drawn level along the bottom, wherever the caller places them. */
 public class XAxis extends AxisBase {
     public enum XAxisPosition { TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE }
 
-    private XAxisPosition position = XAxisPosition.TOP;
-    private float labelRotationAngle;
+    public void setPosition(XAxisPosition position) { }
 
-    public void setPosition(XAxisPosition position) { this.position = position; }
-
-    public XAxisPosition getPosition() { return position; }
-
-    public void setLabelRotationAngle(float angle) { labelRotationAngle = angle; }
-
-    public float getLabelRotationAngle() { return labelRotationAngle; }
+    public void setLabelRotationAngle(float angle) { }
 }

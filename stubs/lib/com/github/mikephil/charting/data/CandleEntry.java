@@ -1,23 +1,14 @@
-// Stand-in for MPAndroidChart (not served by the registry): keeps the data and settings it is given; the chart draws them plainly.
+// Stand-in for MPAndroidChart (not served by the registry): keeps the data and the settings its plain drawing uses, and drops the rest.
 package com.github.mikephil.charting.data;
 
-/** A candle: high, low, open and close at one x; its y is the middle of high and low. */
+/** A candle at one x: its high is kept, its y is the middle of high and low (open and close are not used). */
 public class CandleEntry extends Entry {
-    private final float high, low, open, close;
+    private final float high;
 
     public CandleEntry(float x, float shadowH, float shadowL, float open, float close) {
         super(x, (shadowH + shadowL) / 2f);
         this.high = shadowH;
-        this.low = shadowL;
-        this.open = open;
-        this.close = close;
     }
 
     public float getHigh() { return high; }
-
-    public float getLow() { return low; }
-
-    public float getOpen() { return open; }
-
-    public float getClose() { return close; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (not served by the registry): keeps the data and settings it is given; the chart draws them plainly.
+// Stand-in for MPAndroidChart (not served by the registry): keeps the data and the settings its plain drawing uses, and drops the rest.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
@@ -11,8 +11,6 @@ import java.util.List;
 public class ChartData<T extends IDataSet<? extends Entry>> {
     protected List<T> mDataSets;
     private float yMin, yMax, xMin, xMax;
-    private float valueTextSize = 9f;
-    private int valueTextColor = 0xFF000000;
 
     @SafeVarargs
     public ChartData(T... dataSets) {
@@ -60,11 +58,10 @@ public class ChartData<T extends IDataSet<? extends Entry>> {
         for (T set : mDataSets) set.setDrawValues(enabled);
     }
 
-    public void setValueTextSize(float size) { valueTextSize = size; }
+    /** Values are not drawn, so their text settings change nothing. */
+    public void setValueTextSize(float size) { }
 
-    public float getValueTextSize() { return valueTextSize; }
-
-    public void setValueTextColor(int color) { valueTextColor = color; }
+    public void setValueTextColor(int color) { }
 
     public float getYMin() { return yMin; }
 

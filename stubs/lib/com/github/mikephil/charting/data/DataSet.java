@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (not served by the registry): keeps the data and settings it is given; the chart draws them plainly.
+// Stand-in for MPAndroidChart (not served by the registry): keeps the data and the settings its plain drawing uses, and drops the rest.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -15,9 +15,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     private final String label;
     private final List<Integer> colors = new ArrayList<>();
     private boolean highlightEnabled = true;
-    private boolean drawValues = true;
-    private boolean drawIcons = true;
-    private int highLightColor = Color.rgb(255, 187, 115);
     private YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
     private float yMin, yMax, xMin, xMax;
 
@@ -32,8 +29,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         mValues = values == null ? new ArrayList<>() : values;
         notifyDataSetChanged();
     }
-
-    public List<T> getValues() { return mValues; }
 
     public void notifyDataSetChanged() { calcMinMax(); }
 
@@ -77,8 +72,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         for (int c : colors) this.colors.add(c);
     }
 
-    public List<Integer> getColors() { return colors; }
-
     @Override
     public int getColor(int index) { return colors.get(index % colors.size()); }
 
@@ -90,19 +83,13 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     @Override
     public void setHighlightEnabled(boolean enabled) { highlightEnabled = enabled; }
 
+    /** The plain drawing shows no values, icons or highlight colour: these settings change nothing. */
     @Override
-    public boolean isDrawValuesEnabled() { return drawValues; }
+    public void setDrawValues(boolean enabled) { }
 
-    @Override
-    public void setDrawValues(boolean enabled) { drawValues = enabled; }
+    public void setDrawIcons(boolean enabled) { }
 
-    public void setDrawIcons(boolean enabled) { drawIcons = enabled; }
-
-    public boolean isDrawIconsEnabled() { return drawIcons; }
-
-    public void setHighLightColor(int color) { highLightColor = color; }
-
-    public int getHighLightColor() { return highLightColor; }
+    public void setHighLightColor(int color) { }
 
     public void setAxisDependency(YAxis.AxisDependency dependency) { axisDependency = dependency; }
 

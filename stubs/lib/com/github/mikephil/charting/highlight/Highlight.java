@@ -1,21 +1,15 @@
-// Stand-in for MPAndroidChart (not served by the registry): keeps the data and settings it is given; the chart draws them plainly.
+// Stand-in for MPAndroidChart (not served by the registry): keeps the data and the settings its plain drawing uses, and drops the rest.
 package com.github.mikephil.charting.highlight;
 
-/** A selected value: its x and y, the data set it is in, and (for stacked bars) the part. */
+/** A selected value: its x and y and the data set it is in. */
 public class Highlight {
     private final float x, y;
     private final int dataSetIndex;
-    private final int stackIndex;
 
     public Highlight(float x, float y, int dataSetIndex) {
-        this(x, y, dataSetIndex, -1);
-    }
-
-    public Highlight(float x, float y, int dataSetIndex, int stackIndex) {
         this.x = x;
         this.y = y;
         this.dataSetIndex = dataSetIndex;
-        this.stackIndex = stackIndex;
     }
 
     public float getX() { return x; }
@@ -23,6 +17,4 @@ public class Highlight {
     public float getY() { return y; }
 
     public int getDataSetIndex() { return dataSetIndex; }
-
-    public int getStackIndex() { return stackIndex; }
 }

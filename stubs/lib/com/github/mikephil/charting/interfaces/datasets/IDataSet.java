@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (not served by the registry): keeps the data and settings it is given; the chart draws them plainly.
+// Stand-in for MPAndroidChart (not served by the registry): keeps the data and the settings its plain drawing uses, and drops the rest.
 package com.github.mikephil.charting.interfaces.datasets;
 
 import com.github.mikephil.charting.components.YAxis;
@@ -20,8 +20,6 @@ public interface IDataSet<T extends Entry> {
     boolean isHighlightEnabled();
 
     void setHighlightEnabled(boolean enabled);
-
-    boolean isDrawValuesEnabled();
 
     void setDrawValues(boolean enabled);
 

@@ -1,15 +1,8 @@
-// Stand-in for MPAndroidChart (not served by the registry): keeps the data and settings it is given; the chart draws them plainly.
+// Stand-in for MPAndroidChart (not served by the registry): keeps the data and the settings its plain drawing uses, and drops the rest.
 package com.github.mikephil.charting.interfaces.datasets;
 
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.formatter.IFillFormatter;
 
 public interface ILineDataSet extends IDataSet<Entry> {
     float getLineWidth();
-
-    boolean isDrawFilledEnabled();
-
-    int getFillColor();
-
-    IFillFormatter getFillFormatter();
 }
