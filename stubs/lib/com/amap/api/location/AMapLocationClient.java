@@ -17,7 +17,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class AMapLocationClient {
     private static final List<AMapLocationClient> STARTED = new CopyOnWriteArrayList<>();
 
-    private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
 
     public AMapLocationClient(Context context) {
@@ -34,17 +33,13 @@ public class AMapLocationClient {
         }
     }
 
+    /** Fixes come when a host delivers them, so mode and interval change nothing. */
     public void setLocationOption(AMapLocationClientOption option) {
-        this.option = option == null ? new AMapLocationClientOption() : option;
     }
 
     /** Sets the one listener that gets the fixes (replacing any earlier one). */
     public void setLocationListener(AMapLocationListener listener) {
         this.listener = listener;
-    }
-
-    public void unRegisterLocationListener(AMapLocationListener listener) {
-        if (this.listener == listener) this.listener = null;
     }
 
     public void startLocation() {
@@ -54,8 +49,6 @@ public class AMapLocationClient {
     public void stopLocation() {
         STARTED.remove(this);
     }
-
-    public boolean isStarted() { return STARTED.contains(this); }
 
     public void onDestroy() {
         stopLocation();

@@ -12,12 +12,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The map of one map view: camera, map type and language, my-location switch, and the lines added
+ * The map of one map view: camera, map type, my-location switch, and the lines added
  * to it (kept in order; getPolylines lets a host read them back). Camera animations end at once.
  */
 public final class AMap {
     public static final int MAP_TYPE_NORMAL = 1;
-    public static final int MAP_TYPE_SATELLITE = 2;
     public static final int MAP_TYPE_NIGHT = 3;
     public static final String CHINESE = "zh_cn";
     public static final String ENGLISH = "en";
@@ -27,7 +26,6 @@ public final class AMap {
     private final List<Polyline> polylines = new ArrayList<>();
     private CameraPosition camera = new CameraPosition(new LatLng(39.909187, 116.397451), 10f);
     private int mapType = MAP_TYPE_NORMAL;
-    private String language = CHINESE;
     private boolean myLocationEnabled;
 
     AMap(View view) {
@@ -61,9 +59,8 @@ public final class AMap {
 
     public int getMapType() { return mapType; }
 
-    public void setMapLanguage(String language) { this.language = language; }
-
-    public String getMapLanguage() { return language; }
+    /** The plain map has no labels, so the language changes nothing. */
+    public void setMapLanguage(String language) { }
 
     public void setMyLocationEnabled(boolean enabled) { myLocationEnabled = enabled; }
 

@@ -3,12 +3,8 @@ package com.amap.api.maps;
 
 import android.location.Location;
 
-/** A source of positions for the map's my-location layer. */
+/** A source of positions for the map's my-location layer; the app uses only its listener type. */
 public interface LocationSource {
-    void activate(OnLocationChangedListener listener);
-
-    void deactivate();
-
     interface OnLocationChangedListener {
         void onLocationChanged(Location location);
     }

@@ -1,15 +1,8 @@
 // Stand-in for the AMap map SDK (com.amap.api:3dmap, not served by the registry): a renderer that keeps what is drawn on it and draws the lines plainly.
 package com.amap.api.maps;
 
-/** Which gestures the map answers. */
+/** Which gestures the map answers; the plain map answers none, so the switch changes nothing. */
 public final class UiSettings {
-    private boolean scrollGestures = true, zoomGestures = true, rotateGestures = true, tiltGestures = true;
-
     public void setAllGesturesEnabled(boolean enabled) {
-        scrollGestures = zoomGestures = rotateGestures = tiltGestures = enabled;
     }
-
-    public boolean isScrollGesturesEnabled() { return scrollGestures; }
-
-    public boolean isZoomGesturesEnabled() { return zoomGestures; }
 }

@@ -9,7 +9,6 @@ public final class PolylineOptions {
     private final List<LatLng> points = new ArrayList<>();
     private int color = 0xff000000;
     private float width = 10f;
-    private boolean useGradient;
 
     public PolylineOptions add(LatLng... points) {
         for (LatLng p : points) this.points.add(p);
@@ -31,8 +30,8 @@ public final class PolylineOptions {
         return this;
     }
 
+    /** The line is drawn in its one colour. */
     public PolylineOptions useGradient(boolean useGradient) {
-        this.useGradient = useGradient;
         return this;
     }
 
@@ -41,6 +40,4 @@ public final class PolylineOptions {
     public int getColor() { return color; }
 
     public float getWidth() { return width; }
-
-    public boolean isUseGradient() { return useGradient; }
 }
