@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -45,17 +46,17 @@ public class ApiServer {
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
 
-    public ApiServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+    private ApiServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::exchange);
         http.setExecutor(executor);
+        http.start();
     }
 
     /** Starts a server on a free loopback port and sets app.api.baseUrl to it. */
     public static ApiServer start() {
         try {
-            ApiServer server = new ApiServer(0);
-            server.http.start();
+            ApiServer server = new ApiServer();
             System.setProperty(HttpClientConfig.BASE_URL_PROPERTY, server.baseUrl());
             return server;
         } catch (IOException e) {
@@ -74,16 +75,8 @@ public class ApiServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    /** Runs the server on its own: {@code java server.ApiServer [port]}. */
-    public static void main(String[] args) throws IOException {
-        ApiServer server = new ApiServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        server.http.start();
-        System.out.println(server.baseUrl());
-    }
-
-    /** One request: method, path, query and form fields, the Token and Host headers, the raw body. */
+    /** One request: path, query and form fields, the Token and Host headers, the raw body. */
     public static class Request {
-        public String method;
         public String path;
         public String token;
         public String host;
@@ -97,14 +90,25 @@ public class ApiServer {
         }
     }
 
-    /** A file answer: bytes with a real Content-Length. */
+    /** A file answer: bytes with a real Content-Length, typed by the file name's extension. */
     public static class FileReply {
         final byte[] bytes;
         final String type;
 
-        FileReply(byte[] bytes, String type) {
+        FileReply(String name, byte[] bytes) {
+            String guessed = URLConnection.guessContentTypeFromName(name);
             this.bytes = bytes;
-            this.type = type;
+            this.type = guessed == null ? "application/octet-stream" : guessed;
+        }
+    }
+
+    /** Thrown by a handler to answer with this status and message instead. */
+    static class Refusal extends RuntimeException {
+        final int status;
+
+        Refusal(int status, String message) {
+            super(message);
+            this.status = status;
         }
     }
 
@@ -128,7 +132,6 @@ public class ApiServer {
     private void exchange(HttpExchange exchange) throws IOException {
         try {
             Request request = new Request();
-            request.method = exchange.getRequestMethod();
             request.path = exchange.getRequestURI().getPath();
             request.token = exchange.getRequestHeaders().getFirst("Token");
             request.host = exchange.getRequestHeaders().getFirst("Host");
@@ -144,15 +147,14 @@ public class ApiServer {
             }
             if (answer instanceof FileReply) {
                 FileReply file = (FileReply) answer;
-                exchange.getResponseHeaders().set("Content-Type", file.type);
-                send(exchange, 200, file.bytes);
+                send(exchange, file.type, file.bytes);
             } else {
-                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-                send(exchange, 200, GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+                sendJson(exchange, answer);
             }
+        } catch (Refusal e) {
+            sendJson(exchange, reply(e.status, e.getMessage()));
         } catch (RuntimeException e) {
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            send(exchange, 200, GSON.toJson(reply(400, String.valueOf(e))).getBytes(StandardCharsets.UTF_8));
+            sendJson(exchange, reply(400, String.valueOf(e)));
         } finally {
             exchange.close();
         }
@@ -162,9 +164,6 @@ public class ApiServer {
         String path = r.path;
         if (path.startsWith("/uploads/")) {
             return path.startsWith("/uploads/avatar/") ? accounts.avatar(path.substring(16)) : catalog.upload(path.substring(9));
-        }
-        if (path.equals("/task/SportController/generateTasks")) {
-            return records.generateTasks(r);
         }
         if (!path.startsWith("/api/v1/")) {
             return reply(404, "no such path " + path);
@@ -186,7 +185,6 @@ public class ApiServer {
             case "users/info": return records.profile(r);
             case "heart_rate/min_max": return records.minMaxHeartRate(r);
             case "query/user_latest_info": return records.latestRecords(r);
-            case "query/latest": return records.latestDates(r);
             case "summary/info": return records.summary(r);
             case "sport/delete": return records.deleteSport(r);
             case "versioninfo/latest_version": return catalog.appVersion(r);
@@ -196,9 +194,6 @@ public class ApiServer {
             case "dial/download": return catalog.download("dial", r.get("id"));
             case "fota/latest_version": return catalog.firmware(r);
             case "fota/download": return catalog.download("fota", r.get("id"));
-            case "launch/picture": return catalog.list("launch", r);
-            case "ads/info": return catalog.list("ads", r);
-            case "news/info": return catalog.list("news", r);
             default: return records.collection(api, r);
         }
     }
@@ -232,8 +227,13 @@ public class ApiServer {
         return out.toByteArray();
     }
 
-    private static void send(HttpExchange exchange, int code, byte[] bytes) throws IOException {
-        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+    private static void sendJson(HttpExchange exchange, Object answer) throws IOException {
+        send(exchange, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

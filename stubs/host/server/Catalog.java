@@ -16,9 +16,9 @@ import static server.ApiServer.reply;
 
 /**
  * STAND-IN part of {@link ApiServer}: the read-only catalogs (app versions, watch types, manuals,
- * dials, firmware, launch pictures, ads, news) from server/data/catalog.json, and the files under
- * server/data/files/ (dial and firmware downloads, thumbnails, pages). A catalog value starting with
- * "/uploads/" is sent as a full URL on this server.
+ * dials, firmware) from server/data/catalog.json, and the files under server/data/files/ (dial and
+ * firmware downloads, thumbnails, pages). A catalog value starting with "/uploads/" is sent as a
+ * full URL on this server.
  */
 public class Catalog {
     private final Map<String, List<Map<String, Object>>> catalogs;
@@ -110,14 +110,6 @@ public class Catalog {
         return ok("result", found);
     }
 
-    /** launch/picture, ads/info, news/info. */
-    Map<String, Object> list(String name, ApiServer.Request r) {
-        List<Map<String, Object>> found = select(name, null, null, r);
-        Map<String, Object> answer = ok("total", found.size());
-        answer.put("result", found);
-        return answer;
-    }
-
     /** dial/download and fota/download: the entry's file; a dial download is counted. */
     Object download(String name, String id) {
         for (Map<String, Object> entry : catalogs.get(name)) {
@@ -142,8 +134,7 @@ public class Catalog {
             if (in == null) {
                 return reply(404, "no file " + name);
             }
-            String type = java.net.URLConnection.guessContentTypeFromName(name);
-            return new ApiServer.FileReply(ApiServer.readAll(in), type == null ? "application/octet-stream" : type);
+            return new ApiServer.FileReply(name, ApiServer.readAll(in));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
