@@ -59,25 +59,25 @@ public class NotificationForwardingTest {
         assertTrue(payload, payload.contains("Alice") && payload.contains("lunch at noon?"));
     }
 
-    @Test
-    public void anIncomingCallIsForwarded() {
+    /** The phone rings with a call from number; returns the call notice the watch got. */
+    private String ringFrom(String number) {
         TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "13900139000");
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, number);
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
-                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "13900139000"));
-        String payload = notice(4);
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number));
+        return notice(4);
+    }
+
+    @Test
+    public void anIncomingCallIsForwarded() {
+        String payload = ringFrom("13900139000");
         assertTrue(payload, payload.contains("13900139000") && payload.contains(app.getString(com.rendavio.carwatch.R.string.unknown_number)));
     }
 
     @Test
     public void aCallFromAServiceNumberIsForwardedUnnamed() {
-        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
-        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
-                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
-                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "10086"));
-        String payload = notice(4);
+        String payload = ringFrom("10086");
         assertTrue(payload, payload.contains("10086") && payload.contains(app.getString(com.rendavio.carwatch.R.string.unknown_number)));
     }
 
