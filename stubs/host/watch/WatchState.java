@@ -55,7 +55,7 @@ public class WatchState {
     public final Map<Long, byte[]> files = new HashMap<>();
     /** Frames the watch answered only with a plain ack (notifications, unknown commands). */
     public final List<DataFrame> acknowledged = new ArrayList<>();
-    /** Indoor sport sessions run today and before: {mode, start ms}. */
+    /** Indoor sport sessions run today and before: {mode, start ms, end ms (0 while it runs), active seconds}. */
     public final List<long[]> sessions = new ArrayList<>();
 
     private final Watch watch;
@@ -127,6 +127,7 @@ public class WatchState {
         });
         on(ControlFrames.selected2, f -> reply(f, carKeyCodes));
         on(BleService.HISTORY_QUERY, this::history);
+        on(BleService.SESSION_QUERY, this::session);
         on(BleService.BATTERY_QUERY, f -> reply(f, bytes(0, battery)));
         on(BleService.TOTALS_QUERY, f -> {
             long[] totals = totals();
@@ -185,12 +186,12 @@ public class WatchState {
         return (sleepStage(minute) != 0 ? 54 : 66) + steps(day, minute) / 3 + (int) ((day * 31 + minute * 7) % 6);
     }
 
-    /** 1 deep, 2 light, 3 awake, 0 up: 90-minute cycles from 22:00 to 07:00. */
+    /** 1 awake, 2 light, 3 deep, 0 up: 90-minute cycles from 22:00 to 07:00. */
     static int sleepStage(int minute) {
         int sinceBed = (minute - 22 * 60 + 1440) % 1440;
         if (sinceBed >= 9 * 60) return 0;
         int inCycle = sinceBed % 90;
-        return inCycle < 20 ? 2 : inCycle < 60 ? 1 : inCycle < 82 ? 2 : 3;
+        return inCycle < 20 ? 2 : inCycle < 60 ? 3 : inCycle < 82 ? 2 : 1;
     }
 
     /** Today's steps, calories and distance so far on the watch's clock, as its totals answer them. */
@@ -248,7 +249,7 @@ public class WatchState {
             char[] samples = new char[0];
             for (int m = 22 * 60; m < end; m++) {
                 int stage = sleepStage(m % 1440);
-                if (stage == 1) deep++;
+                if (stage == 3) deep++;
                 if (stage == 2) light++;
                 if (stage != last) samples = concat(samples, bytes(stage), le16(m));
                 last = stage;
@@ -256,16 +257,11 @@ public class WatchState {
             if (day <= today) pages.add(concat(date, le16(deep), le16(light), bytes(samples.length / 3), samples));
         } else if (kind == BleService.HISTORY_SPORT) {
             char[] items = new char[0];
-            int index = 0;
-            for (long[] session : sessions) {
-                Calendar c = Calendar.getInstance();
-                c.setTimeInMillis(session[1]);
-                if (day(session[1]) != day) continue;
-                items = concat(items, bytes(index++, (int) session[0], 1, c.get(Calendar.YEAR) - 2000,
-                        c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.HOUR_OF_DAY),
-                        c.get(Calendar.MINUTE), c.get(Calendar.SECOND)));
+            List<long[]> done = sessionsOn(day);
+            for (int index = 0; index < done.size(); index++) {
+                items = concat(items, bytes(index, (int) done.get(index)[0], 1), time(done.get(index)[1]));
             }
-            if (index > 0) pages.add(concat(bytes(index), items));
+            if (!done.isEmpty()) pages.add(concat(bytes(done.size()), items));
         }
         reply(f, bytes(kind, pages.size()));
         DataFrame page = f.copy();
@@ -275,6 +271,43 @@ public class WatchState {
             page.payload = pages.get(i);
             watch.send(page.copy());
         }
+    }
+
+    /**
+     * One finished session of a day [year-2000, month, day, index]: its records as a 17-byte
+     * header (mode, version, start, record count, records in this frame, frame index) and the
+     * 0xAA summary (version, mode, start, u32 start and end in seconds, distance, calories and
+     * steps as the indoor stream counts them, then heart rates, cadences, speeds and counts not
+     * modelled here). No such session: the header alone, with no record.
+     */
+    private void session(DataFrame f) {
+        List<long[]> done = sessionsOn(day(date(2000 + f.payload[0], f.payload[1], f.payload[2])));
+        int index = f.payload[3];
+        if (index >= done.size()) {
+            reply(f, new char[17]);
+            return;
+        }
+        long[] s = done.get(index);
+        char[] summary = concat(bytes(1, (int) s[0]), time(s[1]), le32(s[1] / 1000), le32(s[2] / 1000),
+                le32(s[3] * 5 / 2), le32(s[3] * 12), le32(s[3] * 150 / 60));
+        reply(f, concat(bytes((int) s[0], 1), time(s[1]), le32(1), bytes(1), le32(0), bytes(0xAA),
+                Arrays.copyOf(summary, 93)));
+    }
+
+    private List<long[]> sessionsOn(long day) {
+        List<long[]> done = new ArrayList<>();
+        for (long[] session : sessions) {
+            if (day(session[1]) == day && session[2] > 0) done.add(session);
+        }
+        return done;
+    }
+
+    /** [year-2000, month, day, hour, minute, second] of a time. */
+    private static char[] time(long millis) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(millis);
+        return bytes(c.get(Calendar.YEAR) - 2000, c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH),
+                c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND));
     }
 
     /** The sections the app asks for (WatchAllConfigData.QueryConditions), in their order. */
@@ -394,7 +427,7 @@ public class WatchState {
             sportStart = System.currentTimeMillis();
             pausedAt = 0;
             pausedMs = 0;
-            sessions.add(new long[]{sportMode, now()});
+            sessions.add(new long[]{sportMode, now(), 0, 0});
         }
         reply(f, bytes(result));
     }
@@ -408,6 +441,9 @@ public class WatchState {
             pausedAt = 0;
         }
         if (action == 3) {
+            long[] session = sessions.get(sessions.size() - 1);
+            session[2] = now();
+            session[3] = activeSeconds();
             sportStart = 0;
             linkLost();
         }
@@ -416,8 +452,7 @@ public class WatchState {
     /** One second of the session: time, distance, calories, cadence, heart rate, pace from the active seconds. */
     private synchronized void sportTick() {
         if (sportStart == 0) return;
-        long t = pausedAt > 0 ? pausedAt : System.currentTimeMillis();
-        long seconds = (t - sportStart - pausedMs) / 1000;
+        long seconds = activeSeconds();
         long distance = seconds * 5 / 2;
         DataFrame data = SportCommands.Type.CONFIRM.createFrame();
         data.protocolID++;
@@ -426,6 +461,12 @@ public class WatchState {
                 le32(seconds * 12), le32(150), bytes(heartRate(day(now()), minuteOfDay(now())) + 40),
                 le16(400), le16(35));
         watch.send(data);
+    }
+
+    /** Seconds the running session was not paused. */
+    private long activeSeconds() {
+        long t = pausedAt > 0 ? pausedAt : System.currentTimeMillis();
+        return (t - sportStart - pausedMs) / 1000;
     }
 
     // ---- frames ----

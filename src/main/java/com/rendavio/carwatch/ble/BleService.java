@@ -25,6 +25,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.rendavio.carwatch.App;
 import com.rendavio.carwatch.R;
+import com.rendavio.carwatch.notification.NotificationService;
 import com.rendavio.carwatch.ui.activity.device.DeviceUpdateActivity;
 import com.rendavio.network.health.hr.AddHrInfoTask;
 import com.rendavio.network.health.hr.HrsInfo;
@@ -34,15 +35,19 @@ import com.rendavio.network.health.sleep.SleepTimeInfo;
 import com.rendavio.network.health.sleep.SleepsInfo;
 import com.rendavio.network.health.step.AddStepInfoTask;
 import com.rendavio.network.health.step.StepInfo;
+import com.rendavio.network.sport.AddSportInfoTask;
+import com.rendavio.network.sport.SportInfo;
 import com.rendavio.network.update.LatestVersionInfo;
 import com.rendavio.network.update.QueryLatestVersionTask;
 import com.yunfeng.android.ble.data.DataHelper;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
@@ -71,7 +76,10 @@ import app.packet.DataBlockParser;
 import app.packet.RtSportData;
 import app.packet.SpecialDateHrData;
 import app.packet.SpecialDateSleepData;
+import app.packet.SpecialDateSportData;
 import app.packet.SpecialDateStepData;
+import app.packet.SpecialDateTimeData;
+import app.packet.SportData;
 import app.util.DateUtil;
 
 /**
@@ -94,10 +102,12 @@ public class BleService extends Service {
     /**
      * Watch queries of type 0x23. HISTORY_QUERY carries [year-2000, month, day, kind]; the watch
      * acks with 0x11 [kind, n] and then sends n frames of id 0x10 + kind. BATTERY_QUERY is answered
-     * by 0x1F [status, percent], TOTALS_QUERY by 0x21 (RtSportData).
+     * by 0x1F [status, percent], TOTALS_QUERY by 0x21 (RtSportData). The sport history (0x16) lists
+     * the day's sessions (SpecialDateSportData); SESSION_QUERY [year-2000, month, day, index] asks
+     * for one of them, answered by 0x18 with its records (SpecialDateTimeData).
      */
     public static final DataFrame HISTORY_QUERY = SensorFrames.frame2, BATTERY_QUERY = SensorFrames.frame4,
-            TOTALS_QUERY = SensorFrames.frame5;
+            TOTALS_QUERY = SensorFrames.frame5, SESSION_QUERY = SensorFrames.frame3;
     public static final int HISTORY_STEPS = 2, HISTORY_HEART = 3, HISTORY_SLEEP = 4, HISTORY_HEART_DETAIL = 5,
             HISTORY_SPORT = 6;
 
@@ -148,11 +158,15 @@ public class BleService extends Service {
     /** History kinds still to ask in the running sync, and the kind asked now. */
     private final LinkedList<Integer> syncQueue = new LinkedList<>();
     private int syncKind;
+    /** Watch sessions of the running sync still to ask for, and the one asked now. */
+    private final LinkedList<SpecialDateSportData.SportDataItem> sessionQueue = new LinkedList<>();
+    private SpecialDateSportData.SportDataItem session;
     /** The history answer being collected: its kind, frames still to come, and what came so far. */
     private int historyKind, framesLeft;
     private SpecialDateStepData steps;
     private SpecialDateHrData heart;
     private SpecialDateSleepData sleep;
+    private SpecialDateSportData sport;
 
     private final BroadcastReceiver adapterReceiver = new BroadcastReceiver() {
         @Override
@@ -296,7 +310,7 @@ public class BleService extends Service {
             public void onFinally() {
                 pending.remove(request);
                 if (!request.answered && frame.protocolType == HISTORY_QUERY.protocolType
-                        && frame.protocolID == HISTORY_QUERY.protocolID) {
+                        && (frame.protocolID == HISTORY_QUERY.protocolID || frame.protocolID == SESSION_QUERY.protocolID)) {
                     serviceHandler.post(BleService.this::endSync);
                 }
             }
@@ -313,9 +327,9 @@ public class BleService extends Service {
         sendFrame(TOTALS_QUERY.copy(), 10000, 5, 0);
     }
 
-    /** After delayMs, fetches today's history from the watch (steps, heart rate, sleep, sport). */
+    /** After delayMs, fetches today's totals and history from the watch (steps, heart rate, sleep, sport). */
     public void syncHistory(long delayMs) {
-        serviceHandler.postDelayed(this::startSync, delayMs);
+        scheduleSync(delayMs);
     }
 
     /** After delayMs, fetches the watch state and then its history (after binding). */
@@ -434,6 +448,7 @@ public class BleService extends Service {
         isSyncing = true;
         post(AppDataListener::onSyncStart);
         syncQueue.clear();
+        sessionQueue.clear();
         syncQueue.add(HISTORY_STEPS);
         syncQueue.add(HISTORY_HEART);
         syncQueue.add(HISTORY_HEART_DETAIL);
@@ -443,6 +458,14 @@ public class BleService extends Service {
     }
 
     private void requestNextHistory() {
+        session = sessionQueue.poll();
+        if (session != null) {
+            DataFrame frame = SESSION_QUERY.copy();
+            frame.frameNum = 1;
+            frame.payload = new char[]{(char) (session.year - 2000), (char) session.month, (char) session.day, (char) session.index};
+            sendFrame(frame, 10000, 5, 0);
+            return;
+        }
         Integer kind = syncQueue.poll();
         if (kind == null) {
             prefs("sport_watch_data").edit().putLong("query_history_timestamp", System.currentTimeMillis()).apply();
@@ -496,6 +519,7 @@ public class BleService extends Service {
             todaySteps = realTimeSportSteps = totals.step;
             realTimeSportCalories = totals.calorie;
             realTimeSportDistance = totals.distance;
+            if (!App.userRemovedNotification) App.instance.sendStepCount(todaySteps);
             post(AppDataListener::onReceiveBleRtData);
         } else if (id == HISTORY_QUERY.protocolID + 1 && frame.payload.length == 2) {
             historyKind = frame.payload[0];
@@ -503,6 +527,7 @@ public class BleService extends Service {
             steps = null;
             heart = null;
             sleep = null;
+            sport = null;
             if (framesLeft == 0) historyDone();
         } else if (id == HISTORY_QUERY.protocolID + historyKind && framesLeft > 0) {
             if (historyKind == HISTORY_STEPS) {
@@ -518,8 +543,19 @@ public class BleService extends Service {
             } else if (historyKind == HISTORY_HEART_DETAIL) {
                 int[] detail = DataBlockParser.toUnsignedInts(frame.payload);
                 if (detail != null) prefs("sport_watch_data").edit().putString("today_heart_detail_data", gson.toJson(detail)).apply();
+            } else if (historyKind == HISTORY_SPORT) {
+                SpecialDateSportData page = SpecialDateSportData.fromChars(frame.payload);
+                if (sport == null) sport = page;
+                else sport.dataList.addAll(page.dataList);
             }
             if (--framesLeft == 0) historyDone();
+        } else if (id == SESSION_QUERY.protocolID + 1 && session != null) {
+            SpecialDateTimeData records = SpecialDateTimeData.fromChars(frame.payload);
+            String token = prefs("sport_watch").getString("token", "");
+            if (records != null && !TextUtils.isEmpty(token)) {
+                for (SportData data : records.sportDataList) uploadSession(token, prefs("sport_watch").getString("user_id", ""), data, key(session));
+            }
+            if (isSyncing) requestNextHistory();
         }
     }
 
@@ -534,6 +570,13 @@ public class BleService extends Service {
         data.apply();
         String token = prefs("sport_watch").getString("token", "");
         if (!TextUtils.isEmpty(token)) upload(token, prefs("sport_watch").getString("user_id", ""));
+        if (sport != null) {
+            // ask only for the sessions not uploaded yet
+            Set<String> uploaded = uploadedSessions();
+            for (SpecialDateSportData.SportDataItem item : sport.dataList) {
+                if (!uploaded.contains(key(item))) sessionQueue.add(item);
+            }
+        }
         if (isSyncing && historyKind == syncKind) requestNextHistory();
     }
 
@@ -570,7 +613,7 @@ public class BleService extends Service {
             totals.lightSleep = sleep.lightSleepTotalTime;
             for (int i = 0; i < sleep.dataList.size(); i++) {
                 SpecialDateSleepData.SleepSample sample = sleep.dataList.get(i);
-                if (sample.type == 3 && i + 1 < sleep.dataList.size()) totals.awakeTime += sleep.dataList.get(i + 1).time - sample.time;
+                if (sample.type == 1 && i + 1 < sleep.dataList.size()) totals.awakeTime += sleep.dataList.get(i + 1).time - sample.time;
                 SleepsInfo info = new SleepsInfo();
                 info.userID = user;
                 info.sleepDate = totals.sleepDate;
@@ -591,6 +634,34 @@ public class BleService extends Service {
         info.calories = String.valueOf(calorie);
         info.distance = String.valueOf(distance);
         new AddStepInfoTask().setToken(token).setStepInfo(info).start(uploads);
+    }
+
+    /** A session recorded on the watch (type_from 0), uploaded once: its key is kept when the server took it. */
+    private void uploadSession(String token, String user, SportData data, String key) {
+        SportInfo info = new SportInfo();
+        info.setUserId(user);
+        info.setDateTime(String.format(Locale.US, "%04d-%02d-%02d %02d:%02d:%02d", data.year, data.month, data.day, data.hour, data.minute, data.second));
+        info.setTypeFrom(0);
+        info.setSportMode(data.sportModel);
+        info.setSportTime(data.endDateTime - data.startDateTime);
+        info.setDistance(data.distance);
+        info.setCalories(data.calorie);
+        info.setSteps(data.stepCount);
+        new AddSportInfoTask().setToken(token).setSportInfo(info).setCallback((task, result) -> {
+            if (result == null || result.status != 200) return;
+            HashSet<String> uploaded = new HashSet<>(uploadedSessions());
+            uploaded.add(key);
+            prefs("sport_watch_data").edit().putStringSet("uploaded_sport_sessions", uploaded).apply();
+        }).start(uploads);
+    }
+
+    private Set<String> uploadedSessions() {
+        return prefs("sport_watch_data").getStringSet("uploaded_sport_sessions", new HashSet<>());
+    }
+
+    /** A watch session by its start time and mode. */
+    private static String key(SpecialDateSportData.SportDataItem item) {
+        return String.format(Locale.US, "%04d-%02d-%02d %02d:%02d:%02d/%d", item.year, item.month, item.day, item.hour, item.minute, item.second, item.sportModel);
     }
 
     /** Asks the server whether there is newer firmware than the watch's version; the answer is latestVersion. */
@@ -638,6 +709,8 @@ public class BleService extends Service {
         serviceHandler.post(this::endSync);
         notifyState(DISCONNECTED);
         post(AppDataListener::onDisconnected);
+        // the disconnect warning (NotificationService shows it while a watch is bound)
+        startService(new Intent(this, NotificationService.class).putExtra("is_disconnect", true));
     }
 
     private boolean handleMessage(Message msg) {

@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.google.android.material.tabs.TabLayout;
+import com.rendavio.carwatch.App;
 import com.rendavio.carwatch.R;
+import com.rendavio.carwatch.ble.BleService;
+import com.rendavio.carwatch.ui.SyncedApp;
 import com.rendavio.carwatch.ui.activity.MainActivity;
 
 import org.junit.Rule;
@@ -16,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Locale;
 
 import app.ble.frame.DataFrame;
+import app.sport.model.SportRecordItem;
 import common.link.ble.core.frame.SportCommands;
 import start.Harness;
 
@@ -35,6 +41,12 @@ public class IndoorSportActivityTest {
         return false;
     }
 
+    /** How often the watch was asked for a frame of this type and id (and kind, the payload's fourth byte, when given). */
+    private long asked(DataFrame sent, int kind) {
+        return harness.watch.received().stream().filter(f -> f.protocolType == sent.protocolType && f.protocolID == sent.protocolID
+                && (kind < 0 || f.payload[3] == kind)).count();
+    }
+
     /** The seconds a shown duration ("00:01:05", none while blank) stands for. */
     private static long seconds(CharSequence shown) {
         long seconds = 0;
@@ -45,7 +57,7 @@ public class IndoorSportActivityTest {
     }
 
     @Test
-    public void indoorRunShowsTheWatchFiguresAndStops() {
+    public void indoorRunShowsTheWatchFiguresStopsAndReachesSportRecordsOnce() {
         MainActivity main = harness.signedInWithWatch();
         TabLayout tabs = main.findViewById(R.id.sport_tab_layout);
         tabs.getTabAt(1).select();
@@ -63,5 +75,27 @@ public class IndoorSportActivityTest {
         Harness.click(indoor.indoorStopIv);
         assertTrue(Harness.waitFor(() -> watchGot(SportCommands.Type.STOP, (char) 0)));
         assertTrue(indoor.isFinishing());
+
+        // the watch keeps the session: a sync uploads it, and Sport records lists it with the watch's figures
+        long[] session = harness.watch.state.sessions.get(0);
+        SwipeRefreshLayout home = main.findViewById(R.id.home_fragment_swipe_refresh_layout);
+        SyncedApp.await(() -> !App.instance.bleService.isSyncing);
+        SyncedApp.pull(home);
+        SyncedApp.await(() -> harness.server.records.rows("sport").size() == 1 && !App.instance.bleService.isSyncing);
+        Harness.click(main.findViewById(R.id.home_sport_lyt));
+        SportRecordActivity records = Harness.next(main, SportRecordActivity.class);
+        Harness.waitFor(() -> records.recordAdapter.getItemCount() == 2);
+        SportRecordItem item = (SportRecordItem) records.recordAdapter.items.get(1);
+        assertEquals(R.mipmap.sport_data_source_watch, item.dataSourceType);
+        assertEquals(R.mipmap.sport_indoor_icon, item.sportType);
+        assertEquals(session[2] / 1000 - session[1] / 1000, item.sportTime);
+        assertEquals(session[3] * 150 / 60, item.step);
+
+        // the next sync lists the session again but neither asks for it nor uploads it again
+        long lists = asked(BleService.HISTORY_QUERY, BleService.HISTORY_SPORT);
+        SyncedApp.pull(home);
+        SyncedApp.await(() -> asked(BleService.HISTORY_QUERY, BleService.HISTORY_SPORT) > lists && !App.instance.bleService.isSyncing);
+        assertEquals(1, asked(BleService.SESSION_QUERY, -1));
+        assertEquals(1, harness.server.records.rows("sport").size());
     }
 }
