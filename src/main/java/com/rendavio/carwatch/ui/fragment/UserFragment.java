@@ -24,9 +24,11 @@ import com.rendavio.carwatch.ui.activity.user.AboutActivity;
 import com.rendavio.carwatch.ui.activity.user.AccountActivity;
 import com.rendavio.carwatch.ui.activity.user.FAQActivity;
 import com.rendavio.carwatch.ui.activity.user.FormListActivity;
+import com.rendavio.carwatch.ui.activity.user.SettingsActivity;
 import com.rendavio.carwatch.ui.activity.user.SuggestActivity;
 import com.rendavio.carwatch.ui.activity.user.UserDataActivity;
 import com.rendavio.carwatch.ui.activity.user.UserInfoActivity;
+import com.rendavio.carwatch.ui.activity.user.UserLevelActivity;
 import com.rendavio.carwatch.ui.activity.user.UserMessageActivity;
 import com.rendavio.carwatch.ui.activity.user.UserScoreActivity;
 import com.rendavio.carwatch.ui.view.CircleImageView;
@@ -91,6 +93,8 @@ public class UserFragment extends BaseFragment implements BleConnectListener {
     public MenuItemView messageMenuItemView;
     @BindView(R.id.summaryResult_MenuItemView_UserFragment)
     public MenuItemView summaryResultMenuItemView;
+    @BindView(R.id.userLevel_MenuItemView_UserFragment)
+    public MenuItemView userLevelMenuItemView;
     @BindView(R.id.sportReport_MenuItemView_UserFragment)
     public MenuItemView sportReportMenuItemView;
     @BindView(R.id.userData_MenuItemView_UserFragment)
@@ -103,6 +107,8 @@ public class UserFragment extends BaseFragment implements BleConnectListener {
     public MenuItemView feedbackMenuItemView;
     @BindView(R.id.userHelp_MenuItemView_UserFragment)
     public MenuItemView userHelpMenuItemView;
+    @BindView(R.id.settings_MenuItemView_UserFragment)
+    public MenuItemView settingsMenuItemView;
     @BindView(R.id.about_MenuItemView_UserFragment)
     public MenuItemView aboutMenuItemView;
 
@@ -134,6 +140,10 @@ public class UserFragment extends BaseFragment implements BleConnectListener {
         summaryResultMenuItemView.firstTitleView.setText(R.string.user_item_score);
         summaryResultMenuItemView.setMenuItemViewOnClickListener((v) -> startActivity(new Intent(mContext, UserScoreActivity.class)));
 
+        userLevelMenuItemView.leftIconView.setBackgroundResource(R.mipmap.level_scratch_1);
+        userLevelMenuItemView.firstTitleView.setText(R.string.user_level_str);
+        userLevelMenuItemView.setMenuItemViewOnClickListener((v) -> startActivity(new Intent(mContext, UserLevelActivity.class)));
+
         sportReportMenuItemView.leftIconView.setBackgroundResource(R.mipmap.user_sport_form);
         sportReportMenuItemView.firstTitleView.setText(R.string.user_item_sport_form);
         sportReportMenuItemView.setMenuItemViewOnClickListener((v) -> startActivity(new Intent(mContext, FormListActivity.class)));
@@ -160,6 +170,9 @@ public class UserFragment extends BaseFragment implements BleConnectListener {
         userHelpMenuItemView.leftIconView.setBackgroundResource(R.mipmap.user_help);
         userHelpMenuItemView.firstTitleView.setText(R.string.title_faq);
         userHelpMenuItemView.setMenuItemViewOnClickListener((v) -> startActivity(new Intent(mContext, FAQActivity.class)));
+
+        settingsMenuItemView.firstTitleView.setText(R.string.title_settings);
+        settingsMenuItemView.setMenuItemViewOnClickListener((v) -> startActivity(new Intent(mContext, SettingsActivity.class)));
 
         aboutMenuItemView.leftIconView.setBackgroundResource(R.mipmap.user_about);
         aboutMenuItemView.firstTitleView.setText(R.string.user_item_about);

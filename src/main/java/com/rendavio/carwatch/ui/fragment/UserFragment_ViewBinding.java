@@ -67,12 +67,14 @@ public class UserFragment_ViewBinding implements Unbinder {
         });
         target.messageMenuItemView = Utils.findRequiredViewAsType(source, R.id.message_MenuItemView_UserFragment, "field 'messageMenuItemView'", MenuItemView.class);
         target.summaryResultMenuItemView = Utils.findRequiredViewAsType(source, R.id.summaryResult_MenuItemView_UserFragment, "field 'summaryResultMenuItemView'", MenuItemView.class);
+        target.userLevelMenuItemView = Utils.findRequiredViewAsType(source, R.id.userLevel_MenuItemView_UserFragment, "field 'userLevelMenuItemView'", MenuItemView.class);
         target.sportReportMenuItemView = Utils.findRequiredViewAsType(source, R.id.sportReport_MenuItemView_UserFragment, "field 'sportReportMenuItemView'", MenuItemView.class);
         target.userDataMenuItemView = Utils.findRequiredViewAsType(source, R.id.userData_MenuItemView_UserFragment, "field 'userDataMenuItemView'", MenuItemView.class);
         target.accountCenterMenuItemView = Utils.findRequiredViewAsType(source, R.id.accountCenter_MenuItemView_UserFragment, "field 'accountCenterMenuItemView'", MenuItemView.class);
         target.userInfoMenuItemView = Utils.findRequiredViewAsType(source, R.id.userInfo_MenuItemView_UserFragment, "field 'userInfoMenuItemView'", MenuItemView.class);
         target.feedbackMenuItemView = Utils.findRequiredViewAsType(source, R.id.feedback_MenuItemView_UserFragment, "field 'feedbackMenuItemView'", MenuItemView.class);
         target.userHelpMenuItemView = Utils.findRequiredViewAsType(source, R.id.userHelp_MenuItemView_UserFragment, "field 'userHelpMenuItemView'", MenuItemView.class);
+        target.settingsMenuItemView = Utils.findRequiredViewAsType(source, R.id.settings_MenuItemView_UserFragment, "field 'settingsMenuItemView'", MenuItemView.class);
         target.aboutMenuItemView = Utils.findRequiredViewAsType(source, R.id.about_MenuItemView_UserFragment, "field 'aboutMenuItemView'", MenuItemView.class);
     }
 
@@ -95,12 +97,14 @@ public class UserFragment_ViewBinding implements Unbinder {
         target.addDeviceButton = null;
         target.messageMenuItemView = null;
         target.summaryResultMenuItemView = null;
+        target.userLevelMenuItemView = null;
         target.sportReportMenuItemView = null;
         target.userDataMenuItemView = null;
         target.accountCenterMenuItemView = null;
         target.userInfoMenuItemView = null;
         target.feedbackMenuItemView = null;
         target.userHelpMenuItemView = null;
+        target.settingsMenuItemView = null;
         target.aboutMenuItemView = null;
 
         // The listeners capture target, so detaching them stops the views from keeping the
