@@ -303,7 +303,8 @@ public class HomeFragment extends BaseFragment implements BleConnectListener, Ap
             case 1001:
                 swipeRefreshLayout.setEnabled(true);
                 // The watch is back: read its state and today's history for the dashboard.
-                App.instance.bleService.scheduleSync(500L);
+                if (PreferenceStore.getInstance("sport_watch").getBoolean("auto_sync", true))
+                    App.instance.bleService.scheduleSync(500L);
                 break;
             case 1003:
                 swipeRefreshLayout.setRefreshing(false);

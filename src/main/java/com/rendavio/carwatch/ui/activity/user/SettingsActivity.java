@@ -11,11 +11,17 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnCheckedChanged;
 
+import com.rendavio.carwatch.App;
 import com.rendavio.carwatch.R;
+import com.rendavio.carwatch.ble.BleService;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
 import app.util.DateUtil;
+
+import app.ble.frame.DataFrame;
+import app.listener.AppDataListener;
+import app.listener.AppListenerHub;
 
 import app.ui.base.BaseActivity;
 
@@ -23,9 +29,9 @@ import java.util.Date;
 
 /**
  * Settings page: shows the last sync time and two switches persisted in the sport_watch preference
- * file.
+ * file. The sync row runs BleService's history sync and waits for its end.
  */
-public class SettingsActivity extends BaseActivity {
+public class SettingsActivity extends BaseActivity implements AppDataListener {
 
 	@BindView(R.id.settings_sync_time_tv) public TextView settingsSyncTimeTv;
 	@BindView(R.id.settings_sync_pb) public ProgressBar settingsSyncPb;
@@ -37,7 +43,7 @@ public class SettingsActivity extends BaseActivity {
 	}
 
 	@Override public void initViews() {
-
+		AppListenerHub.getInstance().listeners.add(this);
 	}
 
 	@Override public void initData(Bundle savedInstanceState) {
@@ -74,6 +80,31 @@ public class SettingsActivity extends BaseActivity {
 				SPUtils.getInstance("sport_watch").put("sys_notice", isChecked, true);
 				break;
 		}
+	}
+
+	/** The sync row: the home screen's pull-to-refresh sync, which needs the watch connected. */
+	public void onViewClicked() {
+		BleService bleService = App.instance.bleService;
+		if (bleService == null || !bleService.connected) {
+			ToastUtils.showShort(R.string.disconnect_cant_use);
+			return;
+		}
+		settingsSyncPb.setVisibility(View.VISIBLE);
+		ToastUtils.showShort(R.string.syncing);
+		bleService.syncHistory(500L);
+	}
+
+	@Override public void onDataReceived(DataFrame frame) {
+	}
+
+	/** A sync ending while the sync row waits on it, whether this tap or an earlier one started it. */
+	@Override public void onSyncEnd() {
+		if (settingsSyncPb.getVisibility() == View.VISIBLE) onSyncFinished();
+	}
+
+	@Override public void onDestroy() {
+		super.onDestroy();
+		AppListenerHub.getInstance().removeListener(this);
 	}
 
 	public void onSyncFinished() {

@@ -1,6 +1,5 @@
 package com.rendavio.carwatch.ui.activity.user;
 
-import android.os.Handler;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ProgressBar;
@@ -12,11 +11,9 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.rendavio.carwatch.R;
-import com.blankj.utilcode.util.ToastUtils;
 
 /**
- * Binds SettingsActivity's fields, its two switch listeners and the sync row. The sync row's
- * behaviour lives here, not in the activity.
+ * Binds SettingsActivity's fields, its two switch listeners and the sync row.
  */
 public class SettingsActivity_ViewBinding implements Unbinder {
 	public SettingsActivity target;
@@ -58,13 +55,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
-				// Show progress, then report the sync as finished after a short delay
-				target.settingsSyncPb.setVisibility(View.VISIBLE);
-				ToastUtils.showShort(R.string.syncing);
-				// The Handler is created on the main thread that delivers clicks, so
-				// onSyncFinished runs there 1500 ms later and may touch views. Each further tap
-				// schedules its own completion.
-				new Handler().postDelayed(() -> target.onSyncFinished(), 1500);
+				target.onViewClicked();
 			}
 		});
 	}
