@@ -109,6 +109,14 @@ public class HomeFragment extends BaseFragment implements BleConnectListener, Ap
     public TextView homeSleepDate;
     @BindView(R.id.home_sleep_datetime)
     public TextView homeSleepDatetime;
+    @BindView(R.id.home_calories_lyt)
+    public View homeCaloriesLyt;
+    @BindView(R.id.home_hr_lyt)
+    public View homeHrLyt;
+    @BindView(R.id.home_sleep_lyt)
+    public View homeSleepLyt;
+    @BindView(R.id.home_sport_lyt)
+    public View homeSportLyt;
 
     public List<StepInfo> stepInfos;
     public List<SpecialDateSleepData.SleepSample> sleepList = new ArrayList<>();
@@ -262,6 +270,12 @@ public class HomeFragment extends BaseFragment implements BleConnectListener, Ap
 
         // Step progress and stored data are redrawn on every resume.
         updateStepProgress();
+
+        // Only the cards switched on in the home items screen are shown (all on by default).
+        homeCaloriesLyt.setVisibility(PreferenceStore.getInstance("sport_watch").getBoolean("home_item_calories", true) ? View.VISIBLE : View.GONE);
+        homeHrLyt.setVisibility(PreferenceStore.getInstance("sport_watch").getBoolean("home_item_heart", true) ? View.VISIBLE : View.GONE);
+        homeSleepLyt.setVisibility(PreferenceStore.getInstance("sport_watch").getBoolean("home_item_sleep", true) ? View.VISIBLE : View.GONE);
+        homeSportLyt.setVisibility(PreferenceStore.getInstance("sport_watch").getBoolean("home_item_sport_history", true) ? View.VISIBLE : View.GONE);
 
         refreshHomeData();
 

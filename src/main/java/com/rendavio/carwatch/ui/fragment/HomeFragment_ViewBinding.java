@@ -88,9 +88,9 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.homeSportDate = Utils.findRequiredViewAsType(source, R.id.home_sport_date, "field 'homeSportDate'", TextView.class);
     target.homeSportType = Utils.findRequiredViewAsType(source, R.id.home_sport_type, "field 'homeSportType'", TextView.class);
     target.homeSportCaloriesValue = Utils.findRequiredViewAsType(source, R.id.home_sport_calories_value, "field 'homeSportCaloriesValue'", TextView.class);
-    // The layout containers get only a click listener and no target field, so their views are kept
-    // only for unbind.
-    view = Utils.findRequiredView(source, R.id.home_sleep_lyt, "method 'onViewClicked'");
+    // Each card's container fills its target field and also receives the click.
+    view = Utils.findRequiredView(source, R.id.home_sleep_lyt, "field 'homeSleepLyt' and method 'onViewClicked'");
+    target.homeSleepLyt = view;
     sleepLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,7 +98,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.home_hr_lyt, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.home_hr_lyt, "field 'homeHrLyt' and method 'onViewClicked'");
+    target.homeHrLyt = view;
     hrLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,7 +107,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.home_calories_lyt, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.home_calories_lyt, "field 'homeCaloriesLyt' and method 'onViewClicked'");
+    target.homeCaloriesLyt = view;
     caloriesLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,7 +116,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.home_sport_lyt, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.home_sport_lyt, "field 'homeSportLyt' and method 'onViewClicked'");
+    target.homeSportLyt = view;
     sportLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -149,6 +152,10 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.homeSportDate = null;
     target.homeSportType = null;
     target.homeSportCaloriesValue = null;
+    target.homeSleepLyt = null;
+    target.homeHrLyt = null;
+    target.homeCaloriesLyt = null;
+    target.homeSportLyt = null;
 
     // The anonymous listeners capture target. If they stayed attached, the views would still reach
     // the fragment after unbind, so each listener is removed as well as dropped.

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -147,13 +148,32 @@ public class WatchSettingsTest {
     }
 
     @Test
-    public void aHomeItemSwitchedOnIsKeptWhenTheScreenIsOpenedAgain() {
+    public void homeItemsSwitchedOffLeaveTheHomeScreenAndComeBackWhenSwitchedOn() {
+        // a main screen of its own, to take it to the back and to the front again
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        main = home.get();
         DeviceSettingsActivity hub = openHub();
+        home.pause().stop();
         DailyItemSettingActivity items = homeItems(hub);
         assertFalse(items.dailyItemTemperatureSettingSwitch.isChecked());
         click(items.dailyItemTemperatureSettingSwitch);
+        click(items.dailyItemHeartSettingSwitch);
+        click(items.dailyItemSleepSettingSwitch);
         items.finish();
-        assertTrue(homeItems(hub).dailyItemTemperatureSettingSwitch.isChecked());
+        items = homeItems(hub);
+        assertTrue(items.dailyItemTemperatureSettingSwitch.isChecked());
+        home.restart().resume();
+        assertEquals(View.GONE, main.findViewById(R.id.home_hr_lyt).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.home_sleep_lyt).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.home_calories_lyt).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.home_sport_lyt).getVisibility());
+
+        home.pause().stop();
+        click(items.dailyItemHeartSettingSwitch);
+        click(items.dailyItemSleepSettingSwitch);
+        home.restart().resume();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.home_hr_lyt).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.home_sleep_lyt).getVisibility());
     }
 
     @Test
