@@ -621,9 +621,9 @@ public class SportMapActivity extends BaseActivity {
     public final void bindLocationService() {
         Intent intent = new Intent(this, LocationService.class);
         // serviceBound records whether bindService succeeded. The screen stays on while the
-        // service is bound.
+        // service is bound if "keep screen on" is switched on in the sport settings.
         serviceBound = bindService(intent, serviceConnection, BIND_AUTO_CREATE);
-        sportContent.setKeepScreenOn(true);
+        sportContent.setKeepScreenOn(PreferenceStore.getInstance("sport_watch").getBoolean("screen_on", false));
     }
 
     /**
