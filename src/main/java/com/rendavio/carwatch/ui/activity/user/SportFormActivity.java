@@ -182,7 +182,10 @@ public class SportFormActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.sport_form_left_iv:
-                currentDate = DateUtil.minusMonths(currentDate, 1);
+                Calendar day = Calendar.getInstance();
+                day.setTime(currentDate);
+                // Back to the day before the month's 1st, the last day of the month before.
+                currentDate = DateUtil.minusDays(currentDate, day.get(Calendar.DAY_OF_MONTH));
                 break;
             case R.id.sport_form_right_iv: {
                 Date now = currentDate;

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Calendar;
 import java.util.Date;
 
 import app.util.DateUtil;
@@ -41,6 +42,9 @@ public class SportFormActivityTest {
         steps(today, 8, 1000);
         steps(today, 9, 500);
         steps(DateUtil.minusMonths(today, 1), 10, 2000);
+        Calendar monthStart = Calendar.getInstance();
+        monthStart.set(Calendar.DAY_OF_MONTH, 1);
+        steps(DateUtil.minusDays(monthStart.getTime(), 1), 10, 300);
 
         Harness.click(main.findViewById(R.id.sportReport_MenuItemView_UserFragment).findViewById(R.id.touchView_Button_MenuItemView));
         FormListActivity list = Harness.next(main, FormListActivity.class);
@@ -50,12 +54,12 @@ public class SportFormActivityTest {
 
         Harness.waitFor(() -> month(report, 2) > 0);
         assertEquals(0, month(report, 0), 0);
-        assertEquals(2000, month(report, 1), 0);
+        assertEquals(2300, month(report, 1), 0);
         assertEquals(1500, month(report, 2), 0);
 
-        // the left arrow goes back a month: last month's total moves to the report's place
+        // the left arrow goes back a month: last month's total, to its last day, moves to the report's place
         Harness.click(report.findViewById(R.id.sport_form_left_iv));
-        Harness.waitFor(() -> month(report, 2) == 2000);
+        Harness.waitFor(() -> month(report, 2) == 2300);
         assertEquals(0, month(report, 1), 0);
     }
 }
