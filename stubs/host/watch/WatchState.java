@@ -103,6 +103,11 @@ public class WatchState {
             List<Integer> numbers = new ArrayList<>(alarms.keySet());
             int position = f.payload[0];
             if (position < numbers.size()) alarms.remove(numbers.get(position));
+            for (int i = position + 1; i < numbers.size(); i++) {
+                char[] alarm = alarms.remove(numbers.get(i));
+                alarm[0]--;
+                alarms.put((int) alarm[0], alarm);
+            }
             reply(f, bytes(position < numbers.size() ? 1 : 0));
         });
         on(ControlFrames.heartRateDetection, f -> {

@@ -211,6 +211,10 @@ public class AlarmListActivity extends BaseActivity implements AppDataListener, 
         // with 4 alarms, deleting position 1 leaves 3, and rows 1-2 are rebound because their
         // positions shifted down.
         alarms.remove(position);
+        // The watch shifts the later alarms down a slot; their numbers follow.
+        for (int i = position; i < alarms.size(); i++) {
+            alarms.get(i).number = i;
+        }
         BaseActivity.mainHandler.postDelayed(() -> {
             hideLoadingDialog();
             adapter.notifyItemRemoved(position);

@@ -91,10 +91,16 @@ public class WatchSettingsTest {
     }
 
     @Test
-    public void anAlarmAddedReachesTheWatch() {
+    public void anAlarmAddedAfterADeleteReachesTheWatch() {
+        watch.state.alarms.put(0, new char[]{0, 7, 0, 0, 1, 2});
+        watch.state.alarms.put(1, new char[]{1, 8, 0, 0, 1, 2});
         DeviceSettingsActivity hub = openHub();
         click(hub.alarmSettingsMenuItemView.touchView);
         AlarmListActivity alarms = next(hub, AlarmListActivity.class);
+        waitFor(() -> alarms.adapter.getItemCount() == 2);
+        alarms.deviceAlarmRv.getChildAt(0).performLongClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_tv));
+        waitFor(() -> watch.state.alarms.size() == 1);
         click(alarms.findViewById(R.id.add_alarm_iv));
         AlarmDetailActivity detail = next(alarms, AlarmDetailActivity.class);
         click(detail.findViewById(R.id.alarm_setting_time_ryt));
@@ -105,11 +111,17 @@ public class WatchSettingsTest {
         assertEquals("06:30", detail.alarmSettingTimeTv.getText().toString());
         click(detail.findViewById(R.id.alarm_setting_commit_btn));
 
-        waitFor(() -> watch.state.alarms.get(0));
-        assertArrayEquals(new char[]{0, 6, 30, 0, 1, 2}, watch.state.alarms.get(0));
+        // the 8:00 alarm moved to the freed slot and the new one takes the next
+        waitFor(() -> watch.state.alarms.get(1));
+        assertArrayEquals(new char[]{0, 8, 0, 0, 1, 2}, watch.state.alarms.get(0));
+        assertArrayEquals(new char[]{1, 6, 30, 0, 1, 2}, watch.state.alarms.get(1));
         shadowOf(alarms).receiveResult(shadowOf(detail).getResultIntent().setClass(detail, AlarmDetailActivity.class),
                 shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
-        assertEquals(1, alarms.adapter.getItemCount());
+        assertEquals(2, alarms.adapter.getItemCount());
+        // switching the 8:00 alarm off changes that alarm only
+        click(alarms.deviceAlarmRv.getChildAt(0).findViewById(R.id.device_alarm_item_switch));
+        waitFor(() -> watch.state.alarms.get(0)[5] == 1);
+        assertArrayEquals(new char[]{1, 6, 30, 0, 1, 2}, watch.state.alarms.get(1));
     }
 
     @Test
