@@ -309,12 +309,12 @@ public class HeartActivity extends BaseActivity {
             hourEntries.clear();
             int start = (viewMode - 7) * count;
             boolean first = true;
+            minHeart = maxHeart = 0;
             for (int i = 0; i <= count; i++) {
                 Entry entry = lineEntries.get(start + i);
                 int scaling = (int) entry.getY();
                 // Zero means no reading, so it is kept out of the minimum, which is seeded from
-                // the first non-zero value in the window. maxHeart is only ever raised here, never
-                // reset, so it also keeps any value it had before the call.
+                // the first non-zero value in the window.
                 if (scaling != 0) {
                     if (first) {
                         first = false;
