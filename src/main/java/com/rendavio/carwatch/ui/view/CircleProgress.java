@@ -90,6 +90,8 @@ public class CircleProgress extends View {
         canvas.drawArc(ringBounds, -90, 360 * getFraction(), false, arcPaint);
 
         valuePaint.setTextSize(size / 5);
+        // Shrunk so that the number and its unit take at most 4/5 of the width inside the ring.
+        valuePaint.setTextSize(size / 5 * Math.min(1, (size - trackPaint.getStrokeWidth()) * 4 / 5 / valuePaint.measureText((long) value + valueUnit)));
         textPaint.setTextSize(size / 12);
         canvas.drawText((long) value + valueUnit, cx, cy, valuePaint);
         canvas.drawText(unit, cx, cy + size / 6, textPaint);
