@@ -132,8 +132,9 @@ public class Records {
     }
 
     /**
-     * The user's records with the date field inside [start_time, end_time] (each bound compared on
-     * its own length, an empty bound skipped) and equal to every other field given; sport_mode 0
+     * The user's records with the date field from start_time up to end_time (each bound compared on
+     * its own length, an empty bound skipped; a date-only end_time includes its day, one with a time
+     * of day is excluded) and equal to every other field given; sport_mode 0
      * means all modes. Steps: no hours gives the hourly records, hours=24 the daily totals (a day
      * without a stored total is summed from its hours). Newest first; details in order.
      */
@@ -178,7 +179,8 @@ public class Records {
             return start == null && end == null;
         }
         return (start == null || value.substring(0, Math.min(value.length(), start.length())).compareTo(start) >= 0)
-                && (end == null || value.substring(0, Math.min(value.length(), end.length())).compareTo(end) <= 0);
+                && (end == null || value.substring(0, Math.min(value.length(), end.length())).compareTo(end)
+                        < (end.length() > 10 ? 0 : 1));
     }
 
     static double number(String text) {

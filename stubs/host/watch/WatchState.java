@@ -294,7 +294,7 @@ public class WatchState {
         }
         long[] s = done.get(index);
         char[] summary = concat(bytes(1, (int) s[0]), time(s[1]), le32(s[1] / 1000), le32(s[2] / 1000),
-                le32(s[3] * 5 / 2), le32(s[3] * 12), le32(s[3] * 150 / 60));
+                le32(s[3] * 5 / 2), le32(s[3] / 6), le32(s[3] * 150 / 60));
         reply(f, concat(bytes((int) s[0], 1), time(s[1]), le32(1), bytes(1), le32(0), bytes(0xAA),
                 Arrays.copyOf(summary, 93)));
     }
@@ -463,7 +463,7 @@ public class WatchState {
         data.protocolID++;
         data.frameNum = seconds;
         data.payload = concat(bytes(pausedAt > 0 ? 2 : 1, sportMode), le32(seconds), le32(distance),
-                le32(seconds * 12), le32(150), bytes(heartRate(day(now()), minuteOfDay(now())) + 40),
+                le32(seconds / 6), le32(150), bytes(heartRate(day(now()), minuteOfDay(now())) + 40),
                 le16(400), le16(35));
         watch.send(data);
     }
