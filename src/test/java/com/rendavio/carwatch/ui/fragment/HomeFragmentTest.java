@@ -57,10 +57,10 @@ public class HomeFragmentTest {
                 "sport_mode", "4", "calories", "321");
         SyncedApp.pull(main.findViewById(R.id.home_fragment_swipe_refresh_layout));
         TextView sport = main.findViewById(R.id.home_sport_calories_value);
-        SyncedApp.await(() -> sport.getText().length() > 0);
-
         long[] totals = harness.watch.state.totals();
-        assertEquals(totals[0] / 100000f, ((CircleProgress) main.findViewById(R.id.circle_progress_bar_step)).getFraction(), 1e-6);
+        CircleProgress ring = main.findViewById(R.id.circle_progress_bar_step);
+        SyncedApp.await(() -> sport.getText().length() > 0 && Math.abs(totals[0] / 100000f - ring.getFraction()) < 1e-6);
+
         // the step notification is posted with the new total
         Intent start = null;
         for (Intent i; (i = shadowOf(App.instance).getNextStartedService()) != null; ) start = i;
