@@ -149,6 +149,9 @@ public class FrameProcessor {
                                 lengthKnown = true;
                                 // 计算帧长
                                 frameLength = DataHelper.converter.readUnsignedShort(new byte[]{buffer.get(2), buffer.get(3)}, 0);
+                                if (frameLength <= buffer.size()) {
+                                    reset();
+                                }
                             } else if (buffer.size() == frameLength) {// 缓冲区中数据达到数据帧长度，说明缓冲区中已经有一帧完整的数据了
                                 parseFrame();
                             }
