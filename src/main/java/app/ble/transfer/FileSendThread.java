@@ -24,7 +24,7 @@ public class FileSendThread extends Thread {
     public long timeoutMs = 5 * 1000;
     public Context context;
 
-    public boolean ackReceived = false;
+    public volatile boolean ackReceived = false;
     public boolean reportErrors = false;
 
     public ProgressListener callback;
