@@ -152,7 +152,11 @@ public class FirmwareUpdateThread extends Thread {
                 listener.onFailed(1);
             }
         } catch (Exception exception) {
-            // failures are not forwarded to the update callback
+            // failures are reported through the update callback as a header read failure
+            Log.e(tag, "run: ", exception);
+            if (callback != null) {
+                ((BleService.FirmwareUpdateListener) callback).onFailed(1);
+            }
         } finally {
             if (null != fis) {
                 try {
