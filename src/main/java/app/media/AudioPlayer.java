@@ -19,11 +19,13 @@ public class AudioPlayer {
      */
     public void play(int resId) {
         try {
-            if (mediaPlayer == null) {
-                mediaPlayer = new MediaPlayer();
-            } else {
-                mediaPlayer.reset();
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
+            // create returns a player that is already prepared, so start can follow at once; it
+            // returns null on failure.
+            mediaPlayer = MediaPlayer.create(context, resId);
 
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
@@ -38,9 +40,6 @@ public class AudioPlayer {
                     stop();
                 }
             });
-            // create returns a player that is already prepared, so start can follow at once; it
-            // returns null on failure.
-            mediaPlayer = MediaPlayer.create(context, resId);
             mediaPlayer.start();
 
         } catch (Exception e) {
