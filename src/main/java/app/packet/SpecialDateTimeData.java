@@ -123,7 +123,7 @@ public class SpecialDateTimeData {
         // Each body length here must equal the exact length its fromBytes checks for. A mismatch
         // makes that parser return null.
         SportData sportData = SportData.fromBytes(
-            Arrays.copyOfRange(val, curtIndex, curtIndex + sportDataLen)
+            Arrays.copyOfRange(val, curtIndex, Math.min(curtIndex + sportDataLen, val.length))
         );
         curtIndex += sportDataLen;
         // Any record that fails to parse discards the whole frame, so a partly filled object is
@@ -133,7 +133,7 @@ public class SpecialDateTimeData {
       } else if (key == 0xB0) {
         int gpsLen = 14;
         GpsData gpsData = GpsData.fromBytes(
-            Arrays.copyOfRange(val, curtIndex, curtIndex + gpsLen)
+            Arrays.copyOfRange(val, curtIndex, Math.min(curtIndex + gpsLen, val.length))
         );
         curtIndex += gpsLen;
         if (gpsData == null) return null;
@@ -141,7 +141,7 @@ public class SpecialDateTimeData {
       } else if (key == 0xB1) {
         int kmCardLen = 16;
         KmCardData kmCardData = KmCardData.fromBytes(
-            Arrays.copyOfRange(val, curtIndex, curtIndex + kmCardLen)
+            Arrays.copyOfRange(val, curtIndex, Math.min(curtIndex + kmCardLen, val.length))
         );
         curtIndex += kmCardLen;
         if (kmCardData == null) return null;
@@ -149,7 +149,7 @@ public class SpecialDateTimeData {
       } else if (key == 0xB2) {
         int oneMinuteSportLen = 22;
         OneMinuteSportData oneMinuteSportData = OneMinuteSportData.fromBytes(
-            Arrays.copyOfRange(val, curtIndex, curtIndex + oneMinuteSportLen)
+            Arrays.copyOfRange(val, curtIndex, Math.min(curtIndex + oneMinuteSportLen, val.length))
         );
         curtIndex += oneMinuteSportLen;
         if (oneMinuteSportData == null) return null;
@@ -157,7 +157,7 @@ public class SpecialDateTimeData {
       } else if (key == 0xB3) {
         int hrLen = 5;
         HrData hrData = HrData.fromBytes(
-            Arrays.copyOfRange(val, curtIndex, curtIndex + hrLen)
+            Arrays.copyOfRange(val, curtIndex, Math.min(curtIndex + hrLen, val.length))
         );
         curtIndex += hrLen;
         if (hrData == null) return null;
@@ -165,7 +165,7 @@ public class SpecialDateTimeData {
       } else if (key == 0xB4) {
         int swimmingLen = 14;
         SwimmingData swimmingData = SwimmingData.fromBytes(
-            Arrays.copyOfRange(val, curtIndex, curtIndex + swimmingLen)
+            Arrays.copyOfRange(val, curtIndex, Math.min(curtIndex + swimmingLen, val.length))
         );
         curtIndex += swimmingLen;
         if (swimmingData == null) return null;
