@@ -317,7 +317,7 @@ public class AppUtils {
             intent = new Intent();
             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
-            intent.putExtra(Settings.EXTRA_CHANNEL_ID, activity.getApplicationInfo().uid);
+            intent.putExtra("app_uid", activity.getApplicationInfo().uid);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
