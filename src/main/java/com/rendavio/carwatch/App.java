@@ -88,10 +88,15 @@ public class App extends Application {
         }
 
         if (mainProcess) {
-            // This replaces any default handler set earlier, so uncaught exceptions on any thread
-            // are only logged.
-            Thread.setDefaultUncaughtExceptionHandler(
-                    (t, e) -> Log.e(App.TAG, "uncaughtException: ", e));
+            // Uncaught exceptions on any thread are logged, then passed on to the default handler
+            // set earlier.
+            final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+            Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+                Log.e(App.TAG, "uncaughtException: ", e);
+                if (previousHandler != null) {
+                    previousHandler.uncaughtException(t, e);
+                }
+            });
             strictMode = false;
 
             instance = this;
