@@ -539,7 +539,9 @@ public class BleService extends Service {
                 if (heart == null) heart = page;
                 else heart.dataList.addAll(page.dataList);
             } else if (historyKind == HISTORY_SLEEP) {
-                sleep = SpecialDateSleepData.parse(frame.payload);
+                SpecialDateSleepData page = SpecialDateSleepData.parse(frame.payload);
+                if (sleep == null) sleep = page;
+                else if (page != null) sleep.dataList.addAll(page.dataList);
             } else if (historyKind == HISTORY_HEART_DETAIL) {
                 int[] detail = DataBlockParser.toUnsignedInts(frame.payload);
                 if (detail != null) prefs("sport_watch_data").edit().putString("today_heart_detail_data", gson.toJson(detail)).apply();
