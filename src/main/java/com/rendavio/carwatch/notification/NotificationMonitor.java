@@ -46,8 +46,10 @@ public class NotificationMonitor extends NotificationListenerService {
             return;//忽略非则重要信息的通知
 
         Bundle extras = sbn.getNotification().extras;
-        String notificationTitle = extras.getString(Notification.EXTRA_TITLE);//获取通知标题
-        String notificationText = extras.getString(Notification.EXTRA_TEXT);//获取通知内容
+        CharSequence titleSeq = extras.getCharSequence(Notification.EXTRA_TITLE);
+        CharSequence textSeq = extras.getCharSequence(Notification.EXTRA_TEXT);
+        String notificationTitle = titleSeq == null ? null : titleSeq.toString();//获取通知标题
+        String notificationText = textSeq == null ? null : textSeq.toString();//获取通知内容
         Date recvDate = new Date(sbn.getPostTime());
 
         //后台运行更新通知、下载更新通知、微信回复时需要登录的通知、是否正在运行QQ、无聊天内容时忽略。
