@@ -90,8 +90,9 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                 LogUtils.debug("CALL_STATE_IDLE：" + (bleService2 != null && bleService2.callHandledByWatch));
                 // The cancel frame is sent on every idle broadcast while connected, whether or not
                 // a call was ringing.
-                if (bleService2 != null && bleService2.connected) {
+                if (bleService2 != null)
                     bleService2.ringing = false;
+                if (bleService2 != null && bleService2.connected) {
                     char[] cancel = new char[]{0x02};
                     DataFrame cancelCallFrame = ScheduleFrames.frame8.copy();
                     cancelCallFrame.frameNum = 1L;
@@ -132,6 +133,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             if (audioManager != null)
                 audioManager.setRingerMode(lastRingerMode);
+            SPUtils.getInstance("sport_watch").put("is_mute_call", false, true);
         }
     }
 }
