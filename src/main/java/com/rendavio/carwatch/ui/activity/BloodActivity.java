@@ -145,6 +145,7 @@ public class BloodActivity extends BaseActivity {
                     loadHrHistory();
                     break;
                 default:
+                    swipeRefreshLayout.setRefreshing(false);
                     break;
             }
         });
@@ -222,12 +223,14 @@ public class BloodActivity extends BaseActivity {
             List<BoInfo> list = result.getResult();
             // Newest first, so index 0 is the latest reading shown above the list.
             list.sort(BloodActivity::compareBoDateDesc);
-            items.clear();
-            for (BoInfo item : list) {
-                NamePair pair = new NamePair(item.getBo() + unit, item.getDateTime());
-                items.add(pair);
-            }
-            showLatestReading(String.valueOf(list.get(0).getBo()), items.get(0).value);
+            runOnUiThread(() -> {
+                items.clear();
+                for (BoInfo item : list) {
+                    NamePair pair = new NamePair(item.getBo() + unit, item.getDateTime());
+                    items.add(pair);
+                }
+                showLatestReading(String.valueOf(list.get(0).getBo()), items.get(0).value);
+            });
         } else {
             // items is not cleared here, so rows from an earlier load stay listed while the header
             // shows no data.
@@ -256,15 +259,17 @@ public class BloodActivity extends BaseActivity {
         if (null != result && result.getStatus() == 200 && result.getResult().size() > 0) {
             List<BpInfo> list = result.getResult();
             list.sort(BloodActivity::compareBpDateDesc);
-            items.clear();
-            for (BpInfo item : list) {
-                LogUtils.debug(item.toString());
-                // Systolic and diastolic are joined with a slash before the unit, e.g. 120 and 80
-                // give "120/80" plus unit.
-                NamePair pair = new NamePair(item.getSbp() + "/" + item.getDbp() + unit, item.getDateTime());
-                items.add(pair);
-            }
-            showLatestReading(list.get(0).getSbp() + "/" + list.get(0).getDbp(), items.get(0).value);
+            runOnUiThread(() -> {
+                items.clear();
+                for (BpInfo item : list) {
+                    LogUtils.debug(item.toString());
+                    // Systolic and diastolic are joined with a slash before the unit, e.g. 120 and 80
+                    // give "120/80" plus unit.
+                    NamePair pair = new NamePair(item.getSbp() + "/" + item.getDbp() + unit, item.getDateTime());
+                    items.add(pair);
+                }
+                showLatestReading(list.get(0).getSbp() + "/" + list.get(0).getDbp(), items.get(0).value);
+            });
         } else {
             ToastUtils.showShort(R.string.no_data);
             final String text = getResources().getString(R.string.no_data);
@@ -287,22 +292,22 @@ public class BloodActivity extends BaseActivity {
 
     // 按时间倒序排列
     public static int compareBoDateDesc(BoInfo o1, BoInfo o2) {
-        // The same pattern as the request start time. Ties return 1, never 0.
+        // The same pattern as the request start time. Ties return 0.
         Date date1 = DateUtil.parseDate(o1.getDateTime(), "yyyy-MM-dd HH:mm:ss");
         Date date2 = DateUtil.parseDate(o2.getDateTime(), "yyyy-MM-dd HH:mm:ss");
-        return date1.after(date2) ? -1 : 1;
+        return date2.compareTo(date1);
     }
 
     public static int compareBpDateDesc(BpInfo o1, BpInfo o2) {
         Date date1 = DateUtil.parseDate(o1.getDateTime(), "yyyy-MM-dd HH:mm:ss");
         Date date2 = DateUtil.parseDate(o2.getDateTime(), "yyyy-MM-dd HH:mm:ss");
-        return date1.after(date2) ? -1 : 1;
+        return date2.compareTo(date1);
     }
 
     public static int compareHrDateDesc(HrInfo o1, HrInfo o2) {
         Date date1 = DateUtil.parseDate(o1.getDateTime(), "yyyy-MM-dd HH:mm:ss");
         Date date2 = DateUtil.parseDate(o2.getDateTime(), "yyyy-MM-dd HH:mm:ss");
-        return date1.after(date2) ? -1 : 1;
+        return date2.compareTo(date1);
     }
 
     /**
@@ -336,12 +341,14 @@ public class BloodActivity extends BaseActivity {
         if (null != result && result.getStatus() == 200 && result.getResult().size() > 0) {
             List<HrInfo> list = result.getResult();
             list.sort(BloodActivity::compareHrDateDesc);
-            items.clear();
-            for (HrInfo item : list) {
-                NamePair pair = new NamePair(item.getHr() + unit, item.getDateTime());
-                items.add(pair);
-            }
-            showLatestReading(String.valueOf(list.get(0).getHr()), items.get(0).value);
+            runOnUiThread(() -> {
+                items.clear();
+                for (HrInfo item : list) {
+                    NamePair pair = new NamePair(item.getHr() + unit, item.getDateTime());
+                    items.add(pair);
+                }
+                showLatestReading(String.valueOf(list.get(0).getHr()), items.get(0).value);
+            });
         } else {
             ToastUtils.showShort(R.string.no_data);
             final String text = getResources().getString(R.string.no_data);
