@@ -49,11 +49,15 @@ public class CommonActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.viewStub = null;
+    target.bottomViewStub = null;
+    target.view = null;
     target.dataTimeTv = null;
     target.totalNumTv = null;
     target.chart = null;
     target.bottomLeftDataTv = null;
+    target.bottomLeftUnitTv = null;
     target.bottomRightDataTv = null;
+    target.bottomRightUnitTv = null;
     target.bottom2dataLayout = null;
     target.bottom3dataLayout = null;
     target.swipeRefreshCommonLayout = null;
