@@ -344,6 +344,9 @@ public class CommonHistoryActivity extends BaseActivity {
         }
         List<SleepTimeInfo> sleepTimeInfos = ret.getResult();
         ArrayList<BarEntry> dataVals = new ArrayList<>();
+        for (int day = 0; day < 6; day++) {
+            dataVals.add(new BarEntry(day, 0f));
+        }
         int totalDeepAndLight = 0;
         for (SleepTimeInfo sleepTimeInfo : sleepTimeInfos) {
             // The total is the deep plus light minutes of all records, later formatted by
@@ -357,13 +360,11 @@ public class CommonHistoryActivity extends BaseActivity {
                 if (TextUtils.equals(sleepTimeInfo.getSleepDate(), weekDay)) {
                     // Awake is 720 minus light and deep, in hours. E.g. deep 120 and light 300
                     // give awake 5, light 5, deep 2.
-                    dataVals.add(new BarEntry(day,
+                    dataVals.set(day, new BarEntry(day,
                             new float[]{(720 - sleepTimeInfo.getDeepSleep() - sleepTimeInfo.getLightSleep()) / 60f, //清醒
                                     sleepTimeInfo.getLightSleep() / 60f,//浅睡
                                     sleepTimeInfo.getDeepSleep() / 60f//深睡
                             }));
-                } else {
-                    dataVals.add(new BarEntry(day, 0f));
                 }
             }
         }
