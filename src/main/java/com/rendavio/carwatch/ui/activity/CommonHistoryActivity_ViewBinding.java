@@ -74,7 +74,16 @@ public class CommonHistoryActivity_ViewBinding implements Unbinder {
         target.viewStub = null;
         target.dataTimeTv = null;
         target.totalNumTv = null;
+        target.commonDateLayout = null;
         target.chart = null;
+        target.stepLeftDataTv = null;
+        target.stepUnitTv = null;
+        target.distanceCenterDataTv = null;
+        target.caloriesRightDataTv = null;
+        target.bottomLeftDataTv = null;
+        target.bottomLeftUnitTv = null;
+        target.bottomRightDataTv = null;
+        target.bottomRightUnitTv = null;
 
         target.bottom2dataLayout = null;
         target.bottom3dataLayout = null;
