@@ -101,6 +101,11 @@ public class DailyActivity extends BaseActivity {
     public int userWeight = 65;
     public int userHeight = 175;
 
+    /**
+     * Raised on every load, so only the newest remote result is applied.
+     */
+    private int loadSerial = 0;
+
 
     @Override
     public int getLayoutId() {
@@ -336,6 +341,7 @@ public class DailyActivity extends BaseActivity {
      */
     public final void loadLocalData() {
         showLoadingDialog(false);
+        loadSerial++;
         barEntries.clear();
         stepInfos.clear();
         totalSteps = 0;
@@ -361,8 +367,8 @@ public class DailyActivity extends BaseActivity {
                             info.setStepCount("" + stepDelta);
                             // Three-decimal strings are parsed back for the bars, so the chart and
                             // the list show the same rounded value.
-                            info.setDistance(String.format(Locale.getDefault(), "%.3f", AppUtils.calcDistance(stepDelta, userHeight) / 1000f));
-                            info.setCalories(String.format(Locale.getDefault(), "%.3f", AppUtils.calcCalories(stepDelta, userHeight, userWeight)));
+                            info.setDistance(String.format(Locale.US, "%.3f", AppUtils.calcDistance(stepDelta, userHeight) / 1000f));
+                            info.setCalories(String.format(Locale.US, "%.3f", AppUtils.calcCalories(stepDelta, userHeight, userWeight)));
                             stepInfos.add(info);
 
                             barEntries.remove(i);
@@ -399,8 +405,8 @@ public class DailyActivity extends BaseActivity {
     }
 
     /**
-     * When offline, nothing is loaded and no loading dialog is opened. Processing runs in the
-     * callback; only the redraw is posted to the UI thread.
+     * When offline, nothing is loaded and no loading dialog is opened. Processing and the redraw
+     * are posted to the UI thread.
      */
     public final void loadRemoteData(Date startDate, Date endDate) {
         if (!NetworkUtil.isConnected()) {
@@ -408,6 +414,7 @@ public class DailyActivity extends BaseActivity {
             return;
         }
         showLoadingDialog(false);
+        final int serial = ++loadSerial;
         new QueryStepInfoTask()
                 .setToken(SPUtils.getInstance("sport_watch").getString("token"))
                 .setUserID(SPUtils.getInstance("sport_watch").getString("user_id"))
@@ -416,26 +423,33 @@ public class DailyActivity extends BaseActivity {
                 .setHours(periodType == 1 ? "" : "24")
                 .setCallback((task, result) -> {
                     task.free();
-                    try {
-                        if (result != null && result.getStatus() == 200) {
-                            if (result.getResult().size() > 0) {
-                                stepInfos = result.getResult();
-                                if (periodType == 1) {
-                                    processHourlyData();
-                                } else {
-                                    processDailyData(endDate);
+                    runOnUiThread(() -> {
+                        if (serial != loadSerial) {
+                            return;
+                        }
+                        try {
+                            if (result != null && result.getStatus() == 200) {
+                                if (result.getResult().size() > 0) {
+                                    stepInfos = result.getResult();
+                                    if (periodType == 1) {
+                                        processHourlyData();
+                                    } else {
+                                        processDailyData(endDate);
+                                    }
                                 }
                             }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            barEntries.clear();
+                            stepInfos = new ArrayList<>();
+                            totalSteps = 0;
+                            totalCalories = 0;
+                            totalDistance = 0;
                         }
-                        runOnUiThread(() -> {
-                            refreshChart();
-                            refreshSummary();
-                            hideLoadingDialog();
-                        });
-
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                        refreshChart();
+                        refreshSummary();
+                        hideLoadingDialog();
+                    });
                 }).start(App.threadPool);
     }
 
@@ -527,8 +541,8 @@ public class DailyActivity extends BaseActivity {
             int stepCount = Integer.parseInt(info.stepCount);
             // Server values are divided by 1000 and kept to three decimals. The float used for
             // bars and totals is parsed from that string.
-            info.calories = String.format(Locale.getDefault(), "%.3f", Float.parseFloat(info.calories) / 1000);
-            info.distance = String.format(Locale.getDefault(), "%.3f", Float.parseFloat(info.distance) / 1000);
+            info.calories = String.format(Locale.US, "%.3f", Float.parseFloat(info.calories) / 1000);
+            info.distance = String.format(Locale.US, "%.3f", Float.parseFloat(info.distance) / 1000);
             float calories = Float.parseFloat(info.calories);
             float distance = Float.parseFloat(info.distance);
 
@@ -575,8 +589,8 @@ public class DailyActivity extends BaseActivity {
             lastDate = stepDate;
 
             int stepCount = Integer.parseInt(info.stepCount);
-            info.calories = String.format(Locale.getDefault(), "%.3f", Float.parseFloat(info.calories) / 1000);
-            info.distance = String.format(Locale.getDefault(), "%.3f", Float.parseFloat(info.distance) / 1000);
+            info.calories = String.format(Locale.US, "%.3f", Float.parseFloat(info.calories) / 1000);
+            info.distance = String.format(Locale.US, "%.3f", Float.parseFloat(info.distance) / 1000);
 
             float calories = Float.parseFloat(info.calories);
             float distance = Float.parseFloat(info.distance);
