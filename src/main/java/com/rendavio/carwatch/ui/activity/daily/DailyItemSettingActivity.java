@@ -67,7 +67,10 @@ public class DailyItemSettingActivity extends BaseActivity {
     public void handleMessage(Message msg) {
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged({R.id.daily_item_calories_setting_switch, R.id.daily_item_heart_setting_switch,
+            R.id.daily_item_sleep_setting_switch, R.id.daily_item_record_setting_switch,
+            R.id.daily_item_temperature_setting_switch, R.id.daily_item_pressure_setting_switch,
+            R.id.daily_item_saturation_setting_switch})
     public void onCheckedChanged(CompoundButton cb, boolean checked) {
         // Each toggle is written at once, so leaving the screen needs no save step. Switches with
         // other ids are ignored.
