@@ -380,6 +380,7 @@ public class HeartActivity extends BaseActivity {
     public final void queryDayHeart() {
         if (!NetworkUtil.isConnected()) {
             ToastUtils.showShort(R.string.network_error);
+            hideLoadingDialog();
             return;
         }
         showLoadingDialog(false);
@@ -436,6 +437,7 @@ public class HeartActivity extends BaseActivity {
     public final void queryHeartRange(Date start, Date end) {
         if (!NetworkUtil.isConnected()) {
             ToastUtils.showShort(R.string.network_error);
+            hideLoadingDialog();
             return;
         }
         showLoadingDialog(false);
@@ -811,11 +813,11 @@ public class HeartActivity extends BaseActivity {
                     }
                 }
 
-                // Samples must come in time order, because one whose slot is earlier than the last
+                // Samples must come in time order, because one whose slot is not later than the last
                 // placed slot is dropped. Skipped slots are filled with zeros, so each entry's x
                 // value always equals its position in the list, which aggregateEntries relies on.
                 int nemo = (item.hour * 60 + item.minute) / 30;
-                if (nemo >= lastIndex) {
+                if (nemo >= offset) {
                     // 中间缺失的半小时补空数据
                     while (offset < nemo) {
                         lineEntries.add(new Entry(offset, 0));
