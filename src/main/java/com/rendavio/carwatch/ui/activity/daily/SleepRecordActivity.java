@@ -96,6 +96,8 @@ public class SleepRecordActivity extends BaseActivity {
      */
     public ArrayList<BarEntry> barEntries = new ArrayList<>();
     public int curSleepTime = 0;
+    // Counts refreshes, so a query result from an earlier refresh is dropped.
+    private int refreshGeneration;
 
     @Override
     public int getLayoutId() {
@@ -235,8 +237,8 @@ public class SleepRecordActivity extends BaseActivity {
         });
 
         adapter.clickListener = (rv, position) -> {
-            // Acts only when position + 1 is below the bar count. With 7 bars, rows 0 to 5 pass.
-            if (!barEntries.isEmpty() && barEntries.size() > position + 1) {
+            // Acts only when position is below the bar count. With 7 bars, rows 0 to 6 pass.
+            if (!barEntries.isEmpty() && barEntries.size() > position) {
                 highlightBar(position);
                 adapter.notifyDataSetChanged();
             }
@@ -250,6 +252,7 @@ public class SleepRecordActivity extends BaseActivity {
         sleepSegments.clear();
         barEntries.clear();
         curSleepTime = 0;
+        refreshGeneration++;
 
         // With barEntries empty, this rebuilds 7 or 30 zero bars for the current sleepType, which
         // the query callback then overwrites by index.
@@ -274,6 +277,7 @@ public class SleepRecordActivity extends BaseActivity {
                     hideLoadingDialog();
                 } else {
                     final String date = DateUtil.formatDate(curDate, "yyyy-MM-dd");
+                    final int generation = refreshGeneration;
                     new QuerySleepInfoTask()
                         .setToken(SPUtils.getInstance("sport_watch").getString("token"))
                         .setUserID(SPUtils.getInstance("sport_watch").getString("user_id"))
@@ -281,6 +285,8 @@ public class SleepRecordActivity extends BaseActivity {
                         .setEndDateTime(date)
                         .setCallback((task, entity) -> {
                             task.free();
+                            // Filled here and copied into sleepSegments on the UI thread.
+                            List<SleepSample> samples = new ArrayList<>();
                             if (entity != null) {
                                 if (entity.getStatus() == 200 && entity.getResult().size() > 0) {
                                     List<SleepInfo> sleepInfos = entity.getResult();
@@ -297,14 +303,19 @@ public class SleepRecordActivity extends BaseActivity {
                                         SleepSample sleepSample = new SleepSample();
                                         sleepSample.time = sleepInfo.time;
                                         sleepSample.type = sleepInfo.type;
-                                        sleepSegments.add(sleepSample);
+                                        samples.add(sleepSample);
                                     }
                                 }
                             }
                             // Runs even when the response failed, which leaves the list empty.
                             // Samples are ordered by the time copied from the response.
-                            Collections.sort(sleepSegments, (lhs, rhs) -> lhs.time - rhs.time);
+                            Collections.sort(samples, (lhs, rhs) -> lhs.time - rhs.time);
                             runOnUiThread(() -> {
+                                if (generation != refreshGeneration) {
+                                    return;
+                                }
+                                sleepSegments.clear();
+                                sleepSegments.addAll(samples);
                                 sleepView.setData(sleepSegments);
                                 sleepView.invalidate();
                             });
@@ -362,6 +373,8 @@ public class SleepRecordActivity extends BaseActivity {
             return;
         }
 
+        final int generation = refreshGeneration;
+        final int queryType = sleepType;
         new QuerySleepTimeInfoTask().setToken(SPUtils.getInstance("sport_watch").getString("token"))
             .setUserID(SPUtils.getInstance("sport_watch").getString("user_id"))
             .setStartDateTime(DateUtil.formatDate(startDate, "yyyy-MM-dd"))
@@ -371,25 +384,32 @@ public class SleepRecordActivity extends BaseActivity {
                 // An array, so the callback lambda can update the sums. All three stay 0 when the
                 // response is empty or its status is not 200.
                 final int[] avgValue = {0, 0, 0};
+                // Built here and copied into the shared fields on the UI thread.
+                final List<SleepTimeInfo> infos = new ArrayList<>();
+                final List<BarEntry> bars = new ArrayList<>();
+                final int[] sleepTime = {0};
                 try {
                     if (entity != null) {
                         if (entity.getStatus() == 200 && entity.getResult().size() > 0) {
-                            sleepTimeInfos = entity.getResult();
+                            infos.addAll(entity.getResult());
 
                             // Must match the bar count that setupChart builds for the same
                             // sleepType.
                             int days = 7;
-                            if (sleepType == 14) days = 30;
+                            if (queryType == 14) days = 30;
+                            for (int i = 0; i < days; i++) {
+                                bars.add(new BarEntry(i, new float[]{0f, 0f, 0f}));
+                            }
 
                             List<String> dateFilter = new ArrayList<>();
-                            for (int i = 0; i < sleepTimeInfos.size(); i++) {
-                                SleepTimeInfo sleepTimeInfo = sleepTimeInfos.get(i);
+                            for (int i = 0; i < infos.size(); i++) {
+                                SleepTimeInfo sleepTimeInfo = infos.get(i);
                                 String sleepDate = sleepTimeInfo.getSleepDate();
                                 // Only the first record for each sleep date is used. Later ones
                                 // are removed from the list, and i steps back so the shifted
                                 // element is still checked.
                                 if (dateFilter.contains(sleepDate)) {
-                                    sleepTimeInfos.remove(i);
+                                    infos.remove(i);
                                     i--;
                                     continue;
                                 }
@@ -402,11 +422,11 @@ public class SleepRecordActivity extends BaseActivity {
                                 // one 6 days before lands on bar 0. An index outside 0 to days - 1
                                 // makes remove throw, and the catch below then skips the chart
                                 // update.
-                                barEntries.remove(index);
+                                bars.remove(index);
                                 // Heights are the raw values divided by 60, so 90 becomes 1.5. The
                                 // averages keep the raw values. The stack order awake, light, deep
                                 // matches the three colors set in setupChart.
-                                barEntries.add(index, new BarEntry(index, new float[]{((float) sleepTimeInfo.awakeTime) / 60, ((float) sleepTimeInfo.lightSleep) / 60, ((float) sleepTimeInfo.deepSleep) / 60}));
+                                bars.add(index, new BarEntry(index, new float[]{((float) sleepTimeInfo.awakeTime) / 60, ((float) sleepTimeInfo.lightSleep) / 60, ((float) sleepTimeInfo.deepSleep) / 60}));
 
                                 avgValue[0] += sleepTimeInfo.awakeTime;
                                 avgValue[1] += sleepTimeInfo.lightSleep;
@@ -414,18 +434,27 @@ public class SleepRecordActivity extends BaseActivity {
 
                                 // The last record processed wins, and awake time is not included.
                                 // The day view has one date, so there this is that day's total.
-                                curSleepTime = sleepTimeInfo.lightSleep + sleepTimeInfo.deepSleep;
+                                sleepTime[0] = sleepTimeInfo.lightSleep + sleepTimeInfo.deepSleep;
                             }
                             // Integer division by the number of dates that have a record, not by
                             // the days in the range. Awake values 30 and 45 give 37.
-                            avgValue[0] = avgValue[0] / sleepTimeInfos.size();
-                            avgValue[1] = avgValue[1] / sleepTimeInfos.size();
-                            avgValue[2] = avgValue[2] / sleepTimeInfos.size();
+                            avgValue[0] = avgValue[0] / infos.size();
+                            avgValue[1] = avgValue[1] / infos.size();
+                            avgValue[2] = avgValue[2] / infos.size();
                         }
                     }
                     // The callback is started on App.threadPool, so chart, labels and dialog are
                     // updated on the UI thread.
                     runOnUiThread(() -> {
+                        if (generation != refreshGeneration) {
+                            return;
+                        }
+                        if (!infos.isEmpty()) {
+                            sleepTimeInfos = infos;
+                            barEntries.clear();
+                            barEntries.addAll(bars);
+                        }
+                        curSleepTime = sleepTime[0];
                         setupChart();
                         updateAverages(avgValue[0], avgValue[1], avgValue[2]);
                         updateDateLabels();
