@@ -90,8 +90,7 @@ public class AddAllDeviceActivity extends BaseActivity {
     adapter = new BleAddressAdapter(foundDevices);
     devicesListRv.setLayoutManager(new LinearLayoutManager(AddAllDeviceActivity.this, RecyclerView.VERTICAL, false));
     devicesListRv.setAdapter(adapter);
-    // The list stays hidden until the first live scan hit, even when bonded devices were added to
-    // it.
+    // The list stays hidden until it has entries, either bonded matches or live scan hits.
     devicesListRv.setVisibility(View.INVISIBLE);
 
     if (!NetworkUtil.isConnected()) {
@@ -258,7 +257,7 @@ public class AddAllDeviceActivity extends BaseActivity {
       }
     }
     adapter.notifyDataSetChanged();
-    devicesListRv.setVisibility(View.INVISIBLE);
+    devicesListRv.setVisibility(foundDevices.isEmpty() ? View.INVISIBLE : View.VISIBLE);
 
     // The scan lasts 15000 ms, and onScanFinished returns scanState to 0.
     BleManager.getInstance().startScan2(null, 15000L, new ScanListener() {
