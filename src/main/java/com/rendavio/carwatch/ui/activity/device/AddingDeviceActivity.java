@@ -88,7 +88,7 @@ public class AddingDeviceActivity extends BaseActivity implements BleConnectList
         needScan = getIntent().getBooleanExtra("is_need_scan", false);
         // TextUtils.isEmpty covers both a missing and an empty extra. In that case the service
         // keeps whatever target it already had.
-        if (TextUtils.isEmpty(deviceMac)){
+        if (TextUtils.isEmpty(deviceMac) || App.instance.bleService == null){
             return;
         }
         App.instance.bleService.targetDeviceName = deviceName;
