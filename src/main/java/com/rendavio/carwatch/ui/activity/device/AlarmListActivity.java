@@ -81,13 +81,15 @@ public class AlarmListActivity extends BaseActivity implements AppDataListener, 
 
         // Only onFrame, once a config frame with alarm data arrives, or a finished delete hides
         // this dialog.
-        showLoadingDialog(false);
-        WatchAllConfigData.QueryConditions conditions = new WatchAllConfigData.QueryConditions();
-        // Only the alarm clock section is requested.
-        conditions.alarmClockConfig = true;
-        App.instance.bleService.sendFrame(
-                DateUtil.buildQueryFrame(conditions.toChars())
-                , 10 * 1000, 5, 0);
+        if (App.instance.bleService != null) {
+            showLoadingDialog(false);
+            WatchAllConfigData.QueryConditions conditions = new WatchAllConfigData.QueryConditions();
+            // Only the alarm clock section is requested.
+            conditions.alarmClockConfig = true;
+            App.instance.bleService.sendFrame(
+                    DateUtil.buildQueryFrame(conditions.toChars())
+                    , 10 * 1000, 5, 0);
+        }
 
     }
 
@@ -207,7 +209,7 @@ public class AlarmListActivity extends BaseActivity implements AppDataListener, 
         dataFrame.frameNum = 1;
         dataFrame.payload = payload;
         App.instance.bleService.sendFrame(dataFrame, 10 * 1000, 5, 0);
-        // The alarm is removed locally at once, and the adapter is told after 300 ms. For example,
+        // The alarm is removed locally at once, and the adapter is told at once. For example,
         // with 4 alarms, deleting position 1 leaves 3, and rows 1-2 are rebound because their
         // positions shifted down.
         alarms.remove(position);
@@ -215,10 +217,10 @@ public class AlarmListActivity extends BaseActivity implements AppDataListener, 
         for (int i = position; i < alarms.size(); i++) {
             alarms.get(i).number = i;
         }
+        adapter.notifyItemRemoved(position);
+        adapter.notifyItemRangeChanged(position, alarms.size() - position);
         BaseActivity.mainHandler.postDelayed(() -> {
             hideLoadingDialog();
-            adapter.notifyItemRemoved(position);
-            adapter.notifyItemRangeChanged(position, alarms.size() - position);
             ToastUtils.showShort(R.string.del_success);
         }, 300L);
     }
