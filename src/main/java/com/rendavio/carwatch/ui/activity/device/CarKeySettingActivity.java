@@ -279,6 +279,10 @@ public class CarKeySettingActivity extends BaseActivity implements AppDataListen
         // Matches the registration made in initViews.
         AppListenerHub.getInstance().removeListener(this);
         BleListenerHub.getInstance().removeListener(this);
+        CarKeyDialog carKeyDialog = this.keyDialog;
+        if (carKeyDialog != null && carKeyDialog.dialog != null && carKeyDialog.dialog.isShowing()) {
+            carKeyDialog.dialog.dismiss();
+        }
     }
 
     @Override
