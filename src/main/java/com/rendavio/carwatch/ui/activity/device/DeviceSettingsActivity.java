@@ -192,7 +192,9 @@ public class DeviceSettingsActivity extends BaseActivity implements AppDataListe
     public void unbind() {
         BleManager.getInstance().disconnect();
         BleManager.getInstance().reset();
-        App.instance.bleService.notifyState(BleService.UNBOUND);
+        if (App.instance.bleService != null) {
+            App.instance.bleService.notifyState(BleService.UNBOUND);
+        }
         PreferenceStore.getInstance("sport_watch").putBoolean("is_add_success", false, true);
         ToastUtils.showShort(R.string.unbind_success);
         finish();
