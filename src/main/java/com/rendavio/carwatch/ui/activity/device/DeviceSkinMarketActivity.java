@@ -38,6 +38,7 @@ import app.ui.base.BaseActivity;
 import app.ui.misc.LogUtils;
 import app.ui.misc.NetworkUtil;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -80,15 +81,15 @@ public class DeviceSkinMarketActivity extends BaseActivity
     @Override
     public void onDialUpdateSuccess(MarketFragment.DialInfoFromServer dialInfoFromServer) {
         Log.d(tag, "onDialUpdateSuccess() called with: dialInfoFromServer = [" + dialInfoFromServer + "]");
-        // If the list is empty, the dial is not added, and the page gets the empty list.
-        if (!mineDials.isEmpty()) {
-            for (MarketFragment.DialInfoFromServer mine : mineDials) {
+        // If the argument is null, nothing is added, and the page gets the list as it is.
+        if (dialInfoFromServer != null) {
+            for (Iterator<MarketFragment.DialInfoFromServer> it = mineDials.iterator(); it.hasNext(); ) {
+                MarketFragment.DialInfoFromServer mine = it.next();
                 mine.isCurtDial = false;//刷新状态
                 if (mine.dialID == dialInfoFromServer.dialID) {
-                    // Removing while iterating is only allowed because of the break right after
-                    // it. Going on with the loop would throw ConcurrentModificationException.
-                    mineDials.remove(mine);
-                    break;
+                    // Removing through the iterator lets the loop go on clearing the flag on
+                    // the remaining entries.
+                    it.remove();
                 }
             }
             dialInfoFromServer.isCurtDial = true;
@@ -301,18 +302,15 @@ public class DeviceSkinMarketActivity extends BaseActivity
             skinQueryTask.setModel(App.instance.bleService.deviceModel);
             skinQueryTask.setToken(PreferenceStore.getInstance("sport_watch").getString("token"));
             skinQueryTask.setUserID(PreferenceStore.getInstance("sport_watch").getString("user_id"));
-            skinQueryTask.setCallback((QuerySkinTask.Callback) (task, skinInfo) -> {
+            skinQueryTask.setCallback((QuerySkinTask.Callback) (task, skinInfo) -> runOnUiThread(() -> {
                 task.free();
                 skinQueryTask = null;
-                // allDials is cleared even when the activity is no longer resumed. The other lists
-                // keep their old content in that case.
-                allDials.clear();
                 if (getState2() != LifecycleState.onResume)return;
+                // The lists are left untouched when the activity is no longer resumed.
+                allDials.clear();
                 if (skinInfo == null || skinInfo.status != 200 || skinInfo.result == null ||
                         skinInfo.result.isEmpty()
                 ) {
-                    // The callback is not assumed to run on the main thread, so the dialog and
-                    // toast are posted to it.
                     mainHandler.post(()->{
                         hideLoadingDialog();
                         ToastUtils.showShort(R.string.no_data);
@@ -367,7 +365,7 @@ public class DeviceSkinMarketActivity extends BaseActivity
                         refreshDials();
                     });
                 }
-            });
+            }));
             skinQueryTask.start(App.threadPool);
         }
     }
