@@ -130,6 +130,9 @@ public class DeviceUpdateActivity extends BaseActivity implements AppDataListene
             }
         }
 
+        if (bleService == null) {
+            return;
+        }
         switch (App.instance.bleService.workState) {
             case 1:
                 showLoadingDialog(false);
@@ -165,7 +168,7 @@ public class DeviceUpdateActivity extends BaseActivity implements AppDataListene
         super.onStop();
         updateLayout.setKeepScreenOn(false);
         BleService bleService = App.instance.bleService;
-        if (bleService.workState == 3) {
+        if (bleService != null && bleService.workState == 3) {
             bleService.workState = 1;
         }
     }
@@ -245,6 +248,9 @@ public class DeviceUpdateActivity extends BaseActivity implements AppDataListene
                                 .setCallback(new StepData(service)).startDownload();
                     } catch (Exception e) {
                         // a failed download start leaves the UI below unchanged
+                        e.printStackTrace();
+                        service.workState = 3;
+                        return;
                     }
                     deviceCurVersionTitleTv.setText(R.string.device_update_new_version_title);
                     deviceUpdateBtn.setEnabled(false);
