@@ -343,8 +343,9 @@ public class DialDetailInfoActivity extends BaseActivity implements BleConnectLi
 			switch (dataFrame.protocolID)
 			{
 				case 0x23:// 设置当前显示表盘
-					dialInfo.isCurtDial = true;
-					// payload[0] == 1 picks the success toast. isCurtDial is set either way.
+					if (dataFrame.payload[0] == 1)
+						dialInfo.isCurtDial = true;
+					// payload[0] == 1 picks the success toast. isCurtDial is set only on success.
 					ToastUtils.showShort(dataFrame.payload[0] == 1
 							? R.string.set_success
 							: R.string.set_error);
