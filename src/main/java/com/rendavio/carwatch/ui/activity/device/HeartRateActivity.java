@@ -72,8 +72,12 @@ public class HeartRateActivity extends BaseActivity implements AppDataListener, 
     public void initData(Bundle savedInstanceState) {
 	    getTitleView().setText(R.string.device_settings_heart);
 
-        // The loading dialog is hidden only after a 0x3C reply with a non-null setting has been
-        // parsed.
+        if (App.instance.bleService == null) {
+            ToastUtils.showShort(R.string.disconnect_cant_use);
+            finish();
+            return;
+        }
+        // The loading dialog is hidden once a 0x3C reply has been parsed.
         showLoadingDialog(false);
         WatchAllConfigData.QueryConditions queryConditions =
                new WatchAllConfigData.QueryConditions();
@@ -201,13 +205,21 @@ public class HeartRateActivity extends BaseActivity implements AppDataListener, 
                         WatchAllConfigData watchAllConfigData =
                                 WatchAllConfigData
                                         .buildDynamicParamsResult(dataFrame.payload);
-                        // Both null checks return before hideLoadingDialog, leaving the dialog up.
-                        if (watchAllConfigData == null)
+                        // Both null checks hide the loading dialog and close the screen.
+                        if (watchAllConfigData == null) {
+                            hideLoadingDialog();
+                            ToastUtils.showShort(R.string.query_fail);
+                            finish();
                             return;
+                        }
                         WatchAllConfigData.RtHrDetectionConfigData timeSetting =
                                 watchAllConfigData.rtHrDetectionConfigData;
-                        if(timeSetting == null)
+                        if(timeSetting == null) {
+                            hideLoadingDialog();
+                            ToastUtils.showShort(R.string.query_fail);
+                            finish();
                             return;
+                        }
                         // The local timeSetting shadows the field until this assignment. Later
                         // code and the commit button use the field.
                         this.timeSetting = timeSetting;
