@@ -124,13 +124,13 @@ public class LoginActivity extends BaseActivity {
                 task.setCallback((task1, entity) -> {
                     // Each callback frees its task first, before any result handling.
                     task1.free();
+                    runOnUiThread(() -> hideLoadingDialog());
                     // On a non-200 register reply, 43521 is never posted. The chain ends with the
                     // dialog hidden and no toast.
                     if (entity.getStatus() == 200) {
                         state2 = entity.getData().getState();
                         BaseActivity.mainHandler.sendEmptyMessage(43521);
                     }
-                    runOnUiThread(() -> hideLoadingDialog());
                 }).start(App.threadPool);
 
                 break;
@@ -321,6 +321,8 @@ public class LoginActivity extends BaseActivity {
         // A WeChat code set on App.instance is picked up here when the activity comes back to the
         // front after authorization.
         if (!TextUtils.isEmpty(App.instance.deviceName)) {
+            String wxCode = App.instance.deviceName;
+            App.instance.deviceName = "";
             if (!NetworkUtil.isConnected()) {
                 ToastUtils.showShort(R.string.network_error);
                 hideLoadingDialog();
@@ -329,7 +331,7 @@ public class LoginActivity extends BaseActivity {
             showLoadingDialog(false);
             try {
                 WxLoginInfoTask task = new WxLoginInfoTask();
-                task.setWxCode(App.instance.deviceName)
+                task.setWxCode(wxCode)
                         .setPlatform(2)
                         .setCallback((task1, entity) -> {
                             task1.free();
