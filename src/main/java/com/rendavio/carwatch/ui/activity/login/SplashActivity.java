@@ -79,7 +79,7 @@ public class SplashActivity extends BaseActivity {
                         runnable = () -> startCountDown(2000);
                     } else {
                         String newVersion = ((AppVersionInfo.ResultBean) result.getResult().get(0)).getVersion().toUpperCase().replace("V", "");
-                        if (TextUtils.isEmpty(newVersion) || newVersion.compareTo(version) <= 0) {
+                        if (TextUtils.isEmpty(newVersion) || compareVersions(newVersion, version) <= 0) {
                             runnable = () -> startCountDown(2000);
                         } else {
                             runnable = this::showUpdateDialog;
@@ -173,6 +173,23 @@ public class SplashActivity extends BaseActivity {
                 view.goToHome();
             }
         }
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i].replaceAll("\\D", "").replaceFirst("^0+", "") : "";
+            String sb = i < pb.length ? pb[i].replaceAll("\\D", "").replaceFirst("^0+", "") : "";
+            if (sa.length() != sb.length()) {
+                return sa.length() - sb.length();
+            }
+            int c = sa.compareTo(sb);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     public long lastBackPressTime;
