@@ -160,6 +160,7 @@ public class WxBindPhoneActivity extends BaseActivity {
                 String phone = etAccount.getText().toString().trim();
                 String verificationCode = etCode.getText().toString().trim();
                 if (!NetworkUtil.isConnected()) {
+                    btNext.setEnabled(true);
                     ToastUtils.showShort(R.string.network_error);
                     return;
                 }
@@ -178,9 +179,15 @@ public class WxBindPhoneActivity extends BaseActivity {
                                         ToastUtils.showShort(R.string.wx_bind_phone_success);
                                     };
                                 } else if (info.getStatus() == 400) {
-                                    runnable = () -> ToastUtils.showShort(info.getMessage());
+                                    runnable = () -> {
+                                        btNext.setEnabled(true);
+                                        ToastUtils.showShort(info.getMessage());
+                                    };
                                 } else {
-                                    runnable = () -> ToastUtils.showShort(R.string.wx_bind_phone_failed);
+                                    runnable = () -> {
+                                        btNext.setEnabled(true);
+                                        ToastUtils.showShort(R.string.wx_bind_phone_failed);
+                                    };
                                 }
                                 runOnUiThread(runnable);
                             });
@@ -188,6 +195,7 @@ public class WxBindPhoneActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     hideLoadingDialog();
+                    btNext.setEnabled(true);
                     ToastUtils.showShort(R.string.wx_bind_phone_failed);
                 }
                 break;
