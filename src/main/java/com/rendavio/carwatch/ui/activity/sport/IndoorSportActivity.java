@@ -290,6 +290,7 @@ public class IndoorSportActivity extends BaseActivity implements AppDataListener
 
     @Override
     public void onDestroy() {
+        AppListenerHub.getInstance().removeListener(this);
         super.onDestroy();
     }
 
