@@ -401,6 +401,12 @@ public class SportMapActivity extends BaseActivity {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             // 运动中不允许直接退出
@@ -411,7 +417,7 @@ public class SportMapActivity extends BaseActivity {
             if (sportTrack != null) {
                 List<LatLng> points = sportTrack.points;
                 // Over 100 m with points, the record is saved. Otherwise the discard dialog is
-                // shown. In both cases the key still goes on to super.onKeyDown.
+                // shown. In both cases the key is consumed here.
                 if (points != null && !points.isEmpty() && distance > 100) {
                     saveRecord();
                 } else {
@@ -420,6 +426,7 @@ public class SportMapActivity extends BaseActivity {
             } else {
                 showExitDialog();
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -458,7 +465,7 @@ public class SportMapActivity extends BaseActivity {
                 break;
             }
             case R.id.sport_stop_iv: {
-                running = true;
+                running = false;
                 soundPlayer.stop();
                 soundPlayer.play(R.raw.sport_is_stop);
 
@@ -630,9 +637,9 @@ public class SportMapActivity extends BaseActivity {
      * 解绑服务
      */
     public final void unbindLocationService() {
-        // unbindService is called only when the service is both bound and connected. The service
+        // unbindService is called whenever the service is bound. The service
         // reference and keep-screen-on are cleared regardless.
-        if (serviceBound && locationService != null) {
+        if (serviceBound) {
             unbindService(serviceConnection);
             serviceBound = false;
         }
