@@ -115,6 +115,7 @@ public class SportMapActivity_ViewBinding implements Unbinder {
     target.sportPauseIv = null;
     target.sportStopIv = null;
     target.sportContinueIv = null;
+    target.sportPullIv = null;
     target.sportCurInfoConlyt1 = null;
     target.sportCurInfoConlyt2 = null;
     target.caloriesTv = null;
