@@ -160,12 +160,12 @@ public class SportRecordActivity extends BaseActivity {
     }
 
     /**
-     * Sorts newest first. Equal times return 1 rather than 0.
+     * Sorts newest first. Equal times return 0.
      */
     public static int compareByDateDesc(SportInfo lhs, SportInfo rhs) {
         Date d1 = DateUtil.parseDate(lhs.getDateTime(), "yyyy-MM-dd HH:mm:ss");
         Date d2 = DateUtil.parseDate(rhs.getDateTime(), "yyyy-MM-dd HH:mm:ss");
-        return d1.after(d2) ? -1 : 1;
+        return d2.compareTo(d1);
     }
 
     /**
@@ -235,7 +235,8 @@ public class SportRecordActivity extends BaseActivity {
                 } else {
                     record.avgPace = (int) (info.getSportTime() * 1000L / info.getDistance());
                 }
-                baseValue = new BigDecimal(String.valueOf(info.getDistance() * 1.0 / info.getSportTime()));
+                baseValue = info.getSportTime() == 0 ? BigDecimal.ZERO
+                        : new BigDecimal(String.valueOf(info.getDistance() * 1.0 / info.getSportTime()));
             }
             // Speed is rounded HALF_UP to 2 decimals and stored in timePerMiles.
             record.timePerMiles = baseValue.setScale(2, RoundingMode.HALF_UP).doubleValue(); //Speed
@@ -331,7 +332,7 @@ public class SportRecordActivity extends BaseActivity {
                 .setSportMode(sportMode)
                 .setCallback((task, entity) -> {
                     task.free();
-                    onQueryResult(entity);
+                    runOnUiThread(() -> onQueryResult(entity));
                 })
                 .start(App.threadPool);
     }
@@ -371,6 +372,7 @@ public class SportRecordActivity extends BaseActivity {
     public void onDeleteResult(SportRecordItem record, int position, DeleteSportTask task, DeleteSportTask.ResultEntity entity) {
         task.free();
         if(entity == null || entity.getStatus() != 200) {
+            runOnUiThread(this::hideLoadingDialog);
             return;
         }
 
