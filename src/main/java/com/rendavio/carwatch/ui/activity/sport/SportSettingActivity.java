@@ -165,16 +165,18 @@ public class SportSettingActivity extends BaseActivity {
     }
 
     /**
-     * A first index of 0 stores an empty target. Otherwise both indexes are saved, including for a
-     * custom entry.
+     * A first index of 0 stores an empty target. Otherwise both indexes are saved, for a custom
+     * entry only once it is confirmed.
      */
     public void onOptionPicked(int option1, int option2, int option3, View v) {
         String sportTarget;
         if(option1 != 0) {
             sportTarget = targetValues.get(option1).get(option2);
             final PreferenceStore ps = PreferenceStore.getInstance("sport_watch");
-            ps.putInt("sport_target_index1", option1, false);
-            ps.putInt("sport_target_index2", option2, false);
+            if(option2 != 0) {
+                ps.putInt("sport_target_index1", option1, false);
+                ps.putInt("sport_target_index2", option2, false);
+            }
             // the first value of each list lets the user type a custom target
             if(option2 == 0) {
                 final EditText et = new EditText(context);
@@ -190,8 +192,10 @@ public class SportSettingActivity extends BaseActivity {
                         .setView(et)
                         .setPositiveButton(R.string.confirm, (di, which) -> {
                             final String customTarget = et.getText().toString();
-                            // This runs after the putString below has stored the custom-entry
-                            // label, and replaces it. Cancelling keeps that label stored.
+                            // The custom target and its indexes are stored only on confirm.
+                            // Cancelling keeps the previous target stored.
+                            ps.putInt("sport_target_index1", option1, false);
+                            ps.putInt("sport_target_index2", option2, false);
                             PreferenceStore.getInstance("sport_watch").putString("sport_target", customTarget, true);
                             final String targetText = customTarget + getTargetUnit(option1);
                             sportTargetNum.setText(targetText);
@@ -208,9 +212,9 @@ public class SportSettingActivity extends BaseActivity {
             sportTarget = "";
         }
 
-        PreferenceStore.getInstance("sport_watch").putString("sport_target", sportTarget, true);
-        // For custom entries the displayed text is set by the dialog's confirm button instead.
-        if(option2 != 0) {
+        // For custom entries the target is stored and displayed by the dialog's confirm button instead.
+        if(option1 == 0 || option2 != 0) {
+            PreferenceStore.getInstance("sport_watch").putString("sport_target", sportTarget, true);
             final String targetText = sportTarget + getTargetUnit(option1);
             sportTargetNum.setText(targetText);
         }
