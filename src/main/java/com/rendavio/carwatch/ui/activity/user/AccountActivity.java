@@ -52,7 +52,9 @@ public class AccountActivity extends BaseActivity {
 				App.finishAllActivities();
 				BleManager.getInstance().stopConnectDaemon();
 				BleManager.getInstance().disconnect();
-				App.instance.bleService.notifyState(100);
+				if (App.instance.bleService != null) {
+					App.instance.bleService.notifyState(100);
+				}
 				intent = new Intent(context, LoginActivity.class);
 				break;
 			default:
