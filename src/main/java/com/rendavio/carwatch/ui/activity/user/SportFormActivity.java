@@ -375,8 +375,8 @@ public class SportFormActivity extends BaseActivity {
                 for (StepInfo step : stepInfos) {
                     Date stepDate = DateUtil.parseDate(step.getStepDate(), "yyyy-MM-dd");
                     if (stepDate == null) {
-                        // Throwing here jumps to the catch below, which skips the redraw and
-                        // hideLoadingDialog.
+                        // Throwing here jumps to the catch below, which clears the lists and
+                        // redraws the zero placeholders.
                         throw new InvalidParameterException("time cannot be null!");
                     }
 
@@ -394,10 +394,9 @@ public class SportFormActivity extends BaseActivity {
                         secondStep += step_;
                     } else if (month == monthNumbers[2]) {
                         currentStep += step_;
-                        // Counts back from currentDate. In a 30-day month with currentDate on day
-                        // 30, a day-30 record gets x = 29 and a day-1 record gets x = 0, given
-                        // daysBetween is 0 for the same day.
-                        int position = days - DateUtil.daysBetween(stepDate, currentDate) - 1;
+                        // Uses the record's day of month, so a day-30 record gets x = 29 and a
+                        // day-1 record gets x = 0.
+                        int position = stepCalendar.get(Calendar.DAY_OF_MONTH) - 1;
                         barEntries.add(new BarEntry(position, step_));
                     }
                 }
@@ -415,8 +414,15 @@ public class SportFormActivity extends BaseActivity {
                 hideLoadingDialog();
             });
         } catch (Exception e) {
-            // Errors are only logged; the charts keep whatever they last drew.
+            // Errors are logged and the charts are redrawn with zero placeholders.
             e.printStackTrace();
+            lineEntries.clear();
+            barEntries.clear();
+            runOnUiThread(() -> {
+                refreshLineChart();
+                refreshBarChart();
+                hideLoadingDialog();
+            });
         }
     }
 
