@@ -59,6 +59,7 @@ public class SportFormActivity_ViewBinding implements Unbinder {
     this.host = null;
 
     target.sportFormTimeTv = null;
+    target.sportFormTotalTypeTv = null;
     target.lineChart = null;
     target.sportFormTotalTv = null;
     target.barChart = null;
