@@ -59,6 +59,8 @@ public class UploadUserAvatarActivity extends BaseActivity {
 
     public Uri imageUri;
 
+    public Uri cropUri;
+
     /**
      * Opens the system picker limited to openable images. The result comes back to
      * onActivityResult under request code 100.
@@ -73,8 +75,8 @@ public class UploadUserAvatarActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent){
-        // Only a successful pick is handled here. Other request codes and cancelled picks,
-        // including the crop result under 101, go straight to super.
+        // A successful pick starts the crop, and a successful crop under 101 makes its file the
+        // upload. Other request codes and cancelled results go straight to super.
         if(requestCode == 100 && resultCode == RESULT_OK){
             // The picker can report success without a uri. In that case the user is told after a
             // short delay, and super is skipped.
@@ -91,14 +93,18 @@ public class UploadUserAvatarActivity extends BaseActivity {
                 File storageDir =
                     getExternalFilesDir(Environment.DIRECTORY_PICTURES);
                 // An IOException here is only printed, and the crop still starts.
+                Uri outputUri =
+                    sourceUri;
                 try {
-                    File.createTempFile(destinationFileName, ".jpg", storageDir);
+                    outputUri = Uri.fromFile(File.createTempFile(destinationFileName, ".jpg", storageDir));
                 }
                 catch (IOException e) {
                     e.printStackTrace();
                 }
+                cropUri =
+                    outputUri;
 
-                // Crop the picked image to 768x1024, writing the result back to the picked uri
+                // Crop the picked image to 768x1024, writing the result to the temp file
                 Intent cropIntent =
                     new Intent("com.android.camera.action.CROP");
                 cropIntent.setDataAndType(sourceUri, "image/*");
@@ -108,7 +114,7 @@ public class UploadUserAvatarActivity extends BaseActivity {
                 cropIntent.putExtra("outputY", 1024);
                 cropIntent.putExtra("scale", true);
                 cropIntent.putExtra("return-data", false);
-                cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, sourceUri);
+                cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
                 cropIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
                 cropIntent.putExtra("noFaceDetection", true);
                 // The chooser lets the user pick which app does the crop. Its result arrives under
@@ -123,6 +129,10 @@ public class UploadUserAvatarActivity extends BaseActivity {
                     ToastUtils.showShort("请选择图片"), 100);
                 return;
             }
+        }
+        else if(requestCode == 101 && resultCode == RESULT_OK){
+            imageUri =
+                cropUri;
         }
         super.onActivityResult(requestCode, resultCode, intent);
     }
