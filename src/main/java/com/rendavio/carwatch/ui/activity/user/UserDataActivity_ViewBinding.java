@@ -142,6 +142,8 @@ public class UserDataActivity_ViewBinding implements Unbinder {
         target.userDataCaloriesTv = null;
         target.userDataHrTv = null;
         target.userDataSleepTv = null;
+        target.userDataBoTv = null;
+        target.userDataBpTv = null;
         // Each listener is removed before its view reference is dropped. The anonymous listeners
         // hold the activity, and the views may outlive this binding.
         this.stepLayoutView.setOnClickListener(null);
