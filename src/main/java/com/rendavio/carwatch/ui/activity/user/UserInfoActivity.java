@@ -164,7 +164,7 @@ public class UserInfoActivity extends BaseActivity {
         App.instance.userInfo = userInfo;
 
         if (!NetworkUtil.isConnected()) {
-            ToastUtils.showShort(R.string.network_error);
+            new Handler(getMainLooper()).post(() -> onUserInfoLoaded(null));
         } else {
             new QueryUserBaseInfoTask()
                     .setToken(SPUtils.getInstance("sport_watch").getString("token"))
@@ -267,7 +267,11 @@ public class UserInfoActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         PhotoPicker picker = photoHelper;
-        // A cancelled or failed result is ignored for every request code.
+        if (requestCode == 69 && resultCode == UCrop.RESULT_ERROR) {
+            LogUtils.error(String.valueOf(UCrop.getError(data)));
+            return;
+        }
+        // Any other cancelled or failed result is ignored for every request code.
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
@@ -381,7 +385,7 @@ public class UserInfoActivity extends BaseActivity {
                 nicknameEt.setText(nickname);
                 nicknameEt.setTextColor(getResources().getColor(R.color.textDefaultColor));
                 // Puts the cursor after the existing text.
-                nicknameEt.setSelection(nickname.length());
+                nicknameEt.setSelection(nicknameEt.getText().length());
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(context,
                         AppUtils.isDarkMode(this)
