@@ -294,7 +294,9 @@ public class UserLevelActivity extends BaseActivity {
         // layout.
         levelAdapter = new UserLevelItemAdapter(levelList);
         userLevelListRv.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        userLevelListRv.addItemDecoration(new DividerItemDecoration(this, RecyclerView.VERTICAL));
+        if (userLevelListRv.getItemDecorationCount() == 0) {
+            userLevelListRv.addItemDecoration(new DividerItemDecoration(this, RecyclerView.VERTICAL));
+        }
         userLevelListRv.setAdapter(levelAdapter);
     }
 
