@@ -81,12 +81,13 @@ public class UserScoreActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         getTitleView().setText(R.string.title_user_score);
-        // The loading dialog shown here is hidden only in showSummary, which runs only when the
-        // query calls back.
+        // The loading dialog shown here is hidden in showSummary, which runs only when the
+        // query calls back, or below when there is no network.
         showLoadingIfHidden();
 
         if (!NetworkUtil.isConnected()) {
             ToastUtils.showShort(R.string.network_error);
+            hideLoadingDialog();
             return;
         }
 
