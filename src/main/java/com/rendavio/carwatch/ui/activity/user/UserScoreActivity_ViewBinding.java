@@ -63,6 +63,7 @@ public class UserScoreActivity_ViewBinding implements Unbinder {
         target.userTotalStepTv = null;
         target.userTotalStepDetailTv = null;
         target.userTotalCaloriesTv = null;
+        target.userTotalCaloriesDetailTv = null;
         target.userTotalDistanceTv = null;
         target.userTotalDistanceDetailTv = null;
         target.userWalkMaxDistanceTv = null;
