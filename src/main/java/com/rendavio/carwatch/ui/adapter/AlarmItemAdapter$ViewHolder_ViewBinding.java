@@ -42,5 +42,6 @@ public class AlarmItemAdapter$ViewHolder_ViewBinding implements Unbinder {
         target.deviceAlarmItemTimeTv = null;
         target.deviceAlarmItemRepeatTv = null;
         target.deviceAlarmItemSwitch = null;
+        target.deviceAlarmItemClt = null;
     }
 }
