@@ -78,8 +78,8 @@ public class AlarmItemAdapter extends RecyclerView.Adapter {
         if (onItemLongClickListener != null) {
             holder.itemView.setOnLongClickListener(v -> {
                 onItemLongClickListener.onItemLongClick(holder.itemView, position);
-                // Returning false reports the long press as not consumed.
-                return false;
+                // Returning true reports the long press as consumed.
+                return true;
             });
         }
 
