@@ -560,7 +560,7 @@ public class HomeFragment extends BaseFragment implements BleConnectListener, Ap
                             return;  // 不在前台则直接返回
                         }
 
-                        sleepList.clear();
+                        List<SpecialDateSleepData.SleepSample> samples = new ArrayList<>();
                         if (entity != null) {
                             if (entity.getStatus() == 200) {
                                 if (entity.getResult().size() > 0) {
@@ -575,7 +575,7 @@ public class HomeFragment extends BaseFragment implements BleConnectListener, Ap
                                             SpecialDateSleepData.SleepSample item = new SpecialDateSleepData.SleepSample();
                                             item.time = sleepInfo.time;
                                             item.type = sleepInfo.type;
-                                            sleepList.add(item);
+                                            samples.add(item);
                                         }
                                     }
                                 }
@@ -584,9 +584,11 @@ public class HomeFragment extends BaseFragment implements BleConnectListener, Ap
 
                         // Ascending time order lets the first and last samples give the displayed
                         // sleep span.
-                        Collections.sort(sleepList, (o1, o2) -> o1.time - o2.time);
+                        Collections.sort(samples, (o1, o2) -> o1.time - o2.time);
 
                         mSleepView.post(() -> {
+                            sleepList.clear();
+                            sleepList.addAll(samples);
                             // The sleep duration query is started only after the sleep samples
                             // have been handled, and for the same date.
                             loadSleepTimes(sleepDate);
@@ -679,11 +681,11 @@ public class HomeFragment extends BaseFragment implements BleConnectListener, Ap
             }
             prev = startIndex;
             // Samples are grouped into half-hour slots, 48 per day; e.g. 07:45 gives (7*60+45)/30
-            // = 15. A sample whose slot is earlier than the previous one is skipped.
+            // = 15. A sample whose slot is not after the previous one's slot is skipped.
             for (int i = 0; i < list.size(); i++) {
                 SpecialDateHrData.HrSample item = list.get(i);
                 int hrIndex = (item.hour * 60 + item.minute) / 30;
-                if (hrIndex < prev)
+                if (hrIndex < startIndex)
                     continue;
                 // Empty slots between two samples are padded with zeros so x keeps matching the
                 // slot index. For example, samples at 08:00 (slot 16) and 09:10 (slot 18) leave
