@@ -144,6 +144,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.homeSleepWeak = null;
     target.homeSleepLight = null;
     target.homeSleepDeep = null;
+    target.homeSleepLegend3 = null;
     target.homeHrDate = null;
     target.hrLineChart = null;
     target.homeCaloriesDate = null;
