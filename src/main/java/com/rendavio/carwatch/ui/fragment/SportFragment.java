@@ -56,6 +56,8 @@ public class SportFragment extends BaseFragment {
     public AMap aMap;
     //当前是否选中室内运动Tab
     public boolean indoorMode = false;
+    //宿主Activity生命周期上的定位观察者
+    private LifecycleObserver locationObserver;
 
     @Override
     public int initLayout() {
@@ -183,7 +185,7 @@ public class SportFragment extends BaseFragment {
         }
         // The observer follows the host activity's lifecycle rather than the fragment's view
         // lifecycle.
-        activity.getLifecycle().addObserver(new LifecycleObserver() {
+        locationObserver = new LifecycleObserver() {
             @OnLifecycleEvent(Lifecycle.Event.ON_START)
             public void onStart() {
                 // The callback can run while aMap is still null, and then it does nothing.
@@ -212,12 +214,40 @@ public class SportFragment extends BaseFragment {
                 // Location is turned off on stop, and onStart turns it back on.
                 aMap.setMyLocationEnabled(false);
             }
-        });
+        };
+        activity.getLifecycle().addObserver(locationObserver);
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        bgMap.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        bgMap.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (bgMap != null) {
+            bgMap.onSaveInstanceState(outState);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        FragmentActivity hostActivity = getActivity();
+        if (locationObserver != null && hostActivity != null) {
+            hostActivity.getLifecycle().removeObserver(locationObserver);
+        }
+        locationObserver = null;
+        bgMap.onDestroy();
+        aMap = null;
+        super.onDestroyView();
     }
 
     /**
