@@ -56,6 +56,7 @@ public class SportFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.sportSettings = null;
     target.indoorBgIv = null;
     target.sportTabs = null;
     target.bgMap = null;
