@@ -176,7 +176,7 @@ public class InstallDialTask {
 
         downloadTask = new DownloadTask();
         downloadTask.setLocalAbsPath(localDialPath(installingDial.name));
-        downloadTask.setUrl("http://api.watch.example/api/v1/dial/download?id=" + installingDial.id);
+        downloadTask.setUrl("https://api.watch.example/api/v1/dial/download?id=" + installingDial.id);
         downloadTask.setToken(PreferenceStore.getInstance("sport_watch").getString("token"));
         downloadTask.setCallback(new DownloadTask.Callback() {
             private final String TAG = "DownloadTask.Callback";
