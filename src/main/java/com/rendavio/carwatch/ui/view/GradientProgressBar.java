@@ -101,7 +101,7 @@ public class GradientProgressBar extends ProgressBar {
 
     public final void drawArrow(Canvas canvas, float px) {
         int arrowHeight = thumbSize ;
-        float ah = (float) (Math.sin(45.0) * arrowHeight);
+        float ah = (float) (Math.sin(Math.toRadians(45.0)) * arrowHeight);
         Path path = new Path();
         // The tip sits on the top edge of the stroke and the base lies ah above it, so the
         // triangle points down at the track.
