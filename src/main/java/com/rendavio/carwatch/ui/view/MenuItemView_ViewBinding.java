@@ -38,6 +38,7 @@ public class MenuItemView_ViewBinding implements Unbinder {
     this.target = null;
 
     target.leftIconView = null;
+    target.rightIconView = null;
     target.firstTitleView = null;
     target.secondTitleView = null;
     target.underDividerView = null;
