@@ -252,9 +252,9 @@ public class SleepView extends View {
 
         int h = MeasureSpec.getSize(heightMeasureSpec);
 
-        // The measured width is the spec width minus padding, and the height is taken from the
-        // spec whatever its mode.
-        this.setMeasuredDimension(viewWidth, h);
+        // The measured width is the spec width, viewWidth excludes padding, and the height is
+        // taken from the spec whatever its mode.
+        this.setMeasuredDimension(w, h);
     }
 
     @Override
@@ -267,7 +267,7 @@ public class SleepView extends View {
                 invalidate();
             }
         }
-        return super.onTouchEvent(event);
+        return super.onTouchEvent(event) || touchEnabled;
     }
 
 
