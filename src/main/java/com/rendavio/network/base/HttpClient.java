@@ -10,6 +10,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -77,9 +78,9 @@ public class HttpClient {
     public Result get() {
         Log.i(TAG, "get: url=" + url);
         Log.i(TAG, "get: mediaType=" + mediaType);
-        Log.i(TAG, "get: headers=" + headers);
-        Log.i(TAG, "get: jsonText=" + jsonText);
-        Log.i(TAG, "get: formParams=" + formParams);
+        Log.i(TAG, "get: headers=" + (headers == null ? null : headers.keySet()));
+        Log.i(TAG, "get: jsonText=" + (jsonText == null ? null : "length " + jsonText.length()));
+        Log.i(TAG, "get: formParams=" + (formParams == null ? null : formParams.keySet()));
 
         OkHttpClient httpClient;
         try {
@@ -103,7 +104,7 @@ public class HttpClient {
                 for (String key : keys) {
                     String name = key;
                     String value = formParams.get(key);
-                    if (keys.size() - 1 > 0) {
+                    if (formBuilder.length() > 1) {
                         formBuilder.append("&");
                     }
                     formBuilder.append(name);
@@ -111,9 +112,8 @@ public class HttpClient {
                     if (value == null) {
                         value = "";
                     }
-                    // Names and values are put into the query as they are, with no encoding,
-                    // unlike buildFormBody.
-                    formBuilder.append(value);
+                    // Names are put into the query as they are; values are URL-encoded, a space as %20.
+                    formBuilder.append(URLEncoder.encode(value, "UTF-8").replace("+", "%20"));
                 }
                 url = url + formBuilder.toString();
             }
