@@ -5,7 +5,7 @@ public interface NetworkConfig {
     String HOST = "http://manage.watch.vendor.example";
     
     // 线上环境
-    String API_HOST = "http://api.watch.vendor.example";
+    String API_HOST = "https://api.watch.vendor.example";
 
     // 公共前缀
     String ROOT_URL = API_HOST + "/api/v1";
