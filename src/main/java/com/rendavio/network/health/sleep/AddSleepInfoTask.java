@@ -42,7 +42,7 @@ public class AddSleepInfoTask extends NetworkTask<AddSleepInfoTask.ResultEntity,
 
     @Override
     public String getURL() {
-        return "http://api.watch.example/api/v1/sleep/add";
+        return "https://api.watch.example/api/v1/sleep/add";
     }
 
     public AddSleepInfoTask setSleepInfo(SleepsInfo sleepsInfo) {
