@@ -40,7 +40,7 @@ public class AddSleepTimeInfoTask extends NetworkTask<AddSleepTimeInfoTask.Resul
 
     @Override
     public String getURL() {
-        return "http://api.watch.example/api/v1/sleep_time/add";
+        return "https://api.watch.example/api/v1/sleep_time/add";
     }
 
     public AddSleepTimeInfoTask setSleepTimeInfo(SleepTimeInfo sleepTimeInfo) {
