@@ -22,7 +22,7 @@ public class QuerySleepTimeInfoTask extends QueryNetworkTask<QuerySleepTimeInfoT
 
     @Override
     public String getURL() {
-        return "http://api.watch.example/api/v1/sleep_time/info";
+        return "https://api.watch.example/api/v1/sleep_time/info";
     }
 
     @Override
