@@ -82,12 +82,12 @@ public class AddUserBaseInfoTask extends NetworkTask<AddUserBaseInfoTask.ResultE
         // user_id is put as it stands and may be null.
         stringMap.put("user_id", userID);
         stringMap.put("sex", sex + "");
-        // Appending "" turns a null birth or honeyName into the text "null", not an empty value.
-        stringMap.put("birth", birth + "");
+        // A null birth or honeyName is sent as an empty value, as in AddSuggestTask.
+        stringMap.put("birth", birth == null ? "" : birth);
         // Float to text uses Java's default form: 170.5f gives "170.5" and 60f gives "60.0".
         stringMap.put("height", height + "");
         stringMap.put("weight", weight + "");
-        stringMap.put("honey_name", honeyName + "");
+        stringMap.put("honey_name", honeyName == null ? "" : honeyName);
         return stringMap;
     }
 
