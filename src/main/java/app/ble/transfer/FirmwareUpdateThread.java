@@ -28,7 +28,7 @@ public class FirmwareUpdateThread extends Thread {
     public long timeoutMs = 10 * 1000;
     public Context context;
 
-    public boolean success = false;
+    public volatile boolean success = false;
     public boolean running = false;
     public int updateType;
 
