@@ -10,10 +10,13 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Process;
 import android.provider.Telephony;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -57,6 +60,18 @@ public class NotificationForwardingTest {
                 notification, Process.myUserHandle(), null, System.currentTimeMillis()));
         String payload = notice(2);
         assertTrue(payload, payload.contains("Alice") && payload.contains("lunch at noon?"));
+    }
+
+    @Test
+    public void aNotificationWithStyledTextIsForwarded() {
+        NotificationMonitor monitor = Robolectric.buildService(NotificationMonitor.class).create().get();
+        SpannableString title = new SpannableString("Bob");
+        title.setSpan(new StyleSpan(Typeface.BOLD), 0, 3, 0);
+        Notification notification = new Notification.Builder(app, "chat").setContentTitle(title).setContentText("on my way").build();
+        monitor.onNotificationPosted(new StatusBarNotification("com.tencent.mobileqq", "com.tencent.mobileqq", 8, null, 0, 0,
+                notification, Process.myUserHandle(), null, System.currentTimeMillis()));
+        String payload = notice(3);
+        assertTrue(payload, payload.contains("Bob") && payload.contains("on my way"));
     }
 
     /** The phone rings with a call from number; returns the call notice the watch got. */
