@@ -280,8 +280,8 @@ public class DailyActivity extends BaseActivity {
         });
 
         adapter.onItemClickListener = (v, p) -> {
-            // Ignores rows at or beyond the last chart slot.
-            if (barEntries.isEmpty() || barEntries.size() <= (p + 1)) {
+            // Ignores rows beyond the last chart slot.
+            if (barEntries.isEmpty() || barEntries.size() <= p) {
                 return;
             }
 
