@@ -461,8 +461,8 @@ public class HomeFragment extends BaseFragment implements BleConnectListener, Ap
                             info.setStepCount(presentStep + "");
                             // Raw values are divided by 1000 and kept to three decimals, e.g. 2350
                             // becomes "2.350".
-                            info.setDistance(String.format(Locale.getDefault(), "%.3f", presentDistance / 1000f));
-                            info.setCalories(String.format(Locale.getDefault(), "%.3f", presentCalories / 1000f));
+                            info.setDistance(String.format(Locale.US, "%.3f", presentDistance / 1000f));
+                            info.setCalories(String.format(Locale.US, "%.3f", presentCalories / 1000f));
 
                             stepInfos.add(info);
 
