@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Date;
+import java.util.Locale;
 
 import app.util.DateUtil;
 import start.Harness;
@@ -57,5 +58,19 @@ public class DailyActivityTest {
         assertEquals(0, daily.adapter.getItemCount());
         assertEquals(View.INVISIBLE, daily.dailyListTitleLayout.getVisibility());
         assertEquals(30, daily.barEntries.size());
+    }
+
+    @Test
+    public void todaysCaloriesUnderACommaDecimalLanguage() {
+        SyncedApp.synced(harness);
+        Locale given = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            DailyActivity calories = Robolectric.buildActivity(DailyActivity.class,
+                    new Intent(App.instance, DailyActivity.class).putExtra("intent_type", 3)).setup().get();
+            assertEquals(15, calories.adapter.getItemCount());
+        } finally {
+            Locale.setDefault(given);
+        }
     }
 }
