@@ -2,6 +2,13 @@ package com.rendavio.carwatch.ui.activity.daily;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 
 import com.github.mikephil.charting.data.BarEntry;
 import com.rendavio.carwatch.R;
@@ -13,8 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.Map;
@@ -51,5 +60,19 @@ public class HeartActivityTest {
         heart.barChart.highlightValue(6, 0);
         assertEquals(min + "-" + max, heart.curHeartRangeTv.getText().toString());
         assertEquals(DateUtil.formatDate(new Date(), "yyyy-MM-dd"), heart.curHeartTimeTv.getText().toString());
+    }
+
+    @Test
+    public void aPastDayPickedWithoutNetworkLeavesNoLoadingDialog() {
+        harness.signedIn();
+        HeartActivity heart = Robolectric.buildActivity(HeartActivity.class).setup().get();
+        shadowOf((ConnectivityManager) heart.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        shadowOf(heart).clickMenuItem(R.id.action_data);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.setTime(DateUtil.minusDays(new Date(), 1));
+        picker.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
+        Harness.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
