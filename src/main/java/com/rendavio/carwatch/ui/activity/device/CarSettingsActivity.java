@@ -64,11 +64,13 @@ public class CarSettingsActivity extends BaseActivity implements AppDataListener
         getTitleView().setText(R.string.title_car_settings);
         // 4 is View.INVISIBLE: the switches stay hidden until a non-empty reply arrives.
         this.carSettingsLayout.setVisibility(4);
-        showLoadingDialog(false);
         BleService bleService = App.instance.bleService;
-        DataFrame copy = ControlFrames.frame18.copy();
-        copy.frameNum = 1L;
-        bleService.sendFrame(copy, 10000, 5, 0);
+        if (bleService != null) {
+            showLoadingDialog(false);
+            DataFrame copy = ControlFrames.frame18.copy();
+            copy.frameNum = 1L;
+            bleService.sendFrame(copy, 10000, 5, 0);
+        }
     }
 
     @Override
