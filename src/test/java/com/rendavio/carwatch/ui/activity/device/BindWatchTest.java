@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import app.common.util.PermissionUtil;
@@ -77,6 +78,16 @@ public class BindWatchTest {
         // finishBind set the watch's clock
         waitFor(() -> harness.watch.received().stream().anyMatch(f -> f.protocolType == 0x22 && f.protocolID == 0x14));
         assertTrue(App.instance.bleService.connected);
+    }
+
+    @Test
+    public void aPairedWatchThatIsNotAdvertisingIsListed() {
+        harness.watch = new Watch(Harness.WATCH_NAME, Harness.WATCH_MAC);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setBondedDevices(Collections.singleton(adapter.getRemoteDevice(Harness.WATCH_MAC)));
+        AddAllDeviceActivity add = openAddScreen();
+        waitFor(() -> add.adapter.getItemCount() == 1);
+        assertEquals(View.VISIBLE, add.devicesListRv.getVisibility());
     }
 
     @Test
