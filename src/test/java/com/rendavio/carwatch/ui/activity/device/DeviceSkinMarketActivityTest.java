@@ -73,6 +73,15 @@ public class DeviceSkinMarketActivityTest {
     }
 
     @Test
+    public void aDialInstalledOnAWatchWithoutMarketDialsShowsAsMine() {
+        click(rowOf(market.dialPagerAdapter.getFragment(1), 102).findViewById(R.id.download_TextView_DialListRecyclerViewAdapter));
+        MarketFragment mine = market.dialPagerAdapter.getFragment(2);
+        waitFor(() -> mine.dialInfoFromServerList.size() == 1);
+        assertEquals(102, mine.dialInfoFromServerList.get(0).dialID);
+        assertTrue(mine.dialInfoFromServerList.get(0).isCurtDial);
+    }
+
+    @Test
     public void aFailedDownloadSendsNothingAndOffersTheDialAgain() {
         harness.server.stop();
         MarketFragment all = market.dialPagerAdapter.getFragment(1);
