@@ -54,4 +54,13 @@ public class SportRecordActivityTest {
         assertEquals(1, harness.server.records.rows("sport").size());
         assertEquals("3000", harness.server.records.rows("sport").get(0).get("distance"));
     }
+
+    @Test
+    public void runWithoutTimeIsListed() {
+        MainActivity main = harness.signedIn();
+        run("1", DateUtil.dayStart(new Date()), 120, 0);
+        Harness.click(main.findViewById(R.id.home_sport_lyt));
+        SportRecordActivity records = Harness.next(main, SportRecordActivity.class);
+        Harness.waitFor(() -> records.recordAdapter.getItemCount() == 2);
+    }
 }
