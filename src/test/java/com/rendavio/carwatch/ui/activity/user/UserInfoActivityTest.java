@@ -1,6 +1,7 @@
 package com.rendavio.carwatch.ui.activity.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.Harness.click;
 import static start.Harness.next;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -86,5 +88,18 @@ public class UserInfoActivityTest {
         UserInfoActivity reopened = next(main, UserInfoActivity.class);
         waitFor(() -> reopened.userPhotoIv.getDrawable() instanceof BitmapDrawable
                 && shadowOf(reopened.userPhotoIv.getDrawable()).getCreatedFromResId() != R.drawable.ic_user_avatar_default);
+    }
+
+    @Test
+    public void longNicknameFromTheServerOpensTheNicknameDialog() {
+        MainActivity main = harness.signedIn();
+        // a nickname the server holds from elsewhere, longer than the dialog's 8 characters
+        harness.server.accounts.users().get(0).profile.put("honey_name", "Alexandra");
+        click(((MenuItemView) main.findViewById(R.id.userInfo_MenuItemView_UserFragment)).touchView);
+        UserInfoActivity info = next(main, UserInfoActivity.class);
+        waitFor(() -> "Alexandra".equals(info.accountNicknameTv.getText().toString()));
+
+        click(info.findViewById(R.id.account_nickname_rlyt));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
