@@ -2,7 +2,9 @@ package com.rendavio.carwatch.ui.activity.user;
 
 import static org.junit.Assert.assertEquals;
 
+import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.rendavio.carwatch.R;
 import com.rendavio.carwatch.ui.SyncedApp;
 import com.rendavio.carwatch.ui.activity.MainActivity;
@@ -61,5 +63,25 @@ public class SportFormActivityTest {
         Harness.click(report.findViewById(R.id.sport_form_left_iv));
         Harness.waitFor(() -> month(report, 2) == 2300);
         assertEquals(0, month(report, 1), 0);
+    }
+
+    @Test
+    public void monthReportShowsTodaysStepsOnTodaysBar() {
+        MainActivity main = harness.signedIn();
+        steps(new Date(), 8, 1000);
+
+        Harness.click(main.findViewById(R.id.sportReport_MenuItemView_UserFragment).findViewById(R.id.touchView_Button_MenuItemView));
+        FormListActivity list = Harness.next(main, FormListActivity.class);
+        Harness.click(list.findViewById(R.id.user_sport_from_month_layout));
+        SportFormActivity report = Harness.next(list, SportFormActivity.class);
+        Harness.waitFor(() -> month(report, 2) > 0);
+
+        IBarDataSet bars = report.barChart.getData().getDataSetByIndex(0);
+        float day = -1;
+        for (int i = 0; i < bars.getEntryCount(); i++) {
+            BarEntry bar = bars.getEntryForIndex(i);
+            if (bar.getY() == 1000) day = bar.getX();
+        }
+        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1, day, 0);
     }
 }
