@@ -22,7 +22,7 @@ public class QuerySleepInfoTask extends QueryNetworkTask<QuerySleepInfoTask.Resu
 
     @Override
     public String getURL() {
-        return "http://api.watch.example/api/v1/sleep/info";
+        return "https://api.watch.example/api/v1/sleep/info";
     }
 
     @Override
