@@ -244,7 +244,7 @@ public class DeviceUpdateActivity extends BaseActivity implements AppDataListene
                         ToastUtils.showShort(R.string.downloading_update_zip);
                         new DownloadTask().setToken(SPUtils.getInstance("sport_watch").getString("token"))
                                 .setLocalAbsPath(updateDir + "/update.zip")
-                                .setUrl("http://api.watch.example/api/v1/fota/download?id=" + id)
+                                .setUrl("https://api.watch.example/api/v1/fota/download?id=" + id)
                                 .setCallback(new StepData(service)).startDownload();
                     } catch (Exception e) {
                         // a failed download start leaves the UI below unchanged
