@@ -90,6 +90,7 @@ public class DailyTargetSettingActivity_ViewBinding implements Unbinder {
         target.dailySportTargetSsb = null;
         target.dailyDistanceTargetSsb = null;
         target.dailyCaloriesTargetSsb = null;
+        target.dailyTargetBt = null;
 
         targetButtonView.setOnClickListener(null);
         targetButtonView = null;

@@ -51,6 +51,8 @@ public class SplashActivity_ViewBinding implements Unbinder {
 
     target.splashLogoIv = null;
     target.splashLogoFooterIv = null;
+    target.imgIv = null;
+    target.splashSkipTv = null;
 
     viewImage.setOnClickListener(null);
     viewImage = null;

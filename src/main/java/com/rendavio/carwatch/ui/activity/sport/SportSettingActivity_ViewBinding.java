@@ -50,6 +50,7 @@ public class SportSettingActivity_ViewBinding implements Unbinder {
     target.keepScreenOnSwitch = null;
     target.sportTargetTv = null;
     target.sportTargetNum = null;
+    target.sportTargetIv = null;
 
     // Detaching the listener stops the view from keeping the activity reachable through the click
     // handler.

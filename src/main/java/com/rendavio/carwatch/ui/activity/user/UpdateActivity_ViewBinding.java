@@ -54,6 +54,10 @@ public class UpdateActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.host = null;
 
+    target.updateVersionTv = null;
+    target.updateSizeTv = null;
+    target.updateReleaseContentTv = null;
+
     laterView.setOnClickListener(null);
     laterView = null;
     nowView.setOnClickListener(null);
