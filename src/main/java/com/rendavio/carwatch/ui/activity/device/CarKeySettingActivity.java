@@ -58,36 +58,36 @@ public class CarKeySettingActivity extends BaseActivity implements AppDataListen
     public int[] keyStates = new int[6];
 
     /**
-     * Opens the function picker for key i, whose current code is i2. Any picker still showing is
+     * Opens the function picker for key, whose current code is code. Any picker still showing is
      * dismissed first, so keyDialog always refers to the newest one.
      */
-    public final void showKeyDialog(int i, int i2) {
+    public final void showKeyDialog(int key, int code) {
         CarKeyDialog carKeyDialog = this.keyDialog;
         if (carKeyDialog != null && carKeyDialog.dialog.isShowing()) {
             carKeyDialog.dialog.dismiss();
         }
         // whether an ignition function and a trunk function are already assigned to a key
-        boolean z = false;
-        boolean z2 = false;
+        boolean hasIgnition = false;
+        boolean hasTrunk = false;
         // Codes 3, 7 and 11 count as ignition and codes 2 and 10 as trunk, the same groups
         // getKeyIconRes uses for the fire and box icons.
-        for (int i3 : this.keyStates) {
-            if (i3 == 3 || i3 == 7 || i3 == 11) {
-                z = true;
+        for (int assignedCode : this.keyStates) {
+            if (assignedCode == 3 || assignedCode == 7 || assignedCode == 11) {
+                hasIgnition = true;
             }
-            if (i3 == 2 || i3 == 10) {
-                z2 = true;
+            if (assignedCode == 2 || assignedCode == 10) {
+                hasTrunk = true;
             }
         }
-        final int i4 = i;
-        CarKeyDialog carKeyDialog2 = new CarKeyDialog(this, i, i2, z, z2);
-        this.keyDialog = carKeyDialog2;
+        final int i4 = key;
+        CarKeyDialog dialog = new CarKeyDialog(this, key, code, hasIgnition, hasTrunk);
+        this.keyDialog = dialog;
         // The chosen code is applied to the key this dialog was opened for.
-        carKeyDialog2.listener = state -> setKeyState(i4, state);
-        Context context = carKeyDialog2.context;
-        (carKeyDialog2.dialog = new AlertDialog.Builder(context).create()).show();
-        Window window = carKeyDialog2.dialog.getWindow();
-        window.setContentView(carKeyDialog2.view);
+        dialog.listener = state -> setKeyState(i4, state);
+        Context context = dialog.context;
+        (dialog.dialog = new AlertDialog.Builder(context).create()).show();
+        Window window = dialog.dialog.getWindow();
+        window.setContentView(dialog.view);
         window.setBackgroundDrawableResource(android.R.color.transparent);
         // 80 is Gravity.BOTTOM and -2 is WRAP_CONTENT, so the picker sits at the bottom, 30 px
         // above the edge.
@@ -101,8 +101,8 @@ public class CarKeySettingActivity extends BaseActivity implements AppDataListen
      * Several codes share an icon (2/10, 3/11, 5/8, 6/9). Any code outside 0..11, negatives
      * included, shows the empty icon.
      */
-    public final int getKeyIconRes(int i) {
-        switch (i) {
+    public final int getKeyIconRes(int code) {
+        switch (code) {
             case 0:
                 return R.mipmap.car_key_lock;
             case 1:
@@ -132,8 +132,8 @@ public class CarKeySettingActivity extends BaseActivity implements AppDataListen
      * Unlike the icons, each code from 0 to 11 has its own title. Other codes fall back to
      * car_empty.
      */
-    public final int getKeyTitleRes(int i) {
-        switch (i) {
+    public final int getKeyTitleRes(int code) {
+        switch (code) {
             case 0:
                 return R.string.car_lock;
             case 1:
@@ -168,63 +168,63 @@ public class CarKeySettingActivity extends BaseActivity implements AppDataListen
      * opens the special settings.
      */
     public final boolean hasLockAndUnlock() {
-        boolean z = false;
-        boolean z2 = false;
-        for (int i : this.keyStates) {
-            if (i == 0) {
-                z = true;
+        boolean hasLock = false;
+        boolean hasUnlock = false;
+        for (int code : this.keyStates) {
+            if (code == 0) {
+                hasLock = true;
             }
-            if (i == 1) {
-                z2 = true;
+            if (code == 1) {
+                hasUnlock = true;
             }
         }
-        return z && z2;
+        return hasLock && hasUnlock;
     }
 
     /**
-     * Updates row i (1..6) and stores the code in the row's tag, which the row's click handler
-     * reads back as the current code. Any other i is ignored.
+     * Updates the row of key (1..6) and stores the code in the row's tag, which the row's click handler
+     * reads back as the current code. Any other key is ignored.
      */
-    public final void refreshKeyItem(int i, int i2) {
+    public final void refreshKeyItem(int key, int code) {
         MenuItemView menuItemView;
-        if (i == 1) {
-            this.carKeyMenuItemView1.leftIconView.setBackgroundResource(getKeyIconRes(i2));
-            this.carKeyMenuItemView1.firstTitleView.setText(getKeyTitleRes(i2));
+        if (key == 1) {
+            this.carKeyMenuItemView1.leftIconView.setBackgroundResource(getKeyIconRes(code));
+            this.carKeyMenuItemView1.firstTitleView.setText(getKeyTitleRes(code));
             menuItemView = this.carKeyMenuItemView1;
-        } else if (i == 2) {
-            this.carKeyMenuItemView2.leftIconView.setBackgroundResource(getKeyIconRes(i2));
-            this.carKeyMenuItemView2.firstTitleView.setText(getKeyTitleRes(i2));
+        } else if (key == 2) {
+            this.carKeyMenuItemView2.leftIconView.setBackgroundResource(getKeyIconRes(code));
+            this.carKeyMenuItemView2.firstTitleView.setText(getKeyTitleRes(code));
             menuItemView = this.carKeyMenuItemView2;
-        } else if (i == 3) {
-            this.carKeyMenuItemView3.leftIconView.setBackgroundResource(getKeyIconRes(i2));
-            this.carKeyMenuItemView3.firstTitleView.setText(getKeyTitleRes(i2));
+        } else if (key == 3) {
+            this.carKeyMenuItemView3.leftIconView.setBackgroundResource(getKeyIconRes(code));
+            this.carKeyMenuItemView3.firstTitleView.setText(getKeyTitleRes(code));
             menuItemView = this.carKeyMenuItemView3;
-        } else if (i == 4) {
-            this.carKeyMenuItemView4.leftIconView.setBackgroundResource(getKeyIconRes(i2));
-            this.carKeyMenuItemView4.firstTitleView.setText(getKeyTitleRes(i2));
+        } else if (key == 4) {
+            this.carKeyMenuItemView4.leftIconView.setBackgroundResource(getKeyIconRes(code));
+            this.carKeyMenuItemView4.firstTitleView.setText(getKeyTitleRes(code));
             menuItemView = this.carKeyMenuItemView4;
-        } else if (i == 5) {
-            this.carKeyMenuItemView5.leftIconView.setBackgroundResource(getKeyIconRes(i2));
-            this.carKeyMenuItemView5.firstTitleView.setText(getKeyTitleRes(i2));
+        } else if (key == 5) {
+            this.carKeyMenuItemView5.leftIconView.setBackgroundResource(getKeyIconRes(code));
+            this.carKeyMenuItemView5.firstTitleView.setText(getKeyTitleRes(code));
             menuItemView = this.carKeyMenuItemView5;
-        } else if (i != 6) {
+        } else if (key != 6) {
             return;
         } else {
-            this.carKeyMenuItemView6.leftIconView.setBackgroundResource(getKeyIconRes(i2));
-            this.carKeyMenuItemView6.firstTitleView.setText(getKeyTitleRes(i2));
+            this.carKeyMenuItemView6.leftIconView.setBackgroundResource(getKeyIconRes(code));
+            this.carKeyMenuItemView6.firstTitleView.setText(getKeyTitleRes(code));
             menuItemView = this.carKeyMenuItemView6;
         }
-        menuItemView.setTag(Integer.valueOf(i2));
+        menuItemView.setTag(Integer.valueOf(code));
     }
 
     /**
      * keyStates and the row change before keyInfo is checked, so a null keyInfo skips only the
      * device write.
      */
-    public void setKeyState(int i, int i2) {
+    public void setKeyState(int key, int code) {
         int[] iArr = this.keyStates;
-        iArr[i - 1] = i2;
-        refreshKeyItem(i, i2);
+        iArr[key - 1] = code;
+        refreshKeyItem(key, code);
         CarKeyIoDynamicFunctionList carKeyIoDynamicFunctionList = this.keyInfo;
         int i3;
         if (carKeyIoDynamicFunctionList == null) {
@@ -232,7 +232,7 @@ public class CarKeySettingActivity extends BaseActivity implements AppDataListen
             return;
         }
         // Keys count from 1 and ioList from 0: key 3 is ioList.get(2).
-        carKeyIoDynamicFunctionList.ioList.get(i - 1).function = i2;
+        carKeyIoDynamicFunctionList.ioList.get(key - 1).function = code;
         BleService bleService = App.instance.bleService;
         if (bleService.connected) {
             CarKeyIoDynamicFunctionList carKeyIoDynamicFunctionList2 = this.keyInfo;
@@ -266,9 +266,9 @@ public class CarKeySettingActivity extends BaseActivity implements AppDataListen
     }
 
     @Override
-    public void onBleConnectChange(int i) {
+    public void onBleConnectChange(int state) {
         // Only state 1003 closes the screen; other states are ignored.
-        if (i == 1003) {
+        if (state == 1003) {
             finish();
         }
     }
@@ -361,9 +361,9 @@ public class CarKeySettingActivity extends BaseActivity implements AppDataListen
         // Only protocolType '"' is handled. ';' confirms a write, '=' carries the key table, and
         // other ids are ignored.
         if (dataFrame.protocolType == '\"') {
-            char c2 = dataFrame.protocolID;
-            if (c2 != ';') {
-                if (c2 == '=') {
+            char protocolId = dataFrame.protocolID;
+            if (protocolId != ';') {
+                if (protocolId == '=') {
                     this.keyInfo = CarKeyIoDynamicFunctionList.parse(dataFrame.payload);
                     // All view changes from the parsed table are posted with runOnUiThread.
                     runOnUiThread(new Runnable() {
@@ -380,9 +380,9 @@ public class CarKeySettingActivity extends BaseActivity implements AppDataListen
                                 for (int i = 0; i < carKeySettingActivity.keyInfo.ioList.size(); i++) {
                                     CarKeyIoDynamicFunctionList.IoFunctionItem ioFunctionItem = carKeySettingActivity.keyInfo.ioList.get(i);
                                     int[] iArr = carKeySettingActivity.keyStates;
-                                    int i2 = ioFunctionItem.function;
-                                    iArr[i] = i2;
-                                    carKeySettingActivity.refreshKeyItem(i + 1, i2);
+                                    int code = ioFunctionItem.function;
+                                    iArr[i] = code;
+                                    carKeySettingActivity.refreshKeyItem(i + 1, code);
                                 }
                                 // 0 is View.VISIBLE.
                                 carKeySettingActivity.menuItemViewLayout.setVisibility(0);
