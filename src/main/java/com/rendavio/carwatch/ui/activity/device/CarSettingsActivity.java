@@ -74,9 +74,9 @@ public class CarSettingsActivity extends BaseActivity implements AppDataListener
     }
 
     @Override
-    public void onBleConnectChange(int i) {
+    public void onBleConnectChange(int state) {
         // Only state 1003 closes the screen.
-        if (i == 1003) {
+        if (state == 1003) {
             finish();
         }
     }
@@ -101,11 +101,11 @@ public class CarSettingsActivity extends BaseActivity implements AppDataListener
     @Override
     public void onDataReceived(DataFrame dataFrame) {
         if (dataFrame.protocolType == '\"') {
-            char c2 = dataFrame.protocolID;
+            char protocolId = dataFrame.protocolID;
             // Only protocolType '"' with id '3' or '5' is handled; other ids return without
             // touching the loading dialog.
-            if (c2 != '3') {
-                if (c2 == '5') {
+            if (protocolId != '3') {
+                if (protocolId == '5') {
                     ToastUtils.showShort(R.string.set_success);
                 } else {
                     return;
@@ -116,10 +116,10 @@ public class CarSettingsActivity extends BaseActivity implements AppDataListener
                 this.settingsInfo = parse;
                 if (parse != null && !parse.toggleItems.isEmpty()) {
                     for (CarKeyFunctionToggleList.FunctionToggleItem functionToggleItem : this.settingsInfo.toggleItems) {
-                        String str = functionToggleItem.label;
+                        String label = functionToggleItem.label;
                         Switch toggleSwitch;
                         // each item is identified by its label sent from the device
-                        switch (str) {
+                        switch (label) {
                             // Labels must match the device's text exactly. An unknown label is
                             // skipped and leaves every switch as it was.
                             case "关锁开关位":

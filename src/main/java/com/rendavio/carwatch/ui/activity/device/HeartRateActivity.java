@@ -261,22 +261,22 @@ public class HeartRateActivity extends BaseActivity implements AppDataListener, 
                                     this.timeSetting.startMinute = calendar.get(Calendar.MINUTE);
                                 };
                         //时间选择器的设置
-                        PickerOptions timerPickerViewBuilder1 = new PickerOptions(PickerOptions.TYPE_PICKER_TIME);
-                        timerPickerViewBuilder1.context = this;
-                        timerPickerViewBuilder1.timeSelectListener = startTimeListener;
-                        timerPickerViewBuilder1.textColorCenter = getResources().getColor
+                        PickerOptions startTimeOptions = new PickerOptions(PickerOptions.TYPE_PICKER_TIME);
+                        startTimeOptions.context = this;
+                        startTimeOptions.timeSelectListener = startTimeListener;
+                        startTimeOptions.textColorCenter = getResources().getColor
                                 (R.color.foregroundColor);
-                        timerPickerViewBuilder1.date = systemDate;
-                        timerPickerViewBuilder1.type =
+                        startTimeOptions.date = systemDate;
+                        startTimeOptions.type =
                                 new boolean[]{false, false, false, true,
                                         true, false};
-                        timerPickerViewBuilder1.isDialog = true;
-                        timerPickerViewBuilder1.itemsVisibleCount = 9;
-                        timerPickerViewBuilder1.lineSpacingMultiplier = 2f;
-                        timerPickerViewBuilder1.isAlphaGradient = true;
+                        startTimeOptions.isDialog = true;
+                        startTimeOptions.itemsVisibleCount = 9;
+                        startTimeOptions.lineSpacingMultiplier = 2f;
+                        startTimeOptions.isAlphaGradient = true;
                         // Both pickers are rebuilt on every 0x3C reply, replacing any earlier
                         // instances.
-                        startTimePicker = new TimePickerView(timerPickerViewBuilder1);
+                        startTimePicker = new TimePickerView(startTimeOptions);
                         styleTimePickerDialog(startTimePicker.getDialog(), startTimePicker);
 
                         // Same date as today with the end hour and minute.
@@ -300,20 +300,20 @@ public class HeartRateActivity extends BaseActivity implements AppDataListener, 
                                     this.timeSetting.endMinute = calendar.get(Calendar.MINUTE);
                                 };
                         //时间选择器的设置
-                        PickerOptions timerPickerViewBuilder2 = new PickerOptions(PickerOptions.TYPE_PICKER_TIME);
-                        timerPickerViewBuilder2.context = this;
-                        timerPickerViewBuilder2.timeSelectListener = endTimeListener;
-                        timerPickerViewBuilder2.textColorCenter = getResources().getColor
+                        PickerOptions endTimeOptions = new PickerOptions(PickerOptions.TYPE_PICKER_TIME);
+                        endTimeOptions.context = this;
+                        endTimeOptions.timeSelectListener = endTimeListener;
+                        endTimeOptions.textColorCenter = getResources().getColor
                                 (R.color.foregroundColor);
-                        timerPickerViewBuilder2.date = systemDate;
-                        timerPickerViewBuilder2.type =
+                        endTimeOptions.date = systemDate;
+                        endTimeOptions.type =
                                 new boolean[]{false, false, false, true,
                                         true, false};
-                        timerPickerViewBuilder2.isDialog = true;
-                        timerPickerViewBuilder2.itemsVisibleCount = 9;
-                        timerPickerViewBuilder2.lineSpacingMultiplier = 2f;
-                        timerPickerViewBuilder2.isAlphaGradient = true;
-                        endTimePicker = new TimePickerView(timerPickerViewBuilder2);
+                        endTimeOptions.isDialog = true;
+                        endTimeOptions.itemsVisibleCount = 9;
+                        endTimeOptions.lineSpacingMultiplier = 2f;
+                        endTimeOptions.isAlphaGradient = true;
+                        endTimePicker = new TimePickerView(endTimeOptions);
                         styleTimePickerDialog(endTimePicker.getDialog(), endTimePicker);
                         hideLoadingDialog();
                         break;
@@ -329,9 +329,9 @@ public class HeartRateActivity extends BaseActivity implements AppDataListener, 
     }
 
     @Override
-    public void onBleConnectChange(int connectionState3) {
+    public void onBleConnectChange(int state) {
         // 1003 closes the screen, so an edit cannot be committed after the link drops.
-        if (connectionState3 == 1003)
+        if (state == 1003)
             finish();
     }
 

@@ -62,18 +62,18 @@ abstract public class MarketFragment extends BaseFragment implements BleConnectL
 
     // 文件下载结果
     @Override
-    public void onDownloadResult(DialInfoFromServer dialInfoFromServer, boolean b) {
+    public void onDownloadResult(DialInfoFromServer dialInfoFromServer, boolean success) {
         refreshView(dialInfoFromServer);
     }
 
     // 文件安装结果
     @Override
-    public void onInstallResult(DialInfoFromServer dialInfoFromServer, boolean b) {
-        LogUtils.debugWithTag(TAG, "onInstallResult:" + b);
+    public void onInstallResult(DialInfoFromServer dialInfoFromServer, boolean success) {
+        LogUtils.debugWithTag(TAG, "onInstallResult:" + success);
         // Every market tab registers as a task callback. Only the one whose TAG is
         // "AllSkinMarketFragment" reports success, so the host hears once per install. It is
         // posted to the UI thread because callbacks may arrive on another thread.
-        if (b && TAG.equals("AllSkinMarketFragment")) {
+        if (success && TAG.equals("AllSkinMarketFragment")) {
             getActivity().runOnUiThread(() -> {
                 MarketFragment.this.onDialUpdateSuccessCallback.onDialUpdateSuccess(dialInfoFromServer);
             });
@@ -367,8 +367,8 @@ abstract public class MarketFragment extends BaseFragment implements BleConnectL
     }
 
     @Override
-    public void onBleConnectChange(int i) {
-        switch (i) {
+    public void onBleConnectChange(int state) {
+        switch (state) {
             // Logged as the disconnect case. It clears the task's progress, stops a running
             // install, and redraws if resumed, because rows may still show progress.
             case 1003:
