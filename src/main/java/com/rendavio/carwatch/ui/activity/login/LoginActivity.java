@@ -63,7 +63,7 @@ public class LoginActivity extends BaseActivity {
     public Button loginBt;
     public QQClient tencent;
     public String openId;
-    public String state2;
+    public String qqState;
 
     @Override
     public int getLayoutId() {
@@ -107,7 +107,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void handleMessage(Message msg) {
         // Second half of the QQ login. 43520 is posted by loginListener once openId is set. 43521
-        // is posted only after a 200 register reply has set state2. The login request therefore
+        // is posted only after a 200 register reply has set qqState. The login request therefore
         // always sees both values.
         switch (msg.what) {
             case 43520:
@@ -128,7 +128,7 @@ public class LoginActivity extends BaseActivity {
                     // On a non-200 register reply, 43521 is never posted. The chain ends with the
                     // dialog hidden and no toast.
                     if (entity.getStatus() == 200) {
-                        state2 = entity.getData().getState();
+                        qqState = entity.getData().getState();
                         BaseActivity.mainHandler.sendEmptyMessage(43521);
                     }
                 }).start(App.threadPool);
@@ -141,7 +141,7 @@ public class LoginActivity extends BaseActivity {
                     return;
                 }
                 showLoadingDialog(false);
-                new QQLoginInfoTask().setState(state2).setOpenid(openId)
+                new QQLoginInfoTask().setState(qqState).setOpenid(openId)
                         .setNickname("test").setPlatform(2)
                         .setCallback((task2, entity) -> {
                             task2.free();
