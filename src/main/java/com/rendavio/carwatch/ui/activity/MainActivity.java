@@ -276,14 +276,12 @@ public class MainActivity extends BaseActivity {
             showNotificationDialog(2);
         } else {
             if (!App.userRemovedNotification) {
-                App app2 = App.instance;
-                Intent i = new Intent(app2, NotificationService.class);
-                app2.stopService(i);
+                Intent i = new Intent(app, NotificationService.class);
+                app.stopService(i);
 
-                app2 = App.instance;
-                BleService b = app2.bleService;
+                BleService bleService = app.bleService;
                 // Sends 0 when the BLE service is not yet available.
-                app2.sendStepCount(b != null ? b.todaySteps : 0L);
+                app.sendStepCount(bleService != null ? bleService.todaySteps : 0L);
             }
         }
     }
@@ -432,23 +430,23 @@ public class MainActivity extends BaseActivity {
         builder.create().show();
     }
 
-    public AlertDialog alertDialog2;
+    public AlertDialog notificationDialog;
 
     /**
      * step 1 asks for notification listener access; any other value asks for the app's
      * notification permission. Nothing new is shown while this dialog is still visible.
      */
     public final void showNotificationDialog(int step) {
-        if (alertDialog2 != null && alertDialog2.isShowing()) {
+        if (notificationDialog != null && notificationDialog.isShowing()) {
             return;
         }
-        String message2 = getString(R.string.read_notificationbar_notice);
+        String readNoticeMessage = getString(R.string.read_notificationbar_notice);
         String message = getString(R.string.show_notificationbar_notice);
 
         boolean isDarkMode = AppUtils.isDarkMode(this);
-        alertDialog2 = new AlertDialog.Builder(this,
+        notificationDialog = new AlertDialog.Builder(this,
                 isDarkMode ? android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth : 0).setTitle(R.string.permission_granted_notice)
-                .setMessage(step == 1 ? message2 : message)
+                .setMessage(step == 1 ? readNoticeMessage : message)
                 .setNegativeButton(R.string.cancel, (dialog, which) -> {
                 })
                 .setPositiveButton(R.string.setting, (dialog, which) -> {
