@@ -86,13 +86,13 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                 break;
             case TelephonyManager.CALL_STATE_IDLE:
                 //无任何状态时,有电话来时响铃的状态进入CALL_STATE_RINGING；接电话的时候进入CALL_STATE_OFFHOOK；挂断时进入此状态。
-                BleService bleService2 = App.instance.getBleService();
-                LogUtils.debug("CALL_STATE_IDLE：" + (bleService2 != null && bleService2.callHandledByWatch));
+                BleService idleService = App.instance.getBleService();
+                LogUtils.debug("CALL_STATE_IDLE：" + (idleService != null && idleService.callHandledByWatch));
                 // The cancel frame is sent on every idle broadcast while connected, whether or not
                 // a call was ringing.
-                if (bleService2 != null)
-                    bleService2.ringing = false;
-                if (bleService2 != null && bleService2.connected) {
+                if (idleService != null)
+                    idleService.ringing = false;
+                if (idleService != null && idleService.connected) {
                     char[] cancel = new char[]{0x02};
                     DataFrame cancelCallFrame = ScheduleFrames.frame8.copy();
                     cancelCallFrame.frameNum = 1L;

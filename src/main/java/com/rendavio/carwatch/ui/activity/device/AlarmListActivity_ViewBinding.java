@@ -27,17 +27,16 @@ public class AlarmListActivity_ViewBinding implements Unbinder {
     public AlarmListActivity_ViewBinding(final AlarmListActivity alarmListActivity, View view) {
         this.target = alarmListActivity;
         alarmListActivity.deviceAlarmRv = Utils.findRequiredViewAsType(view, R.id.device_alarm_rv, "field 'deviceAlarmRv'", RecyclerView.class);
-        View b2 = Utils.findRequiredView(view, R.id.add_alarm_iv, "method 'onViewClicked'");
-        this.addAlarmView = b2;
+        View addAlarmView = Utils.findRequiredView(view, R.id.add_alarm_iv, "method 'onViewClicked'");
+        this.addAlarmView = addAlarmView;
         // DebouncingOnClickListener drops taps that follow a handled tap too closely, so a double
         // tap does not open the detail screen twice.
-        b2.setOnClickListener(new DebouncingOnClickListener() {
+        addAlarmView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                AlarmListActivity alarmListActivity2 = alarmListActivity;
+            public void doClick(View v) {
                 // A null list is refused like a full one, so no alarm can be added before the list
                 // exists.
-                List<AlarmItem> list = alarmListActivity2.alarms;
+                List<AlarmItem> list = alarmListActivity.alarms;
                 // at most five alarms can be stored on the device
                 if (list == null || list.size() >= 5) {
                     ToastUtils.showShort(R.string.alarm_full);
@@ -48,7 +47,7 @@ public class AlarmListActivity_ViewBinding implements Unbinder {
                 alarmItem.minute = 0;
                 alarmItem.enabled = true;
                 // The new alarm takes the next slot: with three stored alarms its index is 3.
-                alarmItem.number = alarmListActivity2.alarms.size();
+                alarmItem.number = alarmListActivity.alarms.size();
                 alarmItem.type = 0;
                 alarmItem.monday = false;
                 alarmItem.tuesday = false;
@@ -57,11 +56,11 @@ public class AlarmListActivity_ViewBinding implements Unbinder {
                 alarmItem.friday = false;
                 alarmItem.saturday = false;
                 alarmItem.sunday = false;
-                Intent intent = new Intent(alarmListActivity2.context, AlarmDetailActivity.class);
+                Intent intent = new Intent(alarmListActivity.context, AlarmDetailActivity.class);
                 intent.putExtra("alarmInfo", alarmItem);
                 // The result comes back under request code 10010, which tells it apart from other
                 // results.
-                alarmListActivity2.startActivityForResult(intent, 10010);
+                alarmListActivity.startActivityForResult(intent, 10010);
             }
         });
     }
