@@ -29,18 +29,18 @@ public class TargetParamsData {
    */
   public static TargetParamsData fromChars(char[] chars) {
     if (chars == null || chars.length != 12) {
-      Log.e("g.m.a.a.b.p.r", "buildFromPayload: payload数据长度有误");
+      Log.e("TargetParamsData", "buildFromPayload: payload数据长度有误");
       return null;
     }
     byte[] valBts = DataHelper.converter.charsToBytes(chars);
 
-    TargetParamsData obj = new TargetParamsData();
+    TargetParamsData data = new TargetParamsData();
     int curtIndex = 0;
-    obj.stepTarget = DataHelper.converter.readUnsignedInt(valBts, curtIndex);
+    data.stepTarget = DataHelper.converter.readUnsignedInt(valBts, curtIndex);
     curtIndex += 4;
-    obj.distanceTarget = DataHelper.converter.readUnsignedInt(valBts, curtIndex);
+    data.distanceTarget = DataHelper.converter.readUnsignedInt(valBts, curtIndex);
     curtIndex += 4;
-    obj.calorieTarget = DataHelper.converter.readUnsignedInt(valBts, curtIndex);
-    return obj;
+    data.calorieTarget = DataHelper.converter.readUnsignedInt(valBts, curtIndex);
+    return data;
   }
 }

@@ -271,9 +271,9 @@ public class DateUtil {
         }
     }
 
-    /** 0x21/0x14 with [b]: 1 asks the watch for its firmware version (reply 0x15). */
-    public static DataFrame buildCommand(byte b) {
-        return frame(PresetFrames.frame4, new char[]{(char) (b & 0xFF)});
+    /** 0x21/0x14 with [command]: 1 asks the watch for its firmware version (reply 0x15). */
+    public static DataFrame buildCommand(byte command) {
+        return frame(PresetFrames.frame4, new char[]{(char) (command & 0xFF)});
     }
 
     /** 0x21/0x18 with the u32 id of the dial whose file follows. */

@@ -162,11 +162,11 @@ public class FrameProcessor {
                         }
                     }
                 } // end while
-            } catch (Exception df) {
+            } catch (Exception e) {
                 // Once stopWork has cleared running, the exception comes from the closed pipe and
                 // is expected.
                 if (running) {
-                    Log.e(tag, "run: ", df);
+                    Log.e(tag, "run: ", e);
                 }
             } finally {
                 Log.i(tag, "run: finally: end");
