@@ -400,18 +400,16 @@ public class DeviceSkinMarketActivity extends BaseActivity
                     // Only the value 1 ends the pending state. Other replies are ignored.
                     if (data.length == 1 && data[0] == 1) {
                         queryPending = false;
-                        BleService bleService3 = App.instance.bleService;
-                        DataFrame frame6 = ConfigFrames.dialStateFrame.copy();
-                        frame6.frameNum = 1L;
-                        bleService3.sendFrame(frame6, 10 * 1000, 5, 0);
+                        DataFrame stateFrame = ConfigFrames.dialStateFrame.copy();
+                        stateFrame.frameNum = 1L;
+                        App.instance.bleService.sendFrame(stateFrame, 10 * 1000, 5, 0);
                     }
                     break;
                 case '&':
                     if (queryPending) {
-                        BleService bleService2 = App.instance.bleService;
-                        DataFrame frame2 = ConfigFrames.dialStateFrame.copy();
-                        frame2.frameNum = 1L;
-                        bleService2.sendFrame(frame2, 10 * 1000, 5, 1000);
+                        DataFrame stateFrame = ConfigFrames.dialStateFrame.copy();
+                        stateFrame.frameNum = 1L;
+                        App.instance.bleService.sendFrame(stateFrame, 10 * 1000, 5, 1000);
                     } else {
                         MarketFragment.DialInfoFromServer server =
                                 InstallDialTask.getInstance().getDialInfoFromServer();
