@@ -79,11 +79,10 @@ public class CarKeySettingActivity extends BaseActivity implements AppDataListen
                 hasTrunk = true;
             }
         }
-        final int i4 = key;
         CarKeyDialog dialog = new CarKeyDialog(this, key, code, hasIgnition, hasTrunk);
         this.keyDialog = dialog;
         // The chosen code is applied to the key this dialog was opened for.
-        dialog.listener = state -> setKeyState(i4, state);
+        dialog.listener = state -> setKeyState(key, state);
         Context context = dialog.context;
         (dialog.dialog = new AlertDialog.Builder(context).create()).show();
         Window window = dialog.dialog.getWindow();
@@ -222,11 +221,9 @@ public class CarKeySettingActivity extends BaseActivity implements AppDataListen
      * device write.
      */
     public void setKeyState(int key, int code) {
-        int[] iArr = this.keyStates;
-        iArr[key - 1] = code;
+        this.keyStates[key - 1] = code;
         refreshKeyItem(key, code);
         CarKeyIoDynamicFunctionList carKeyIoDynamicFunctionList = this.keyInfo;
-        int i3;
         if (carKeyIoDynamicFunctionList == null) {
             ToastUtils.showShort(R.string.set_error);
             return;
@@ -235,25 +232,22 @@ public class CarKeySettingActivity extends BaseActivity implements AppDataListen
         carKeyIoDynamicFunctionList.ioList.get(key - 1).function = code;
         BleService bleService = App.instance.bleService;
         if (bleService.connected) {
-            CarKeyIoDynamicFunctionList carKeyIoDynamicFunctionList2 = this.keyInfo;
             // The whole six-slot table is sent on every change, one char per code. Codes
             // {0,1,2,3,4,5} become chars with values 0 to 5.
             char[] cArr = new char[6];
             for (int i4 = 0; i4 < 6; i4++) {
-                cArr[i4] = (char) carKeyIoDynamicFunctionList2.ioList.get(i4).function;
+                cArr[i4] = (char) carKeyIoDynamicFunctionList.ioList.get(i4).function;
             }
             // The loading dialog is hidden when a frame with protocolId ';' arrives in
             // onDataReceived.
             showLoadingDialog(false);
-            BleService bleService2 = App.instance.bleService;
             DataFrame copy = ControlFrames.selected1.copy();
             copy.frameNum = 1L;
             copy.payload = cArr;
-            bleService2.sendFrame(copy, 10000, 5, 0);
+            bleService.sendFrame(copy, 10000, 5, 0);
             return;
         }
-        i3 = R.string.please_connect_device;
-        ToastUtils.showShort(i3);
+        ToastUtils.showShort(R.string.please_connect_device);
     }
 
     @Override
@@ -303,10 +297,9 @@ public class CarKeySettingActivity extends BaseActivity implements AppDataListen
         if (bleService != null) {
             showLoadingDialog(false);
             ToastUtils.showShort(R.string.querying);
-            BleService bleService2 = App.instance.bleService;
             DataFrame copy = ControlFrames.selected2.copy();
             copy.frameNum = 1L;
-            bleService2.sendFrame(copy, 10000, 5, 0);
+            bleService.sendFrame(copy, 10000, 5, 0);
         }
         // Row 7 is an action row, not a key. Its icon is hidden (4 is View.INVISIBLE) and a click
         // opens SpecialCarSettingsActivity.
@@ -369,26 +362,24 @@ public class CarKeySettingActivity extends BaseActivity implements AppDataListen
                     runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            CarKeySettingActivity carKeySettingActivity = CarKeySettingActivity.this;
-                            CarKeyIoDynamicFunctionList carKeyIoDynamicFunctionList = carKeySettingActivity.keyInfo;
+                            CarKeyIoDynamicFunctionList carKeyIoDynamicFunctionList = keyInfo;
                             // A null or empty table counts as a failed query, and the rows are
                             // shown only on success.
                             if (carKeyIoDynamicFunctionList == null || carKeyIoDynamicFunctionList.ioList.isEmpty()) {
                                 ToastUtils.showShort(R.string.query_fail);
                             } else {
                                 // Item i fills keyStates[i] and row i + 1.
-                                for (int i = 0; i < carKeySettingActivity.keyInfo.ioList.size(); i++) {
-                                    CarKeyIoDynamicFunctionList.IoFunctionItem ioFunctionItem = carKeySettingActivity.keyInfo.ioList.get(i);
-                                    int[] iArr = carKeySettingActivity.keyStates;
+                                for (int i = 0; i < keyInfo.ioList.size(); i++) {
+                                    CarKeyIoDynamicFunctionList.IoFunctionItem ioFunctionItem = keyInfo.ioList.get(i);
                                     int code = ioFunctionItem.function;
-                                    iArr[i] = code;
-                                    carKeySettingActivity.refreshKeyItem(i + 1, code);
+                                    keyStates[i] = code;
+                                    refreshKeyItem(i + 1, code);
                                 }
                                 // 0 is View.VISIBLE.
-                                carKeySettingActivity.menuItemViewLayout.setVisibility(0);
+                                menuItemViewLayout.setVisibility(0);
                             }
                             // The loading dialog closes whether the query succeeded or failed.
-                            carKeySettingActivity.hideLoadingDialog();
+                            hideLoadingDialog();
                         }
                     });
                     return;
