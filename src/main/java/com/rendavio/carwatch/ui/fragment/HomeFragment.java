@@ -509,11 +509,11 @@ public class HomeFragment extends BaseFragment implements BleConnectListener, Ap
         barChart.getXAxis().setValueFormatter(new TimeAxisFormatter(barGroupCount));
 
         //先判断柱状图数据集是否存在，存在更新数据，不存在则创建数据集
-        if (barChart.getData() != null && ((BarData) barChart.getData()).getDataSetCount() > 0) {
-            BarDataSet set = (BarDataSet) ((BarData) barChart.getData()).getDataSetByIndex(0);
+        if (barChart.getData() != null && barChart.getData().getDataSetCount() > 0) {
+            BarDataSet set = (BarDataSet) barChart.getData().getDataSetByIndex(0);
             set.setValues(stepBarEntries);//刷新数据
-            ((BarData) barChart.getData()).setBarWidth(AppUtils.getStrideFactor(barGroupCount));//设置柱子宽度
-            ((BarData) barChart.getData()).notifyDataChanged();
+            barChart.getData().setBarWidth(AppUtils.getStrideFactor(barGroupCount));//设置柱子宽度
+            barChart.getData().notifyDataChanged();
             barChart.notifyDataSetChanged();
         } else {
             BarDataSet set1;

@@ -731,9 +731,9 @@ public class HeartActivity extends BaseActivity {
         barChart.getXAxis().setValueFormatter(new TimeAxisFormatter(viewMode, selectedDate));
         if (barChart.getData() != null &&
                 barChart.getData().getDataSetCount() > 0) {
-            BarDataSet set = (BarDataSet) ((BarData) barChart.getData()).getDataSetByIndex(0);
+            BarDataSet set = (BarDataSet) barChart.getData().getDataSetByIndex(0);
             set.setValues(barEntries);
-            ((BarData) barChart.getData()).setBarWidth(AppUtils.getStrideFactor(viewMode));
+            barChart.getData().setBarWidth(AppUtils.getStrideFactor(viewMode));
             barChart.getData().notifyDataChanged();
             barChart.notifyDataSetChanged();
         } else {
