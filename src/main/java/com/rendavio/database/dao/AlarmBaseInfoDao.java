@@ -34,7 +34,7 @@ public class AlarmBaseInfoDao {
         QueryBuilder<AlarmBaseInfo> builder = box.query();
         builder.equal(AlarmBaseInfo_.index, (long) id);
         Query<AlarmBaseInfo> query = builder.build();
-        return (AlarmBaseInfo) query.findFirst();
+        return query.findFirst();
     }
 
     public void remove(int id) {

@@ -48,7 +48,7 @@ public class SportRecordDao {
         QueryBuilder<SportMotionRecord> builder = box.query();
         builder.equal(SportMotionRecord_.sportId, (long) sportId);
         Query<SportMotionRecord> query = builder.build();
-        return (SportMotionRecord) query.findFirst();
+        return query.findFirst();
     }
 
     public void remove(int sportId) {

@@ -36,7 +36,7 @@ public class UserBaseInfoDao {
         QueryBuilder<UserBaseInfo> builder = box.query();
         builder.equal(UserBaseInfo_.userID, userID);
         Query<UserBaseInfo> query = builder.build();
-        return (UserBaseInfo) query.findFirst();
+        return query.findFirst();
     }
 
     public void remove(String userID) {
