@@ -258,7 +258,7 @@ public class CommonActivity extends BaseActivity {
         // the empty-chart fallback.
         String stepsDataContent = sportWatchDataConfig.getString("today_steps", "");
         if (!TextUtils.isEmpty(stepsDataContent)) {
-            SpecialDateStepData data = (SpecialDateStepData) GsonUtils.fromJson(stepsDataContent, SpecialDateStepData.class);
+            SpecialDateStepData data = GsonUtils.fromJson(stepsDataContent, SpecialDateStepData.class);
             // The year is stored as an offset from 2000 and the month is 1-based, so 24/3/15 is
             // checked as 2024, month index 2, day 15.
             boolean validDate= DateUtil.isValidDate(data.year + 2000, data.month - 1, data.day);

@@ -20,7 +20,6 @@ import butterknife.OnClick;
 import com.rendavio.carwatch.App;
 import com.rendavio.carwatch.R;
 import com.rendavio.carwatch.ui.activity.MainActivity;
-import com.rendavio.network.update.AppVersionInfo;
 import com.rendavio.network.update.QueryAppVersionTask;
 import com.blankj.utilcode.util.ToastUtils;
 import com.permissionx.guolindev.PermissionX;
@@ -78,7 +77,7 @@ public class SplashActivity extends BaseActivity {
                     if (result == null || result.getStatus() != 200 || result.getResult().isEmpty()) {
                         runnable = () -> startCountDown(2000);
                     } else {
-                        String newVersion = ((AppVersionInfo.ResultBean) result.getResult().get(0)).getVersion().toUpperCase().replace("V", "");
+                        String newVersion = result.getResult().get(0).getVersion().toUpperCase().replace("V", "");
                         if (TextUtils.isEmpty(newVersion) || compareVersions(newVersion, version) <= 0) {
                             runnable = () -> startCountDown(2000);
                         } else {

@@ -486,7 +486,7 @@ public class UserInfoActivity extends BaseActivity {
         // In that case App.instance.userInfo keeps the defaults set in initData.
         try {
             QueryUserBaseInfoTask.ResultEntity.UserBaseInfo userBaseInfo
-                    = (QueryUserBaseInfoTask.ResultEntity.UserBaseInfo) resultEntity.getResult().get(0);
+                    = resultEntity.getResult().get(0);
             App.instance.userInfo = userBaseInfo;
         } catch (Exception e) {
             e.printStackTrace();
@@ -547,7 +547,7 @@ public class UserInfoActivity extends BaseActivity {
         if (resultEntity != null && resultEntity.getStatus() == 200
                 && resultEntity.getResult().size() > 0) {
             // userInfo becomes the same object that onQueryResult stored in App.instance.userInfo.
-            userInfo = (QueryUserBaseInfoTask.ResultEntity.UserBaseInfo) resultEntity.getResult().get(0);
+            userInfo = resultEntity.getResult().get(0);
         } else {
             QueryUserBaseInfoTask.ResultEntity.UserBaseInfo userBaseInfo = userInfo;
             if (!NetworkUtil.isConnected())
