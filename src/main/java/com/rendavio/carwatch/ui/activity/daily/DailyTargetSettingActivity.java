@@ -72,9 +72,9 @@ public class DailyTargetSettingActivity extends BaseActivity implements AppDataL
                         dailyCaloriesTargetSsb.setProgress(res.calorieTarget / 1000.f);
                         // Progress is cast to int before it is stored, so fractional values are
                         // truncated.
-                        PreferenceStore.getInstance("sport_watch").putInt("target_step", (int) dailySportTargetSsb.getProgress());
-                        PreferenceStore.getInstance("sport_watch").putInt("target_distance", (int) dailyDistanceTargetSsb.getProgress());
-                        PreferenceStore.getInstance("sport_watch").putInt("target_calories", (int) dailyCaloriesTargetSsb.getProgress(), true);
+                        PreferenceStore.getInstance("sport_watch").putInt("target_step", dailySportTargetSsb.getProgress());
+                        PreferenceStore.getInstance("sport_watch").putInt("target_distance", dailyDistanceTargetSsb.getProgress());
+                        PreferenceStore.getInstance("sport_watch").putInt("target_calories", dailyCaloriesTargetSsb.getProgress(), true);
                     } else {
                         ToastUtils.showShort(R.string.query_fail);
                     }
