@@ -66,8 +66,7 @@ public class CarKeyIoDynamicFunctionList {
         if (TextUtils.isEmpty(label)) {
             return null;
         } else {
-            IoFunctionItem item = new IoFunctionItem(aChar, label);
-            return item;
+            return new IoFunctionItem(aChar, label);
         }
     }
 

@@ -40,13 +40,13 @@ public class AlarmClockList {
         for (AlarmClock alarm : alarms) {
             // 星期一至星期日依次对应第0~6位，有效时置1，最高位为0
             char week = (char) (0x7F
-                    & (alarm.week1 == (char) 0x01 ? 0x7F : 0x7E)
-                    & (alarm.week2 == (char) 0x01 ? 0x7F : 0x7D)
-                    & (alarm.week3 == (char) 0x01 ? 0x7F : 0x7B)
-                    & (alarm.week4 == (char) 0x01 ? 0x7F : 0x77)
-                    & (alarm.week5 == (char) 0x01 ? 0x7F : 0x6F)
-                    & (alarm.week6 == (char) 0x01 ? 0x7F : 0x5F)
-                    & (alarm.week7 == (char) 0x01 ? 0x7F : 0x3F));
+                    & (alarm.week1 == 0x01 ? 0x7F : 0x7E)
+                    & (alarm.week2 == 0x01 ? 0x7F : 0x7D)
+                    & (alarm.week3 == 0x01 ? 0x7F : 0x7B)
+                    & (alarm.week4 == 0x01 ? 0x7F : 0x77)
+                    & (alarm.week5 == 0x01 ? 0x7F : 0x6F)
+                    & (alarm.week6 == 0x01 ? 0x7F : 0x5F)
+                    & (alarm.week7 == 0x01 ? 0x7F : 0x3F));
 
             // 填充1组数据到字节缓冲区
             bagContent[h++] = new char[]{alarm.number, alarm.hour, alarm.minute, week, alarm.type, alarm.toggle};
