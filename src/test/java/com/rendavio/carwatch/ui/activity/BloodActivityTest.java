@@ -46,7 +46,7 @@ public class BloodActivityTest {
         assertEquals("121/79mmHg", blood.items.get(1).name);
 
         blood.recyclerView.getChildAt(0).findViewById(R.id.blood_item_conlyt).performLongClick();
-        Harness.click(((android.app.Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dialog_positive_tv));
+        Harness.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_tv));
         assertEquals(1, blood.adapter.getItemCount());
         assertEquals("121/79mmHg", blood.items.get(0).name);
     }

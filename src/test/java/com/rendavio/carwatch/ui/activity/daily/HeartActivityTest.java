@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 
-import com.github.mikephil.charting.data.BarEntry;
 import com.rendavio.carwatch.R;
 import com.rendavio.carwatch.ui.SyncedApp;
 import com.rendavio.carwatch.ui.activity.MainActivity;
@@ -56,7 +55,7 @@ public class HeartActivityTest {
 
         heart.heartTabLayout.getTabAt(2).select();
         Harness.waitFor(() -> heart.barEntries.size() == 7 && heart.barEntries.get(6).getY() > 0);
-        assertArrayEquals(new float[]{min, max - min}, ((BarEntry) heart.barEntries.get(6)).getYVals(), 0);
+        assertArrayEquals(new float[]{min, max - min}, heart.barEntries.get(6).getYVals(), 0);
         heart.barChart.highlightValue(6, 0);
         assertEquals(min + "-" + max, heart.curHeartRangeTv.getText().toString());
         assertEquals(DateUtil.formatDate(new Date(), "yyyy-MM-dd"), heart.curHeartTimeTv.getText().toString());
