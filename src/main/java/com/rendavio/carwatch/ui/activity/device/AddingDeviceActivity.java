@@ -205,7 +205,7 @@ public class AddingDeviceActivity extends BaseActivity implements BleConnectList
     public void onBleConnectChange(int connectStatus) {
         LogUtils.debug("onBleConnectChange:" + this.resumed);
         switch (connectStatus) {
-            case 1001:
+            case BleService.CONNECTED:
                 LogUtils.debug("onConnected");
                 connected = true;
                 addDeviceStateProgress.setVisibility(View.GONE);
@@ -218,7 +218,7 @@ public class AddingDeviceActivity extends BaseActivity implements BleConnectList
                 // A connect cancels the pending timeout so the success state stays on screen.
                 BaseActivity.mainHandler.removeMessages(2333);
                 break;
-            case 1002:
+            case BleService.CONNECTING:
                 LogUtils.debug("onConnecting send Delay");
                 connected = false;
                 showAddingState();
@@ -226,7 +226,7 @@ public class AddingDeviceActivity extends BaseActivity implements BleConnectList
                 // Each connecting report restarts the full 25-second window.
                 BaseActivity.mainHandler.sendEmptyMessageDelayed(2333, 25000L);
                 break;
-            case 1003:
+            case BleService.DISCONNECTED:
                 LogUtils.debug("onDisConnected");
                 connected = false;
                 showAddFailedState();

@@ -123,8 +123,7 @@ public class DeviceUpdateActivity extends BaseActivity implements AppDataListene
         if (bleService != null) {
             bleService.updateListener = updateListener;
             if (!bleService.connected) {
-                // 1001: request code under which the screen may stay open without a connection
-                if (app.requestCode != 1001) {
+                if (app.requestCode != BleService.CONNECTED) {
                     finish();
                 }
             }
@@ -361,8 +360,7 @@ public class DeviceUpdateActivity extends BaseActivity implements AppDataListene
 
     @Override
     public void onBleConnectChange(int state) {
-        // 1003: connection lost
-        if (state == 1003) {
+        if (state == BleService.DISCONNECTED) {
             resetUi();
         }
     }

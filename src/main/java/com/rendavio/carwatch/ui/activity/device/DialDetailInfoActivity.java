@@ -434,10 +434,10 @@ public class DialDetailInfoActivity extends BaseActivity implements BleConnectLi
 	@Override
 	public void onBleConnectChange(int state) {
 		switch (state) {
-			case 1001:
+			case BleService.CONNECTED:
 				LogUtils.debug("onConnected");
 				break;
-			case 1003:
+			case BleService.DISCONNECTED:
 				LogUtils.debug("onDisConnected"); 
 				ToastUtils.showShort(R.string.disconnect_cant_use);
                 // 1003 is the state logged as disconnection. The progress panel is reset and the

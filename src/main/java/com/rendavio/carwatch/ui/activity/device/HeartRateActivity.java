@@ -331,7 +331,7 @@ public class HeartRateActivity extends BaseActivity implements AppDataListener, 
     @Override
     public void onBleConnectChange(int state) {
         // 1003 closes the screen, so an edit cannot be committed after the link drops.
-        if (state == 1003)
+        if (state == BleService.DISCONNECTED)
             finish();
     }
 
