@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import com.rendavio.carwatch.App;
 import com.rendavio.carwatch.R;
+import com.rendavio.carwatch.ble.BleService;
 import com.rendavio.carwatch.ui.adapter.AlarmItemAdapter;
 import com.blankj.utilcode.util.ToastUtils;
 
@@ -261,7 +262,7 @@ public class AlarmListActivity extends BaseActivity implements AppDataListener, 
     @Override
     public void onBleConnectChange(int status) {
         switch (status) {
-            case 1003:
+            case BleService.DISCONNECTED:
                 // Status 1003 closes the screen.
                 finish();
                 break;

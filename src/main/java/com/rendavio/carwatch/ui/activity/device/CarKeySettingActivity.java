@@ -262,7 +262,7 @@ public class CarKeySettingActivity extends BaseActivity implements AppDataListen
     @Override
     public void onBleConnectChange(int state) {
         // Only state 1003 closes the screen; other states are ignored.
-        if (state == 1003) {
+        if (state == BleService.DISCONNECTED) {
             finish();
         }
     }

@@ -76,7 +76,7 @@ public class CarSettingsActivity extends BaseActivity implements AppDataListener
     @Override
     public void onBleConnectChange(int state) {
         // Only state 1003 closes the screen.
-        if (state == 1003) {
+        if (state == BleService.DISCONNECTED) {
             finish();
         }
     }

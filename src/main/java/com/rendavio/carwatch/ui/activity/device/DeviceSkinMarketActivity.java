@@ -201,8 +201,7 @@ public class DeviceSkinMarketActivity extends BaseActivity
     @Override
     public void onBleConnectChange(int bleState) {
         LogUtils.debug("onBleConnectChange" + bleState);
-        // 1003: 蓝牙断开
-        if (bleState == 1003) {
+        if (bleState == BleService.DISCONNECTED) {
             finish();
         }
     }
