@@ -46,7 +46,7 @@ public class App extends Application {
     public static ExecutorService threadPool;//线程池
     public static List<Activity> activityStack = new ArrayList<>();
     public BleService bleService = null;
-    public int requestCode = 1003;
+    public int requestCode = BleService.DISCONNECTED;
 
     public static boolean userRemovedNotification = false;//用户是否移除了步数通知
 

@@ -292,8 +292,8 @@ public class HomeFragment extends BaseFragment implements BleConnectListener, Ap
                 if (bleService2 != null) {
                     // Runs only when no scan is active and requestCode is 1003. Switching it to
                     // 1002 keeps the scan from restarting on the next resume.
-                    if (!bleService2.isScanning && App.instance.requestCode == 1003) {
-                        App.instance.requestCode = 1002;
+                    if (!bleService2.isScanning && App.instance.requestCode == BleService.DISCONNECTED) {
+                        App.instance.requestCode = BleService.CONNECTING;
                         // Removing before posting leaves at most one pending keepAliveTask.
                         App.getMainHandler().removeCallbacks(keepAliveTask);
                         App.getMainHandler().post(keepAliveTask);
@@ -314,13 +314,13 @@ public class HomeFragment extends BaseFragment implements BleConnectListener, Ap
         switch (bleState) {
             // 1001 enables pull-to-refresh. 1003 stops the spinner and disables it. Other states
             // are ignored.
-            case 1001:
+            case BleService.CONNECTED:
                 swipeRefreshLayout.setEnabled(true);
                 // The watch is back: read its state and today's history for the dashboard.
                 if (PreferenceStore.getInstance("sport_watch").getBoolean("auto_sync", true))
                     App.instance.bleService.scheduleSync(500L);
                 break;
-            case 1003:
+            case BleService.DISCONNECTED:
                 swipeRefreshLayout.setRefreshing(false);
                 swipeRefreshLayout.setEnabled(false);
                 break;

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.rendavio.carwatch.App;
 import com.rendavio.carwatch.R;
+import com.rendavio.carwatch.ble.BleService;
 import com.rendavio.carwatch.ui.activity.device.AddAllDeviceActivity;
 import com.rendavio.carwatch.ui.activity.device.DeviceSettingsActivity;
 import com.rendavio.carwatch.ui.activity.user.AboutActivity;
@@ -364,7 +365,7 @@ public class UserFragment extends BaseFragment implements BleConnectListener {
             userDeviceStatusRlyt.setVisibility(View.VISIBLE);
             Glide.with(mContext).load(AppUtils.getDeviceThumbnailUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.device_list_wt100).into(userDeviceIv);
             switch (code) {
-                case 1001:
+                case BleService.CONNECTED:
                     userDeviceIv.setImageAlpha(255);
                     userMyDeviceTv.setTextColor(getResources().getColor(R.color.foregroundColor));
                     userDeviceNameTv.setTextColor(getResources().getColor(R.color.foregroundColor));
@@ -372,7 +373,7 @@ public class UserFragment extends BaseFragment implements BleConnectListener {
                     userDeviceBleStatusIv.setImageResource(R.mipmap.user_ble_connect);
                     userDeviceBleStatusTv.setText(R.string.user_device_ble_connect);
                     break;
-                case 1002:
+                case BleService.CONNECTING:
                     userDeviceIv.setImageAlpha(120);
                     userMyDeviceTv.setTextColor(getResources().getColor(R.color.textDefaultColor));
                     userDeviceNameTv.setTextColor(getResources().getColor(R.color.textDefaultColor));
@@ -380,7 +381,7 @@ public class UserFragment extends BaseFragment implements BleConnectListener {
                     userDeviceBleStatusIv.setImageResource(R.mipmap.user_ble_disconnect);
                     userDeviceBleStatusTv.setText(R.string.user_device_ble_connecting);
                     break;
-                case 1003:
+                case BleService.DISCONNECTED:
                     userDeviceIv.setImageAlpha(120);
                     userMyDeviceTv.setTextColor(getResources().getColor(R.color.textDefaultColor));
                     userDeviceNameTv.setTextColor(getResources().getColor(R.color.textDefaultColor));

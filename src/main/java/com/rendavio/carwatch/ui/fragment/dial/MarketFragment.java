@@ -371,7 +371,7 @@ abstract public class MarketFragment extends BaseFragment implements BleConnectL
         switch (state) {
             // Logged as the disconnect case. It clears the task's progress, stops a running
             // install, and redraws if resumed, because rows may still show progress.
-            case 1003:
+            case BleService.DISCONNECTED:
                 LogUtils.debug("onDisConnected");
                 ToastUtils.showShort(R.string.disconnect_cant_use);
                 resetDialInfoFromServer();
@@ -388,7 +388,7 @@ abstract public class MarketFragment extends BaseFragment implements BleConnectL
                 }
 
                 break;
-            case 1001:
+            case BleService.CONNECTED:
                 LogUtils.debug("onConnected");
                 // Logged as the connect case. It only resets the task's progress and does not
                 // redraw.
