@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // QQ登录的回调
-        if (requestCode == 11101) {
+        if (requestCode == SdkContext.REQUEST_LOGIN) {
             UiListener listener = loginListener;
             if (listener != null) {
                 OpenLog.info("openSDK_LOG.Tencent", "onActivityResultData() reqcode = " + requestCode + ", resultcode = " + resultCode + ", data = null ? " + (data == null) + ", listener = null ? " + (listener == null));
@@ -223,7 +223,7 @@ public class LoginActivity extends BaseActivity {
                     OpenLog.error("openSDK_LOG.UIListenerManager", "onActivityResult can't find the listener");
                 } else {
                     if (registered == null) {
-                        if (requestCode == 11101) {
+                        if (requestCode == SdkContext.REQUEST_LOGIN) {
                             OpenLog.error("openSDK_LOG.UIListenerManager", "\u767b\u5f55\u7684\u63a5\u53e3\u56de\u8c03\u4e0d\u80fd\u91cd\u65b0\u6784\u5efa\uff0c\u6682\u65f6\u65e0\u6cd5\u63d0\u4f9b\uff0c\u5148\u8bb0\u5f55\u4e0b\u6765\u8fd9\u79cd\u60c5\u51b5\u662f\u5426\u5b58\u5728");
                         } else if (requestCode == 11105) {
                             OpenLog.error("openSDK_LOG.UIListenerManager", "Social Api \u7684\u63a5\u53e3\u56de\u8c03\u9700\u8981\u4f7f\u7528param\u6765\u91cd\u65b0\u6784\u5efa\uff0c\u6682\u65f6\u65e0\u6cd5\u63d0\u4f9b\uff0c\u5148\u8bb0\u5f55\u4e0b\u6765\u8fd9\u79cd\u60c5\u51b5\u662f\u5426\u5b58\u5728");

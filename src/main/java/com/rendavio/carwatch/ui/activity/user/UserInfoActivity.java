@@ -267,7 +267,7 @@ public class UserInfoActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         PhotoPicker picker = photoHelper;
-        if (requestCode == 69 && resultCode == UCrop.RESULT_ERROR) {
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
             LogUtils.error(String.valueOf(UCrop.getError(data)));
             return;
         }
@@ -279,7 +279,7 @@ public class UserInfoActivity extends BaseActivity {
                 "/picture/" + picker.photoFileName);
         Uri uri;
         switch (requestCode) {
-            case 69:
+            case UCrop.REQUEST_CROP:
                 // cropped image
                 if (picker.contextListener == null) {
                     return;
