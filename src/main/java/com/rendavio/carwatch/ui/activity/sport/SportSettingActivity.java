@@ -129,7 +129,7 @@ public class SportSettingActivity extends BaseActivity {
         }
 
         final OnOptionsSelectListener listener = this::onOptionPicked;
-        final PickerOptions options = new PickerOptions(1);
+        final PickerOptions options = new PickerOptions(PickerOptions.TYPE_PICKER_OPTIONS);
         options.context = this;
         options.optionsSelectListener = listener;
         options.textColorCenter = getResources().getColor(R.color.foregroundColor);

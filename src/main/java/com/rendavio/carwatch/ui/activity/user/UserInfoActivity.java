@@ -185,7 +185,7 @@ public class UserInfoActivity extends BaseActivity {
             saveUserInfo(userInfo);
         };
         // type 2 builds the options of a time picker
-        PickerOptions timeBuilder = new PickerOptions(2);
+        PickerOptions timeBuilder = new PickerOptions(PickerOptions.TYPE_PICKER_TIME);
         timeBuilder.context = this;
         timeBuilder.timeSelectListener = timeListener;
         timeBuilder.textColorCenter = getResources().getColor(R.color.foregroundColor);
@@ -204,7 +204,7 @@ public class UserInfoActivity extends BaseActivity {
 
         OnOptionsSelectListener heightListener = this::onHeightPicked;
         // type 1 builds the options of an options picker
-        PickerOptions heightBuilder = new PickerOptions(1);
+        PickerOptions heightBuilder = new PickerOptions(PickerOptions.TYPE_PICKER_OPTIONS);
         heightBuilder.context = this;
         heightBuilder.optionsSelectListener = heightListener;
         CustomListener heightLayoutListener = layout -> {
@@ -227,7 +227,7 @@ public class UserInfoActivity extends BaseActivity {
         adjustPickerLayout(heightPicker.getDialogContainerLayout(), heightPicker.getDialog());
 
         OnOptionsSelectListener weightListener = this::onWeightPicked;
-        PickerOptions weightBuilder = new PickerOptions(1);
+        PickerOptions weightBuilder = new PickerOptions(PickerOptions.TYPE_PICKER_OPTIONS);
         weightBuilder.context = this;
         weightBuilder.optionsSelectListener = weightListener;
         CustomListener weightLayoutListener = layout -> {
