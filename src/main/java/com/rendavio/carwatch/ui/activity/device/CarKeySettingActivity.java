@@ -4,9 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
@@ -88,12 +91,11 @@ public class CarKeySettingActivity extends BaseActivity implements AppDataListen
         Window window = dialog.dialog.getWindow();
         window.setContentView(dialog.view);
         window.setBackgroundDrawableResource(android.R.color.transparent);
-        // 80 is Gravity.BOTTOM and -2 is WRAP_CONTENT, so the picker sits at the bottom, 30 px
-        // above the edge.
-        window.setGravity(80);
+        // The picker sits at the bottom, 30 px above the edge.
+        window.setGravity(Gravity.BOTTOM);
         window.getDecorView().setPadding(0, 0, 0, 30);
         window.setWindowAnimations(R.style.BottomDialogAnimation);
-        window.setLayout(-2, -2);
+        window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     /**
@@ -301,9 +303,9 @@ public class CarKeySettingActivity extends BaseActivity implements AppDataListen
             copy.frameNum = 1L;
             bleService.sendFrame(copy, 10000, 5, 0);
         }
-        // Row 7 is an action row, not a key. Its icon is hidden (4 is View.INVISIBLE) and a click
+        // Row 7 is an action row, not a key. Its icon is hidden and a click
         // opens SpecialCarSettingsActivity.
-        this.carKeyMenuItemView7.leftIconView.setVisibility(4);
+        this.carKeyMenuItemView7.leftIconView.setVisibility(View.INVISIBLE);
         this.carKeyMenuItemView7.firstTitleView.setText(R.string.unlock_lock);
     }
 
@@ -375,8 +377,7 @@ public class CarKeySettingActivity extends BaseActivity implements AppDataListen
                                     keyStates[i] = code;
                                     refreshKeyItem(i + 1, code);
                                 }
-                                // 0 is View.VISIBLE.
-                                menuItemViewLayout.setVisibility(0);
+                                menuItemViewLayout.setVisibility(View.VISIBLE);
                             }
                             // The loading dialog closes whether the query succeeded or failed.
                             hideLoadingDialog();

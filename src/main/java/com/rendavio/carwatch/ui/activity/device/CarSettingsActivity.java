@@ -2,6 +2,7 @@ package com.rendavio.carwatch.ui.activity.device;
 
 import android.os.Bundle;
 import android.os.Message;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 
@@ -62,8 +63,8 @@ public class CarSettingsActivity extends BaseActivity implements AppDataListener
     @Override
     public void initData(Bundle bundle) {
         getTitleView().setText(R.string.title_car_settings);
-        // 4 is View.INVISIBLE: the switches stay hidden until a non-empty reply arrives.
-        this.carSettingsLayout.setVisibility(4);
+        // The switches stay hidden until a non-empty reply arrives.
+        this.carSettingsLayout.setVisibility(View.INVISIBLE);
         BleService bleService = App.instance.bleService;
         if (bleService != null) {
             showLoadingDialog(false);
@@ -148,7 +149,7 @@ public class CarSettingsActivity extends BaseActivity implements AppDataListener
                     }
                     // Shown only when at least one item was parsed. A switch with no matching
                     // label keeps its layout default.
-                    this.carSettingsLayout.setVisibility(0);
+                    this.carSettingsLayout.setVisibility(View.VISIBLE);
                 }
             }
             // Reached after every '3' reply, empty or not, and after every '5' reply.
