@@ -199,7 +199,7 @@ public class UserFragment extends BaseFragment implements BleConnectListener {
                     // Returns after asking, so the user must tap again once Bluetooth is on.
                     return;
                 }
-                if (Build.VERSION.SDK_INT >= 23 && !DateUtil.isLocationEnabled(mContext)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !DateUtil.isLocationEnabled(mContext)) {
                     // Returns here as well; the flow restarts from the top on the next tap.
                     DateUtil.openLocationSettings(mContext);
                     return;
@@ -235,7 +235,7 @@ public class UserFragment extends BaseFragment implements BleConnectListener {
                             }).setCancelable(false).show();
                     return;
                 }
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // PermissionX requests background location apart from the others where the OS
                     // needs that (Android 11+), and counts it granted below Android 10.
                     permissionRequest = PermissionX.init(this).permissions(PermissionUtil.getRequiredPermissions());
@@ -267,7 +267,7 @@ public class UserFragment extends BaseFragment implements BleConnectListener {
             case R.id.user_device_connect_status_rlyt:
                 // Same permission flow as the add-device branch; only the destination differs, so
                 // keep the two in step.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     permissionRequest = PermissionX.init(this).permissions(PermissionUtil.getRequiredPermissions());
 
                     permissionRequest.explainReasonCallback = (scope, deniedList) -> scope.showRequestReasonDialog(

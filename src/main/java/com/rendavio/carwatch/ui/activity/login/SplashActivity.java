@@ -119,7 +119,7 @@ public class SplashActivity extends BaseActivity {
                     countDownTimer = null;
                 }
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     PermissionBuilder handler = PermissionX.init(this).permissions(PermissionUtil.getRequiredPermissions());
                     handler.request((result, grantedPermissions, deniedPermissions) -> goToHome());
                 } else {
@@ -154,7 +154,7 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     PermissionBuilder handler = PermissionX.init(SplashActivity.this).permissions(PermissionUtil.getRequiredPermissions());
                     handler.request((result, grantedPermissions, deniedPermissions) -> cancelAndEnter(SplashActivity.this));
                 } else {

@@ -234,7 +234,7 @@ public class SportMapActivity extends BaseActivity {
         videoView.setVisibility(View.VISIBLE);
         // Below API 26 the map is hidden while the countdown video plays. It is shown again in the
         // completion callback.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             mapView.setVisibility(View.INVISIBLE);
         }
         int backgroudColor = Color.rgb(16, 114, 208);
@@ -245,7 +245,7 @@ public class SportMapActivity extends BaseActivity {
         countdownPlayer.playVideo(videoView, R.raw.count_down_3, mp -> {
             videoPanel.setVisibility(View.GONE);
             videoView.setVisibility(View.GONE);
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 mapView.setVisibility(View.VISIBLE);
             }
 

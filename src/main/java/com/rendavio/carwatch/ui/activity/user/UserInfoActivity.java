@@ -295,7 +295,7 @@ public class UserInfoActivity extends BaseActivity {
                 // initData sets pendingCrop, so a captured or picked picture goes to the cropper
                 // and comes back under case 69 instead of reaching the callback here.
                 if (picker.pendingCrop) {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         uri = FileProvider.getUriForFile(picker.activity,
                                 picker.activity.getPackageName() + ".fileprovider", file);
                     } else {
@@ -326,7 +326,7 @@ public class UserInfoActivity extends BaseActivity {
                     file = new File(path);
                     // The same API 24 rule as in case 1000 applies, with the branches written the
                     // other way round.
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         uri = Uri.fromFile(file);
                     } else {
                         uri = FileProvider.getUriForFile(picker.activity,
@@ -440,7 +440,7 @@ public class UserInfoActivity extends BaseActivity {
                 // From API 23 storage access is granted at run time, and the popup opens only when
                 // both permissions are granted. Below 23 the install-time grant applies, so the
                 // popup opens directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     PermissionBuilder authority = PermissionX.init(this)
                             .permissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
