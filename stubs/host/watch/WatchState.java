@@ -69,17 +69,17 @@ public class WatchState {
 
     WatchState(Watch watch) {
         this.watch = watch;
-        on(PresetFrames.frame2, this::firmwareHeader);
-        on(PresetFrames.frame3, f -> fileChunk(f, firmwareType));
-        on(PresetFrames.frame4, f -> reply(f, bytes(1, 0, 0, version[0], version[1], version[2], version[3])));
+        on(PresetFrames.firmwareHeaderFrame, this::firmwareHeader);
+        on(PresetFrames.firmwareChunkFrame, f -> fileChunk(f, firmwareType));
+        on(PresetFrames.versionQueryFrame, f -> reply(f, bytes(1, 0, 0, version[0], version[1], version[2], version[3])));
         on(PresetFrames.currentFrame, f -> reply(f, bytes(1)));
         on(ConfigFrames.dialStateFrame, this::dialList);
-        on(ConfigFrames.frame3, f -> {
+        on(ConfigFrames.dialIdFrame, f -> {
             announcedDial = u32(f, 0);
             reply(f, bytes(1));
         });
-        on(ConfigFrames.frame4, f -> fileChunk(f, announcedDial));
-        on(ConfigFrames.frame5, this::deleteDial);
+        on(ConfigFrames.dialChunkFrame, f -> fileChunk(f, announcedDial));
+        on(ConfigFrames.deleteDialFrame, this::deleteDial);
         on(ConfigFrames.dialLeftFrame, f -> reply(f, bytes(freeDialSlots)));
         on(ConfigFrames.curtDialFrame, f -> reply(f, le32(currentDial)));
         on(ConfigFrames.setCurrentDial, f -> {
@@ -88,18 +88,18 @@ public class WatchState {
             if (installed) currentDial = id;
             reply(f, bytes(installed ? 1 : 0));
         });
-        on(ControlFrames.frame3, f -> {
+        on(ControlFrames.userInfoFrame, f -> {
             userInfo = f.payload;
             reply(f, bytes(1));
         });
-        on(ControlFrames.frame4, this::setClock);
-        on(ControlFrames.frame5, f -> {
+        on(ControlFrames.setClockFrame, this::setClock);
+        on(ControlFrames.setAlarmFrame, f -> {
             for (int i = 0; i + 6 <= f.payload.length; i += 6) {
                 alarms.put((int) f.payload[i], Arrays.copyOfRange(f.payload, i, i + 6));
             }
             reply(f, bytes(1));
         });
-        on(ControlFrames.frame6, f -> {
+        on(ControlFrames.deleteAlarmFrame, f -> {
             List<Integer> numbers = new ArrayList<>(alarms.keySet());
             int position = f.payload[0];
             if (position < numbers.size()) alarms.remove(numbers.get(position));
@@ -114,7 +114,7 @@ public class WatchState {
             heartRateDetection = f.payload;
             reply(f, bytes(1));
         });
-        on(ControlFrames.frame18, f -> reply(f, bytes(carKeyToggles, 0, 0, 0)));
+        on(ControlFrames.queryCarSettingsFrame, f -> reply(f, bytes(carKeyToggles, 0, 0, 0)));
         on(ControlFrames.carKeySettingsFrame, f -> {
             carKeyToggles = f.payload[0];
             reply(f, bytes(1));
@@ -126,11 +126,11 @@ public class WatchState {
             calorieTarget = u32(f, 8);
             reply(f, bytes(1));
         });
-        on(ControlFrames.selected1, f -> {
+        on(ControlFrames.setCarKeysFrame, f -> {
             carKeyCodes = f.payload;
             reply(f, bytes(1));
         });
-        on(ControlFrames.selected2, f -> reply(f, carKeyCodes));
+        on(ControlFrames.queryCarKeysFrame, f -> reply(f, carKeyCodes));
         on(BleService.HISTORY_QUERY, this::history);
         on(BleService.SESSION_QUERY, this::session);
         on(BleService.BATTERY_QUERY, f -> reply(f, bytes(0, battery)));
@@ -138,7 +138,7 @@ public class WatchState {
             long[] totals = totals();
             reply(f, concat(le32(totals[0]), le32(totals[1]), le32(totals[2])));
         });
-        on(SensorFrames.frame18, this::config);
+        on(SensorFrames.configQueryFrame, this::config);
         on(SportCommands.Type.START.createFrame(), this::startSport);
         on(SportCommands.Type.CONFIRM.createFrame(), f -> {
             if (sportStart > 0 && stream == null) {
@@ -378,7 +378,7 @@ public class WatchState {
     private void fileChunk(DataFrame f, long expectedId) {
         long id = u32(f, 0), index = u32(f, 4);
         long next = nextChunk.getOrDefault(id, 0L);
-        boolean dial = key(f) == key(ConfigFrames.frame4);
+        boolean dial = key(f) == key(ConfigFrames.dialChunkFrame);
         boolean ok = id == expectedId && index <= next && (!dial || freeDialSlots > 0);
         if (ok && index == next) {
             byte[] data = DataHelper.converter.charsToBytes(Arrays.copyOfRange(f.payload, 8, f.payload.length));

@@ -273,25 +273,25 @@ public class DateUtil {
 
     /** 0x21/0x14 with [command]: 1 asks the watch for its firmware version (reply 0x15). */
     public static DataFrame buildCommand(byte command) {
-        return frame(PresetFrames.frame4, new char[]{(char) (command & 0xFF)});
+        return frame(PresetFrames.versionQueryFrame, new char[]{(char) (command & 0xFF)});
     }
 
     /** 0x21/0x18 with the u32 id of the dial whose file follows. */
     public static DataFrame buildDialIdFrame(long dialId) {
-        return frame(ConfigFrames.frame3, u32(dialId));
+        return frame(ConfigFrames.dialIdFrame, u32(dialId));
     }
 
     /** 0x21/0x1C with the u32 id of the dial to remove from the watch. */
     public static DataFrame buildDeleteDialFrame(long dialId) {
-        return frame(ConfigFrames.frame5, u32(dialId));
+        return frame(ConfigFrames.deleteDialFrame, u32(dialId));
     }
 
     /** 0x23/0x3B with the condition mask of the settings sections asked for. */
     public static DataFrame buildQueryFrame(char[] conditions) {
-        return frame(SensorFrames.frame18, conditions);
+        return frame(SensorFrames.configQueryFrame, conditions);
     }
 
-    /** The history query's payload (SensorFrames.frame2): [year - 2000, month, day, kind]. */
+    /** The history query's payload (SensorFrames.historyQueryFrame): [year - 2000, month, day, kind]. */
     public static char[] buildPayload(Date date, char kind) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
@@ -319,7 +319,7 @@ public class DateUtil {
                 payload.append((char) (b & 0xFF));
             }
         }
-        return frame(ScheduleFrames.ScheduleGroup.frame5, payload.toString().toCharArray());
+        return frame(ScheduleFrames.ScheduleGroup.noticeFrame, payload.toString().toCharArray());
     }
 
     /** A copy of the template, frame number 1, with the payload. */

@@ -42,11 +42,11 @@ public class DateUtilTest {
     @Test
     public void framesCopyTheirTemplateAndCarryLittleEndianValues() {
         DataFrame frame = DateUtil.buildDeleteDialFrame(0x0A0B0C0DL);
-        assertEquals(ConfigFrames.frame5.protocolType, frame.protocolType);
-        assertEquals(ConfigFrames.frame5.protocolID, frame.protocolID);
+        assertEquals(ConfigFrames.deleteDialFrame.protocolType, frame.protocolType);
+        assertEquals(ConfigFrames.deleteDialFrame.protocolID, frame.protocolID);
         assertEquals(1L, frame.frameNum);
         assertArrayEquals(new char[]{0x0D, 0x0C, 0x0B, 0x0A}, frame.payload);
-        assertEquals(null, ConfigFrames.frame5.payload);
+        assertEquals(null, ConfigFrames.deleteDialFrame.payload);
 
         char[] notice = DateUtil.buildNoticeFrame((byte) 4, day("2024-02-29"), "Al", "").payload;
         assertArrayEquals(new char[]{4, 24, 2, 29, 0, 0, 0, 4, 0, 'A', 0, 'l', 0, 0, 0}, notice);

@@ -3,9 +3,9 @@ package app.ble.frame;
 public final class ConfigFrames {
     public static final DataFrame frame1;
     public static final DataFrame dialStateFrame;
-    public static final DataFrame frame3;
-    public static final DataFrame frame4;
-    public static final DataFrame frame5;
+    public static final DataFrame dialIdFrame;
+    public static final DataFrame dialChunkFrame;
+    public static final DataFrame deleteDialFrame;
     public static final DataFrame dialLeftFrame;
     public static final DataFrame curtDialFrame;
     public static final DataFrame setCurrentDial;
@@ -20,12 +20,12 @@ public final class ConfigFrames {
         // Each copy is a separate object, so setting its protocolID leaves frame1 at 0.
         dialStateFrame = frame1.copy();
         dialStateFrame.protocolID = 0x16;
-        frame3 = frame1.copy();
-        frame3.protocolID = 0x18;
-        frame4 = frame1.copy();
-        frame4.protocolID = 0x1A;
-        frame5 = frame1.copy();
-        frame5.protocolID = 0x1C;
+        dialIdFrame = frame1.copy();
+        dialIdFrame.protocolID = 0x18;
+        dialChunkFrame = frame1.copy();
+        dialChunkFrame.protocolID = 0x1A;
+        deleteDialFrame = frame1.copy();
+        deleteDialFrame.protocolID = 0x1C;
         dialLeftFrame = frame1.copy();
         dialLeftFrame.protocolID = 0x1E;
         curtDialFrame = frame1.copy();

@@ -3,10 +3,10 @@ package app.ble.frame;
 public final class ControlFrames {
     public static final DataFrame frame1;
     public static final DataFrame frame2;
-    public static final DataFrame frame3;
-    public static final DataFrame frame4;
-    public static final DataFrame frame5;
-    public static final DataFrame frame6;
+    public static final DataFrame userInfoFrame;
+    public static final DataFrame setClockFrame;
+    public static final DataFrame setAlarmFrame;
+    public static final DataFrame deleteAlarmFrame;
     public static final DataFrame frame7;
     public static final DataFrame frame8;
     public static final DataFrame frame9;
@@ -18,7 +18,7 @@ public final class ControlFrames {
     public static final DataFrame heartRateDetection;
     public static final DataFrame frame16;
     public static final DataFrame frame17;
-    public static final DataFrame frame18;
+    public static final DataFrame queryCarSettingsFrame;
     public static final DataFrame carKeySettingsFrame;
     public static final DataFrame queryTargetFrame;
     public static final DataFrame setTargetFrame;
@@ -26,8 +26,8 @@ public final class ControlFrames {
      * Unlike the frames above these are not final and can be reassigned. They start as copies
      * with IDs 0x3A, 0x3C, 0x3E and 0x44.
      */
-    public static DataFrame selected1;
-    public static DataFrame selected2;
+    public static DataFrame setCarKeysFrame;
+    public static DataFrame queryCarKeysFrame;
     public static DataFrame selected3;
     public static DataFrame selected4;
 
@@ -39,14 +39,14 @@ public final class ControlFrames {
         frame1 = base;
         frame2 = frame1.copy();
         frame2.protocolID = 0x10;
-        frame3 = frame1.copy();
-        frame3.protocolID = 0x12;
-        frame4 = frame1.copy();
-        frame4.protocolID = 0x14;
-        frame5 = frame1.copy();
-        frame5.protocolID = 0x16;
-        frame6 = frame1.copy();
-        frame6.protocolID = 0x18;
+        userInfoFrame = frame1.copy();
+        userInfoFrame.protocolID = 0x12;
+        setClockFrame = frame1.copy();
+        setClockFrame.protocolID = 0x14;
+        setAlarmFrame = frame1.copy();
+        setAlarmFrame.protocolID = 0x16;
+        deleteAlarmFrame = frame1.copy();
+        deleteAlarmFrame.protocolID = 0x18;
         frame7 = frame1.copy();
         frame7.protocolID = 0x1A;
         frame8 = frame1.copy();
@@ -69,19 +69,19 @@ public final class ControlFrames {
         frame16.protocolID = 0x2C;
         frame17 = frame1.copy();
         frame17.protocolID = 0x2E;
-        // 0x30 is skipped: frame17 is 0x2E and frame18 is 0x32.
-        frame18 = frame1.copy();
-        frame18.protocolID = 0x32;
+        // 0x30 is skipped: frame17 is 0x2E and queryCarSettingsFrame is 0x32.
+        queryCarSettingsFrame = frame1.copy();
+        queryCarSettingsFrame.protocolID = 0x32;
         carKeySettingsFrame = frame1.copy();
         carKeySettingsFrame.protocolID = 0x34;
         queryTargetFrame = frame1.copy();
         queryTargetFrame.protocolID = 0x36;
         setTargetFrame = frame1.copy();
         setTargetFrame.protocolID = 0x38;
-        selected1 = frame1.copy();
-        selected1.protocolID = 0x3A;
-        selected2 = frame1.copy();
-        selected2.protocolID = 0x3C;
+        setCarKeysFrame = frame1.copy();
+        setCarKeysFrame.protocolID = 0x3A;
+        queryCarKeysFrame = frame1.copy();
+        queryCarKeysFrame.protocolID = 0x3C;
         selected3 = frame1.copy();
         selected3.protocolID = 0x3E;
         selected4 = frame1.copy();

@@ -2,9 +2,9 @@ package app.ble.frame;
 
 public final class PresetFrames {
     public static final DataFrame frame1;
-    public static final DataFrame frame2;
-    public static final DataFrame frame3;
-    public static final DataFrame frame4;
+    public static final DataFrame firmwareHeaderFrame;
+    public static final DataFrame firmwareChunkFrame;
+    public static final DataFrame versionQueryFrame;
     public static DataFrame currentFrame;
 
     static {
@@ -13,12 +13,12 @@ public final class PresetFrames {
         DataFrame base = new DataFrame().setMarkers();
         base.protocolType = 0x21;
         frame1 = base;
-        frame2 = frame1.copy();
-        frame2.protocolID = 0x10;
-        frame3 = frame1.copy();
-        frame3.protocolID = 0x12;
-        frame4 = frame1.copy();
-        frame4.protocolID = 0x14;
+        firmwareHeaderFrame = frame1.copy();
+        firmwareHeaderFrame.protocolID = 0x10;
+        firmwareChunkFrame = frame1.copy();
+        firmwareChunkFrame.protocolID = 0x12;
+        versionQueryFrame = frame1.copy();
+        versionQueryFrame.protocolID = 0x14;
         currentFrame = frame1.copy();
         currentFrame.protocolID = 0x24;
     }

@@ -2,10 +2,10 @@ package app.ble.frame;
 
 public final class SensorFrames {
     public static final DataFrame frame1;
-    public static final DataFrame frame2;
-    public static final DataFrame frame3;
-    public static final DataFrame frame4;
-    public static final DataFrame frame5;
+    public static final DataFrame historyQueryFrame;
+    public static final DataFrame sessionQueryFrame;
+    public static final DataFrame batteryQueryFrame;
+    public static final DataFrame totalsQueryFrame;
     public static final DataFrame frame6;
     public static final DataFrame frame7;
     public static final DataFrame frame8;
@@ -18,7 +18,7 @@ public final class SensorFrames {
     public static final DataFrame frame15;
     public static final DataFrame frame16;
     public static final DataFrame frame17;
-    public static final DataFrame frame18;
+    public static final DataFrame configQueryFrame;
     public static final DataFrame frame19;
     public static final DataFrame frame20;
     public static final DataFrame frame21;
@@ -30,16 +30,16 @@ public final class SensorFrames {
         DataFrame base = new DataFrame().setMarkers();
         base.protocolType = 0x23;
         frame1 = base;
-        frame2 = frame1.copy();
-        frame2.protocolID = 0x10;
+        historyQueryFrame = frame1.copy();
+        historyQueryFrame.protocolID = 0x10;
         // IDs are not evenly spaced: 0x17, 0x3B, 0x3D, 0x41 and 0x43 are odd, and 0x40 directly
         // follows 0x3D.
-        frame3 = frame1.copy();
-        frame3.protocolID = 0x17;
-        frame4 = frame1.copy();
-        frame4.protocolID = 0x1E;
-        frame5 = frame1.copy();
-        frame5.protocolID = 0x20;
+        sessionQueryFrame = frame1.copy();
+        sessionQueryFrame.protocolID = 0x17;
+        batteryQueryFrame = frame1.copy();
+        batteryQueryFrame.protocolID = 0x1E;
+        totalsQueryFrame = frame1.copy();
+        totalsQueryFrame.protocolID = 0x20;
         frame6 = frame1.copy();
         frame6.protocolID = 0x22;
         frame7 = frame1.copy();
@@ -64,8 +64,8 @@ public final class SensorFrames {
         frame16.protocolID = 0x36;
         frame17 = frame1.copy();
         frame17.protocolID = 0x38;
-        frame18 = frame1.copy();
-        frame18.protocolID = 0x3B;
+        configQueryFrame = frame1.copy();
+        configQueryFrame.protocolID = 0x3B;
         frame19 = frame1.copy();
         frame19.protocolID = 0x3D;
         frame20 = frame1.copy();

@@ -2,8 +2,8 @@ package app.ble.frame;
 
 public final class StatusFrames {
     public static final DataFrame frame1;
-    public static final DataFrame frame2;
-    public static final DataFrame frame3;
+    public static final DataFrame firmwareHeaderAckFrame;
+    public static final DataFrame firmwareChunkAckFrame;
     public static final DataFrame frame4;
 
     public static DataFrame currentFrame;
@@ -13,10 +13,10 @@ public final class StatusFrames {
         DataFrame base = new DataFrame().setMarkers();
         base.protocolType = 0x21;
         frame1 = base;
-        frame2 = frame1.copy();
-        frame2.protocolID = 0x11;
-        frame3 = frame1.copy();
-        frame3.protocolID = 0x13;
+        firmwareHeaderAckFrame = frame1.copy();
+        firmwareHeaderAckFrame.protocolID = 0x11;
+        firmwareChunkAckFrame = frame1.copy();
+        firmwareChunkAckFrame.protocolID = 0x13;
         frame4 = frame1.copy();
         frame4.protocolID = 0x15;
         currentFrame = frame1.copy();

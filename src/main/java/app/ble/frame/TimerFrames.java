@@ -4,7 +4,7 @@ public final class TimerFrames {
     public static final DataFrame frame1;
     public static final DataFrame frame2;
     public static final DataFrame frame3;
-    public static final DataFrame frame4;
+    public static final DataFrame dialChunkAckFrame;
     public static final DataFrame frame5;
     public static final DataFrame frame6;
     public static final DataFrame frame7;
@@ -20,8 +20,8 @@ public final class TimerFrames {
         frame2.protocolID = 0x17;
         frame3 = frame1.copy();
         frame3.protocolID = 0x19;
-        frame4 = frame1.copy();
-        frame4.protocolID = 0x1B;
+        dialChunkAckFrame = frame1.copy();
+        dialChunkAckFrame.protocolID = 0x1B;
         frame5 = frame1.copy();
         frame5.protocolID = 0x1D;
         frame6 = frame1.copy();

@@ -34,7 +34,7 @@ public class FirmwareUpdateThread extends Thread {
 
     public UpdateCallback callback;
 
-    public DataFrame transport = StatusFrames.frame2.copy();
+    public DataFrame transport = StatusFrames.firmwareHeaderAckFrame.copy();
 
     public interface UpdateCallback {
 
@@ -90,7 +90,7 @@ public class FirmwareUpdateThread extends Thread {
 
                 char[] update_caption_get = DataHelper.converter.bytesToChars(data, 0, 13);
 
-                DataFrame send = PresetFrames.frame2.copy();
+                DataFrame send = PresetFrames.firmwareHeaderFrame.copy();
                 send.frameNum = 1;
                 send.payload = update_caption_get;
 

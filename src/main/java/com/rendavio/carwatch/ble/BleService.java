@@ -106,8 +106,8 @@ public class BleService extends Service {
      * the day's sessions (SpecialDateSportData); SESSION_QUERY [year-2000, month, day, index] asks
      * for one of them, answered by 0x18 with its records (SpecialDateTimeData).
      */
-    public static final DataFrame HISTORY_QUERY = SensorFrames.frame2, BATTERY_QUERY = SensorFrames.frame4,
-            TOTALS_QUERY = SensorFrames.frame5, SESSION_QUERY = SensorFrames.frame3;
+    public static final DataFrame HISTORY_QUERY = SensorFrames.historyQueryFrame, BATTERY_QUERY = SensorFrames.batteryQueryFrame,
+            TOTALS_QUERY = SensorFrames.totalsQueryFrame, SESSION_QUERY = SensorFrames.sessionQueryFrame;
     public static final int HISTORY_STEPS = 2, HISTORY_HEART = 3, HISTORY_SLEEP = 4, HISTORY_HEART_DETAIL = 5,
             HISTORY_SPORT = 6;
 
@@ -224,7 +224,7 @@ public class BleService extends Service {
     /** The user kept the new watch: set its clock. */
     public void finishBind() {
         Calendar now = Calendar.getInstance();
-        DataFrame frame = ControlFrames.frame4.copy();
+        DataFrame frame = ControlFrames.setClockFrame.copy();
         frame.frameNum = 1;
         frame.payload = new char[]{(char) (now.get(Calendar.YEAR) - 2000), (char) (now.get(Calendar.MONTH) + 1),
                 (char) now.get(Calendar.DAY_OF_MONTH), (char) now.get(Calendar.HOUR_OF_DAY),
@@ -385,8 +385,8 @@ public class BleService extends Service {
         body.filePath = (String) updateInfo;
         body.fileId = curRequestStatus;
         body.bytesSent = 13;
-        body.frameTemplate = PresetFrames.frame3.copy();
-        body.lastFrame = StatusFrames.frame3.copy();
+        body.frameTemplate = PresetFrames.firmwareChunkFrame.copy();
+        body.lastFrame = StatusFrames.firmwareChunkAckFrame.copy();
         body.reportErrors = true;
         body.callback = new FileSendThread.ProgressListener() {
             @Override
@@ -507,7 +507,7 @@ public class BleService extends Service {
             muteCall();
             return;
         }
-        if (frame.protocolType == PresetFrames.frame4.protocolType && frame.protocolID == PresetFrames.frame4.protocolID + 1
+        if (frame.protocolType == PresetFrames.versionQueryFrame.protocolType && frame.protocolID == PresetFrames.versionQueryFrame.protocolID + 1
                 && frame.payload.length >= 7 && frame.payload[0] == 1) {
             queryLatestVersion((int) frame.payload[3] + "." + (int) frame.payload[4] + "." + (int) frame.payload[5] + "." + (int) frame.payload[6]);
         }

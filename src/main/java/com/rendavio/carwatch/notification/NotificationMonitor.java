@@ -136,7 +136,7 @@ public class NotificationMonitor extends NotificationListenerService {
         if (bleService != null && bleService.connected) {
             // A copy is sent so the shared template frame is never changed. The payload is the
             // notification type alone.
-            DataFrame sentNotifyStopFrame = ScheduleFrames.frame9.copy();
+            DataFrame sentNotifyStopFrame = ScheduleFrames.notificationRemovedFrame.copy();
             sentNotifyStopFrame.frameNum = 1L;
             sentNotifyStopFrame.payload = new char[]{(char) notifyType};
             bleService.sendFrame(sentNotifyStopFrame, 10000, 5, 0);

@@ -77,7 +77,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                     if (bleService.ringing) {
                         bleService.ringing = false;
                         char[] start = new char[]{0x01};
-                        DataFrame startCallFrame = ScheduleFrames.frame8.copy();
+                        DataFrame startCallFrame = ScheduleFrames.callStateFrame.copy();
                         startCallFrame.frameNum = 1L;
                         startCallFrame.payload = start;
                         App.instance.getBleService().sendFrame(startCallFrame, 10000, 5, 0);
@@ -94,7 +94,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                     idleService.ringing = false;
                 if (idleService != null && idleService.connected) {
                     char[] cancel = new char[]{0x02};
-                    DataFrame cancelCallFrame = ScheduleFrames.frame8.copy();
+                    DataFrame cancelCallFrame = ScheduleFrames.callStateFrame.copy();
                     cancelCallFrame.frameNum = 1L;
                     cancelCallFrame.payload = cancel;
                     App.instance.getBleService().sendFrame(cancelCallFrame, 10000, 5, 0);

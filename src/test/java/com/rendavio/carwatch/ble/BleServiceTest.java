@@ -103,7 +103,7 @@ public class BleServiceTest {
         alarm.minute = 45;
         alarm.week1 = 1;
         alarm.toggle = 2;
-        DataFrame frame = ControlFrames.frame5.copy();
+        DataFrame frame = ControlFrames.setAlarmFrame.copy();
         frame.frameNum = 1;
         frame.payload = new AlarmClockList().putAlarm(alarm).encode();
         service.sendFrame(frame, 2000, 5, 0);
@@ -167,7 +167,7 @@ public class BleServiceTest {
         for (int i = 0; i < file.length; i++) file[i] = (byte) (i * 7);
         File path = File.createTempFile("dial", ".bin");
         Files.write(path.toPath(), file);
-        DataFrame announce = ConfigFrames.frame3.copy();
+        DataFrame announce = ConfigFrames.dialIdFrame.copy();
         announce.payload = new char[]{77, 0, 0, 0};
         service.sendFrame(announce, 2000, 5, 0);
 
@@ -175,8 +175,8 @@ public class BleServiceTest {
         sender.fromAssets = false;
         sender.filePath = path.getPath();
         sender.fileId = 77;
-        sender.frameTemplate = ConfigFrames.frame4.copy();
-        sender.lastFrame = TimerFrames.frame4.copy();
+        sender.frameTemplate = ConfigFrames.dialChunkFrame.copy();
+        sender.lastFrame = TimerFrames.dialChunkAckFrame.copy();
         List<String> result = new CopyOnWriteArrayList<>();
         sender.callback = new FileSendThread.ProgressListener() {
             public void onSuccess() {

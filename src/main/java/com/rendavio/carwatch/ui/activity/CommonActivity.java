@@ -242,7 +242,7 @@ public class CommonActivity extends BaseActivity {
 
         // The payload is built from the current date plus the type code; callers pass 2 or 3.
         char[] payload = DateUtil.buildPayload(new Date(), type);
-        DataFrame frame = SensorFrames.frame2.copy();
+        DataFrame frame = SensorFrames.historyQueryFrame.copy();
         frame.frameNum = 1;
         frame.payload = payload;
         bleService.sendFrame(frame, 10000, 5, 0);

@@ -6,10 +6,10 @@ import app.ble.frame.ScheduleFrames;
 /** The indoor-sport commands the app sends ('$' frames; the watch answers START with 0x1F and streams 0x21 after CONFIRM). */
 public final class SportCommands {
     public enum Type {
-        START(ScheduleFrames.ScheduleGroup.frame1),
-        CONFIRM(ScheduleFrames.ScheduleGroup.frame2),
-        CONTROL(ScheduleFrames.ScheduleGroup.frame3),
-        STOP(ScheduleFrames.ScheduleGroup.frame4);
+        START(ScheduleFrames.ScheduleGroup.sportStartFrame),
+        CONFIRM(ScheduleFrames.ScheduleGroup.sportConfirmFrame),
+        CONTROL(ScheduleFrames.ScheduleGroup.sportControlFrame),
+        STOP(ScheduleFrames.ScheduleGroup.sportStopFrame);
 
         private final DataFrame template;
 

@@ -14,7 +14,7 @@ import app.ble.frame.TimerFrames;
 public class DataHelperTest {
     @Test
     public void encodesTheWireLayoutAndDecodesItBack() {
-        DataFrame frame = ConfigFrames.frame3.copy();
+        DataFrame frame = ConfigFrames.dialIdFrame.copy();
         frame.frameNum = 0x01020304L;
         frame.payload = new char[]{0xAB, 0x01};
         byte[] bytes = DataHelper.encodeFrame(frame);
@@ -27,12 +27,12 @@ public class DataHelperTest {
         assertEquals(0x21, back.protocolType);
         assertEquals(0x18, back.protocolID);
         assertArrayEquals(frame.payload, back.payload);
-        assertEquals(0, DataHelper.toDataFrame(DataHelper.encodeFrame(TimerFrames.frame4.copy())).payload.length);
+        assertEquals(0, DataHelper.toDataFrame(DataHelper.encodeFrame(TimerFrames.dialChunkAckFrame.copy())).payload.length);
     }
 
     @Test
     public void rejectsACorruptedFrame() {
-        DataFrame frame = ConfigFrames.frame3.copy();
+        DataFrame frame = ConfigFrames.dialIdFrame.copy();
         frame.payload = new char[]{7, 8, 9};
         byte[] bytes = DataHelper.encodeFrame(frame);
         bytes[11] ^= 0x40;
@@ -44,9 +44,9 @@ public class DataHelperTest {
         byte[][] parts = DataHelper.split(new byte[45], 20);
         assertEquals(3, parts.length);
         assertEquals(5, parts[2].length);
-        DataFrame reply = TimerFrames.frame4.copy();
+        DataFrame reply = TimerFrames.dialChunkAckFrame.copy();
         reply.frameNum = 9;
-        assertTrue(DataHelper.matches(TimerFrames.frame4, reply));
-        assertTrue(!DataHelper.matches(TimerFrames.frame4, ConfigFrames.frame4));
+        assertTrue(DataHelper.matches(TimerFrames.dialChunkAckFrame, reply));
+        assertTrue(!DataHelper.matches(TimerFrames.dialChunkAckFrame, ConfigFrames.dialChunkFrame));
     }
 }

@@ -185,7 +185,7 @@ public class AlarmDetailActivity extends BaseActivity {
                     // One alarm goes in each frame, and frameNum stays 1.
                     alarmClockList.putAlarm(alarmClock);
                     char[] payload = alarmClockList.encode();
-                    DataFrame dataFrame = ControlFrames.frame5.copy();
+                    DataFrame dataFrame = ControlFrames.setAlarmFrame.copy();
                     dataFrame.frameNum = 1;
                     dataFrame.payload = payload;
                     App.instance.bleService.sendFrame(dataFrame, 10 * 1000, 5, 0);

@@ -149,7 +149,7 @@ public class AlarmListActivity extends BaseActivity implements AppDataListener, 
         AlarmClockList alarmClockList = new AlarmClockList();
         alarmClockList.putAlarm(alarmClock);
         char[] payload = alarmClockList.encode();
-        DataFrame dataFrame = ControlFrames.frame5.copy();
+        DataFrame dataFrame = ControlFrames.setAlarmFrame.copy();
         dataFrame.frameNum = 1;
         dataFrame.payload = payload;
         App.instance.bleService.sendFrame(dataFrame, 10 * 1000, 5, 0);
@@ -206,7 +206,7 @@ public class AlarmListActivity extends BaseActivity implements AppDataListener, 
         showLoadingDialog(false);
         // The payload is the list position as a single char.
         char[] payload = new char[]{(char) position};
-        DataFrame dataFrame = ControlFrames.frame6.copy();
+        DataFrame dataFrame = ControlFrames.deleteAlarmFrame.copy();
         dataFrame.frameNum = 1;
         dataFrame.payload = payload;
         App.instance.bleService.sendFrame(dataFrame, 10 * 1000, 5, 0);

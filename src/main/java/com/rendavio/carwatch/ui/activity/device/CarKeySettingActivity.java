@@ -243,7 +243,7 @@ public class CarKeySettingActivity extends BaseActivity implements AppDataListen
             // The loading dialog is hidden when a frame with protocolId ';' arrives in
             // onDataReceived.
             showLoadingDialog(false);
-            DataFrame copy = ControlFrames.selected1.copy();
+            DataFrame copy = ControlFrames.setCarKeysFrame.copy();
             copy.frameNum = 1L;
             copy.payload = cArr;
             bleService.sendFrame(copy, 10000, 5, 0);
@@ -299,7 +299,7 @@ public class CarKeySettingActivity extends BaseActivity implements AppDataListen
         if (bleService != null) {
             showLoadingDialog(false);
             ToastUtils.showShort(R.string.querying);
-            DataFrame copy = ControlFrames.selected2.copy();
+            DataFrame copy = ControlFrames.queryCarKeysFrame.copy();
             copy.frameNum = 1L;
             bleService.sendFrame(copy, 10000, 5, 0);
         }

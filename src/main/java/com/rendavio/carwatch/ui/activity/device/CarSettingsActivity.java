@@ -68,7 +68,7 @@ public class CarSettingsActivity extends BaseActivity implements AppDataListener
         BleService bleService = App.instance.bleService;
         if (bleService != null) {
             showLoadingDialog(false);
-            DataFrame copy = ControlFrames.frame18.copy();
+            DataFrame copy = ControlFrames.queryCarSettingsFrame.copy();
             copy.frameNum = 1L;
             bleService.sendFrame(copy, 10000, 5, 0);
         }

@@ -637,7 +637,7 @@ public class UserInfoActivity extends BaseActivity {
             // as 172. Sex is sent as 1 only when it is 1; every other value goes out as 2.
             char[] userInfoData = new char[]{(char) sex, (char) age,
                     (char) userInfo.getHeight(), (char) userInfo.getWeight()};
-            DataFrame toSend = ControlFrames.frame3.copy();
+            DataFrame toSend = ControlFrames.userInfoFrame.copy();
             toSend.frameNum = 1;
             toSend.payload = userInfoData;
             App.instance.bleService.sendFrame(toSend, 10000, 5, 0);

@@ -279,8 +279,8 @@ public class InstallDialTask {
         fs.fileId = installingDial.dialID;
         fs.frameIndex = 0;
         fs.bytesSent = 0;
-        fs.frameTemplate = ConfigFrames.frame4.copy();
-        fs.lastFrame = TimerFrames.frame4.copy();
+        fs.frameTemplate = ConfigFrames.dialChunkFrame.copy();
+        fs.lastFrame = TimerFrames.dialChunkAckFrame.copy();
         fs.callback = new FileSendThread.ProgressListener() {
             private final String TAG = "UpdateDialData.Callback";
             private boolean success = false;
