@@ -471,7 +471,7 @@ public class BleManager {
    * characteristics and the negotiated MTU.
    */
   public void reset() {
-    stopScan2();
+    stopScan();
     synchronized (BleManager.this) {
       device = null;
       gattService = null;
@@ -521,7 +521,7 @@ public class BleManager {
    * Returns false without scanning if init has not yet set the adapter, Bluetooth is off, or a
    * scan from this manager is still active.
    */
-  public boolean startScan2(List<ScanFilter> filters, final long timeOutMillis, final ScanListener listener) {
+  public boolean startScan(List<ScanFilter> filters, final long timeOutMillis, final ScanListener listener) {
     Log.d(tag, "startScanBleDev2: ");
 
     if (bluetoothAdapter == null) return false;
@@ -591,7 +591,7 @@ public class BleManager {
           // results already queued from reporting again.
           Log.d(tag, "onScanResult: scan over");
           scanDone = true;
-          stopScan2();
+          stopScan();
           listener.onScanFinished(foundDevices);
         }
       }
@@ -599,7 +599,7 @@ public class BleManager {
       // A failure is reported as a null list, which callers can tell apart from an empty one.
       @Override public void onScanFailed(int errorCode) {
         Log.e(tag, "onScanFailed() called with: errorCode = [" + errorCode + "]");
-        stopScan2();
+        stopScan();
         listener.onScanFinished(null);
       }
     };
@@ -611,9 +611,9 @@ public class BleManager {
 
   /**
    * Does nothing when no scan is active or Bluetooth is off. scanCallback is cleared only after
-   * stopScan is issued, which lets the next startScan2 proceed.
+   * stopScan is issued, which lets the next startScan proceed.
    */
-  public void stopScan2() {
+  public void stopScan() {
     Log.d(tag, "stopScanBleDev: ");
     if (scanCallback == null) return;
     if (bluetoothAdapter == null) return;

@@ -140,7 +140,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MessageH
         return startedCount > 0;
     }
 
-    public LifecycleState getState2() {
+    public LifecycleState getLifecycleState() {
         return state;
     }
 

@@ -69,14 +69,14 @@ public class BluetoothDeviceDialog extends Dialog {
 
         // The scan stops first, and the isShowing check keeps a repeat tap from dismissing twice.
         cancelText.setOnClickListener(v -> {
-            BleManager.getInstance().stopScan2();
+            BleManager.getInstance().stopScan();
             if (isShowing()){
                 dismiss();
             }
         });
 
         noDeviceText.setOnClickListener(v -> {
-            BleManager.getInstance().stopScan2();
+            BleManager.getInstance().stopScan();
             // The help screen starts from the dialog's context before the dialog closes.
             this.context.startActivity(new Intent(this.context, AddDeviceHelpActivity.class));
             if (isShowing()){
@@ -85,7 +85,7 @@ public class BluetoothDeviceDialog extends Dialog {
         });
 
         adapter.onItemClickListener = (view, position) -> {
-            BleManager.getInstance().stopScan2();
+            BleManager.getInstance().stopScan();
             // position comes from the adapter and is used directly as an index into devices.
             BluetoothDevice device = this.devices.get(position);
             Intent intent = new Intent(this.context, AddingDeviceActivity.class);

@@ -46,7 +46,7 @@ public class App extends Application {
     public static ExecutorService threadPool;//线程池
     public static List<Activity> activityStack = new ArrayList<>();
     public BleService bleService = null;
-    public int requestCode = BleService.DISCONNECTED;
+    public int bleState = BleService.DISCONNECTED;
 
     public static boolean userRemovedNotification = false;//用户是否移除了步数通知
 
@@ -227,7 +227,7 @@ public class App extends Application {
 
     public boolean firstLaunch = true;
 
-    public String deviceName;
+    public String wxCode;
 
     public QueryUserBaseInfoTask.ResultEntity.UserBaseInfo userInfo;
 
@@ -250,7 +250,7 @@ public class App extends Application {
         return bleService;
     }
 
-    public void setDeviceName(String deviceName) {
-        this.deviceName = deviceName;
+    public void setWxCode(String wxCode) {
+        this.wxCode = wxCode;
     }
 }

@@ -237,7 +237,7 @@ public class BleService extends Service {
         BleManager manager = BleManager.getInstance();
         String mac = TextUtils.isEmpty(targetDeviceMac) ? prefs("sport_watch").getString("mac_address", "") : targetDeviceMac;
         if (connected || isScanning || TextUtils.isEmpty(mac) || !manager.isEnabled(this)) return;
-        isScanning = manager.startScan2(null, SCAN_MS, new ScanListener() {
+        isScanning = manager.startScan(null, SCAN_MS, new ScanListener() {
             @Override
             public void onDeviceFound(BluetoothDevice device) {
                 if (!mac.equalsIgnoreCase(device.getAddress())) return;
@@ -261,7 +261,7 @@ public class BleService extends Service {
     }
 
     private void stopScan() {
-        BleManager.getInstance().stopScan2();
+        BleManager.getInstance().stopScan();
         isScanning = false;
     }
 
@@ -270,7 +270,7 @@ public class BleService extends Service {
      * the link was already closed) also forgets the target and stops looking for it.
      */
     public void notifyState(int code) {
-        App.instance.requestCode = code;
+        App.instance.bleState = code;
         if (code == UNBOUND) {
             stopScan();
             targetDeviceMac = null;

@@ -49,7 +49,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     public void onResp(BaseResp resp) {
         LogUtils.debug("onReq:" + resp.toString());
         // Denied and cancelled results store nothing. Only ERR_OK copies the auth code into
-        // App.instance.deviceName.
+        // App.instance.wxCode.
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 break;
@@ -60,7 +60,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             case BaseResp.ErrCode.ERR_OK:
                 String code = ((SendAuth.Resp) resp).code;
                 LogUtils.debug("wxcode:" + code);
-                App.instance.deviceName = code;
+                App.instance.wxCode = code;
         }
         // The activity closes for every result, and any error text is still toasted after finish()
         // is called.

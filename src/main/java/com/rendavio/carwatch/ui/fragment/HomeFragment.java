@@ -292,8 +292,8 @@ public class HomeFragment extends BaseFragment implements BleConnectListener, Ap
                 if (bleService2 != null) {
                     // Runs only when no scan is active and requestCode is 1003. Switching it to
                     // 1002 keeps the scan from restarting on the next resume.
-                    if (!bleService2.isScanning && App.instance.requestCode == BleService.DISCONNECTED) {
-                        App.instance.requestCode = BleService.CONNECTING;
+                    if (!bleService2.isScanning && App.instance.bleState == BleService.DISCONNECTED) {
+                        App.instance.bleState = BleService.CONNECTING;
                         // Removing before posting leaves at most one pending keepAliveTask.
                         App.getMainHandler().removeCallbacks(keepAliveTask);
                         App.getMainHandler().post(keepAliveTask);

@@ -313,7 +313,7 @@ public class UserFragment extends BaseFragment implements BleConnectListener {
             userDeviceNameTv.setText(device_name);
         }
         // Re-syncs with the last connection code, since callbacks were ignored while paused.
-        updateBleStatus(App.instance.requestCode);
+        updateBleStatus(App.instance.bleState);
 
         QueryUserBaseInfoTask.ResultEntity.UserBaseInfo userInfo = App.instance.userInfo;
         if (userInfo != null) {

@@ -260,7 +260,7 @@ public class AddAllDeviceActivity extends BaseActivity {
     devicesListRv.setVisibility(foundDevices.isEmpty() ? View.INVISIBLE : View.VISIBLE);
 
     // The scan lasts 15000 ms, and onScanFinished returns scanState to 0.
-    BleManager.getInstance().startScan2(null, 15000L, new ScanListener() {
+    BleManager.getInstance().startScan(null, 15000L, new ScanListener() {
       @Override
       public void onDeviceFound(BluetoothDevice device) {
         LogUtils.debug("onScanResult:" + device.getAddress());
@@ -296,7 +296,7 @@ public class AddAllDeviceActivity extends BaseActivity {
    */
   public final void stopBleScan() {
     if (scanState == 1) {
-      BleManager.getInstance().stopScan2();
+      BleManager.getInstance().stopScan();
       scanState = 0;
       updateScanButton();
     }

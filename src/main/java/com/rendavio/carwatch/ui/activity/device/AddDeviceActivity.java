@@ -230,7 +230,7 @@ public class AddDeviceActivity extends BaseActivity {
 
     // Any current connection is dropped before scanning.
     BleManager.getInstance().disconnect();
-    BleManager.getInstance().startScan2(null, 15000L, new ScanListener() {
+    BleManager.getInstance().startScan(null, 15000L, new ScanListener() {
       @Override
       public void onDeviceFound(BluetoothDevice device) {
         LogUtils.debug("onScanResult:" + device.getName());

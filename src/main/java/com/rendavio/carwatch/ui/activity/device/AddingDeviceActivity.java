@@ -98,7 +98,7 @@ public class AddingDeviceActivity extends BaseActivity implements BleConnectList
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        BleManager.getInstance().stopScan2();
+        BleManager.getInstance().stopScan();
         BleManager.getInstance().stopConnectDaemon();
         BleManager.getInstance().disconnect();
         App.instance.bleService.notifyState(100);

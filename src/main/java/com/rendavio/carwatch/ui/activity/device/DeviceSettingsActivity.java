@@ -149,7 +149,7 @@ public class DeviceSettingsActivity extends BaseActivity implements AppDataListe
         getTitleView().setText(R.string.device_settings_title);
         Glide.with(this).load(AppUtils.getDeviceThumbnailUrl())
                 .diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.device_list_wt100).into(deviceSettingsStatusIv);
-        showLinkState(App.instance.requestCode);
+        showLinkState(App.instance.bleState);
         showTotals();
         BleService bleService = App.instance.bleService;
         if (bleService != null && bleService.connected) {

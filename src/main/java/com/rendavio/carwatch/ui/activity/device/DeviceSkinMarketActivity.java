@@ -304,7 +304,7 @@ public class DeviceSkinMarketActivity extends BaseActivity
             skinQueryTask.setCallback((QuerySkinTask.Callback) (task, skinInfo) -> runOnUiThread(() -> {
                 task.free();
                 skinQueryTask = null;
-                if (getState2() != LifecycleState.onResume)return;
+                if (getLifecycleState() != LifecycleState.onResume)return;
                 // The lists are left untouched when the activity is no longer resumed.
                 allDials.clear();
                 if (skinInfo == null || skinInfo.status != 200 || skinInfo.result == null ||

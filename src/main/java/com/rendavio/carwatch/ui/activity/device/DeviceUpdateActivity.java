@@ -123,7 +123,7 @@ public class DeviceUpdateActivity extends BaseActivity implements AppDataListene
         if (bleService != null) {
             bleService.updateListener = updateListener;
             if (!bleService.connected) {
-                if (app.requestCode != BleService.CONNECTED) {
+                if (app.bleState != BleService.CONNECTED) {
                     finish();
                 }
             }

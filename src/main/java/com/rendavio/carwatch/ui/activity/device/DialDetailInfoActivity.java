@@ -73,7 +73,7 @@ public class DialDetailInfoActivity extends BaseActivity implements BleConnectLi
 		public void onDownloadException(MarketFragment.DialInfoFromServer dialInfoInServer, Exception e) {
 			// Callbacks that arrive while the screen is not resumed are dropped, not queued. The
 			// panel only catches up on the next callback received while resumed.
-			if (getState2() != LifecycleState.onResume) {
+			if (getLifecycleState() != LifecycleState.onResume) {
 				return;
 			}
 			// runOnUiThread keeps view changes on the main thread whatever thread InstallDialTask
@@ -85,7 +85,7 @@ public class DialDetailInfoActivity extends BaseActivity implements BleConnectLi
 		@Override
 		public void onDownloadResult(MarketFragment.DialInfoFromServer dialInfoInServer
 				, boolean flag) {
-			if (getState2() != LifecycleState.onResume) {
+			if (getLifecycleState() != LifecycleState.onResume) {
 				return;
 			}
 			runOnUiThread(() -> refreshInstallState(DialDetailInfoActivity.this,
@@ -94,7 +94,7 @@ public class DialDetailInfoActivity extends BaseActivity implements BleConnectLi
 
 		@Override
 		public void onInstallException(MarketFragment.DialInfoFromServer dialInfoInServer, Exception e) {
-			if (getState2() != LifecycleState.onResume) {
+			if (getLifecycleState() != LifecycleState.onResume) {
 				return;
 			}
 			runOnUiThread(() -> refreshInstallState(DialDetailInfoActivity.this,
@@ -104,7 +104,7 @@ public class DialDetailInfoActivity extends BaseActivity implements BleConnectLi
 		@Override
 		public void onInstallResult(MarketFragment.DialInfoFromServer dialInfoInServer
 				, boolean flag) {
-			if (getState2() != LifecycleState.onResume) {
+			if (getLifecycleState() != LifecycleState.onResume) {
 				return;
 			}
 			runOnUiThread(() -> refreshInstallState(DialDetailInfoActivity.this,
@@ -113,7 +113,7 @@ public class DialDetailInfoActivity extends BaseActivity implements BleConnectLi
 
 		@Override
 		public void onUpdateListAdapter(MarketFragment.DialInfoFromServer dialInfoInServer) {
-			if (getState2() != LifecycleState.onResume) {
+			if (getLifecycleState() != LifecycleState.onResume) {
 				return;
 			}
 			runOnUiThread(() -> refreshInstallState(DialDetailInfoActivity.this,

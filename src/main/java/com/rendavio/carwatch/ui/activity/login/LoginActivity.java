@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity {
                             runOnUiThread(this::hideLoadingDialog);
                             if (entity.getStatus() == 200) {
                                 runOnUiThread(() -> {
-                                    App.getInstance().setDeviceName("");
+                                    App.getInstance().setWxCode("");
                                     // Only a value of 1 saves the full login and opens
                                     // MainActivity. Any other value stores just the token, leaves
                                     // is_login unset, and sends the user to WxBindPhoneActivity
@@ -320,9 +320,9 @@ public class LoginActivity extends BaseActivity {
         super.onResume();
         // A WeChat code set on App.instance is picked up here when the activity comes back to the
         // front after authorization.
-        if (!TextUtils.isEmpty(App.instance.deviceName)) {
-            String wxCode = App.instance.deviceName;
-            App.instance.deviceName = "";
+        if (!TextUtils.isEmpty(App.instance.wxCode)) {
+            String wxCode = App.instance.wxCode;
+            App.instance.wxCode = "";
             if (!NetworkUtil.isConnected()) {
                 ToastUtils.showShort(R.string.network_error);
                 hideLoadingDialog();
@@ -338,7 +338,7 @@ public class LoginActivity extends BaseActivity {
                             runOnUiThread(this::hideLoadingDialog);
                             if (entity.getStatus() == 200) {
                                 runOnUiThread(() -> {
-                                    App.getInstance().setDeviceName("");
+                                    App.getInstance().setWxCode("");
                                     // Same rule as the QQ path, except that WxBindPhoneActivity is
                                     // opened without a bind_type extra.
                                     if (entity.getData().getWx_bind_phone() == 1) {
@@ -458,7 +458,7 @@ public class LoginActivity extends BaseActivity {
                 App app = App.instance;
                 // Clears any earlier code before a new request, so onResume only acts on a code
                 // that arrives after this request.
-                app.deviceName = "";
+                app.wxCode = "";
                 if (!app.wxApi.isWXAppInstalled()) {
                     ToastUtils.showShort(R.string.please_install_wx);
                     return;
