@@ -159,13 +159,13 @@ public class WatchAllConfigData {
         public int type;
         public int toggle; // 开关闹钟
         // 第4字节的 bit0 ~ bit6
-        public boolean flag0;
-        public boolean flag1;
-        public boolean flag2;
-        public boolean flag3;
-        public boolean flag4;
-        public boolean flag5;
-        public boolean flag6;
+        public boolean monday;
+        public boolean tuesday;
+        public boolean wednesday;
+        public boolean thursday;
+        public boolean friday;
+        public boolean saturday;
+        public boolean sunday;
 
         public static AlarmClockConfigData parseBytes(byte[] value) {
             AlarmClockConfigData alarmClockConfigData = null;
@@ -186,13 +186,13 @@ public class WatchAllConfigData {
                 int day = value[index] & 0xff;
                 index += 1;
                 {
-                    alarmClockConfigData.flag0 = ((day >>> 0) & 0x01) == 1;
-                    alarmClockConfigData.flag1 = ((day >>> 1) & 0x01) == 1;
-                    alarmClockConfigData.flag2 = ((day >>> 2) & 0x01) == 1;
-                    alarmClockConfigData.flag3 = ((day >>> 3) & 0x01) == 1;
-                    alarmClockConfigData.flag4 = ((day >>> 4) & 0x01) == 1;
-                    alarmClockConfigData.flag5 = ((day >>> 5) & 0x01) == 1;
-                    alarmClockConfigData.flag6 = ((day >>> 6) & 0x01) == 1;
+                    alarmClockConfigData.monday = ((day >>> 0) & 0x01) == 1;
+                    alarmClockConfigData.tuesday = ((day >>> 1) & 0x01) == 1;
+                    alarmClockConfigData.wednesday = ((day >>> 2) & 0x01) == 1;
+                    alarmClockConfigData.thursday = ((day >>> 3) & 0x01) == 1;
+                    alarmClockConfigData.friday = ((day >>> 4) & 0x01) == 1;
+                    alarmClockConfigData.saturday = ((day >>> 5) & 0x01) == 1;
+                    alarmClockConfigData.sunday = ((day >>> 6) & 0x01) == 1;
                 }
 
                 alarmClockConfigData.type = value[index] & 0xff;
@@ -213,7 +213,7 @@ public class WatchAllConfigData {
                     "\n, minute=" + minute +
                     "\n, type=" + type +
                     "\n, toggle=" + toggle +
-                    flag0 + "" + flag1 + "" + flag2 + "" + flag3 + "" + flag4 + "" + flag5 + "" + flag6 +
+                    monday + "" + tuesday + "" + wednesday + "" + thursday + "" + friday + "" + saturday + "" + sunday +
                     '\n' +
                     '}';
         }
@@ -388,13 +388,13 @@ public class WatchAllConfigData {
         public int startHour;
         public int endHour;
         // 第4字节的 bit0 ~ bit6
-        public boolean flag0;
-        public boolean flag1;
-        public boolean flag2;
-        public boolean flag3;
-        public boolean flag4;
-        public boolean flag5;
-        public boolean flag6;
+        public boolean monday;
+        public boolean tuesday;
+        public boolean wednesday;
+        public boolean thursday;
+        public boolean friday;
+        public boolean saturday;
+        public boolean sunday;
         public int sittingTime;
         public int stepThreshold;
 
@@ -419,13 +419,13 @@ public class WatchAllConfigData {
                 index += 2;
                 longSittingReminderConfigData.stepThreshold = DataHelper.converter.readChar(value, index);
                 {
-                    longSittingReminderConfigData.flag0 = ((weekday >>> 0) & 0x01) == 1;
-                    longSittingReminderConfigData.flag1 = ((weekday >>> 1) & 0x01) == 1;
-                    longSittingReminderConfigData.flag2 = ((weekday >>> 2) & 0x01) == 1;
-                    longSittingReminderConfigData.flag3 = ((weekday >>> 3) & 0x01) == 1;
-                    longSittingReminderConfigData.flag4 = ((weekday >>> 4) & 0x01) == 1;
-                    longSittingReminderConfigData.flag5 = ((weekday >>> 5) & 0x01) == 1;
-                    longSittingReminderConfigData.flag6 = ((weekday >>> 6) & 0x01) == 1;
+                    longSittingReminderConfigData.monday = ((weekday >>> 0) & 0x01) == 1;
+                    longSittingReminderConfigData.tuesday = ((weekday >>> 1) & 0x01) == 1;
+                    longSittingReminderConfigData.wednesday = ((weekday >>> 2) & 0x01) == 1;
+                    longSittingReminderConfigData.thursday = ((weekday >>> 3) & 0x01) == 1;
+                    longSittingReminderConfigData.friday = ((weekday >>> 4) & 0x01) == 1;
+                    longSittingReminderConfigData.saturday = ((weekday >>> 5) & 0x01) == 1;
+                    longSittingReminderConfigData.sunday = ((weekday >>> 6) & 0x01) == 1;
                 }
                 Log.d("", "parseBytes: " + longSittingReminderConfigData);
             }
@@ -439,7 +439,7 @@ public class WatchAllConfigData {
                     "enable=" + enable +
                     "\n, startHour=" + startHour +
                     "\n, endHour=" + endHour +
-                    flag0 + "" + flag1 + "" + flag2 + "" + flag3 + "" + flag4 + "" + flag5 + "" + flag6 +
+                    monday + "" + tuesday + "" + wednesday + "" + thursday + "" + friday + "" + saturday + "" + sunday +
                     "\n, sittingTime=" + sittingTime +
                     "\n, stepThreshold=" + stepThreshold +
                     '\n' +
@@ -455,13 +455,13 @@ public class WatchAllConfigData {
         public int startMinute;
         public int endMinute;
         // 第6字节的 bit0 ~ bit6
-        public boolean flag0;
-        public boolean flag1;
-        public boolean flag2;
-        public boolean flag3;
-        public boolean flag4;
-        public boolean flag5;
-        public boolean flag6;
+        public boolean monday;
+        public boolean tuesday;
+        public boolean wednesday;
+        public boolean thursday;
+        public boolean friday;
+        public boolean saturday;
+        public boolean sunday;
         public int interval;
 
         public static WaterDrinkReminderConfigData parseBytes(byte[] value) {
@@ -493,13 +493,13 @@ public class WatchAllConfigData {
 
                 waterDrinkReminderConfigData.interval = DataHelper.converter.readChar(value, index);
                 {
-                    waterDrinkReminderConfigData.flag0 = ((weekday >>> 0) & 0x01) == 1;
-                    waterDrinkReminderConfigData.flag1 = ((weekday >>> 1) & 0x01) == 1;
-                    waterDrinkReminderConfigData.flag2 = ((weekday >>> 2) & 0x01) == 1;
-                    waterDrinkReminderConfigData.flag3 = ((weekday >>> 3) & 0x01) == 1;
-                    waterDrinkReminderConfigData.flag4 = ((weekday >>> 4) & 0x01) == 1;
-                    waterDrinkReminderConfigData.flag5 = ((weekday >>> 5) & 0x01) == 1;
-                    waterDrinkReminderConfigData.flag6 = ((weekday >>> 6) & 0x01) == 1;
+                    waterDrinkReminderConfigData.monday = ((weekday >>> 0) & 0x01) == 1;
+                    waterDrinkReminderConfigData.tuesday = ((weekday >>> 1) & 0x01) == 1;
+                    waterDrinkReminderConfigData.wednesday = ((weekday >>> 2) & 0x01) == 1;
+                    waterDrinkReminderConfigData.thursday = ((weekday >>> 3) & 0x01) == 1;
+                    waterDrinkReminderConfigData.friday = ((weekday >>> 4) & 0x01) == 1;
+                    waterDrinkReminderConfigData.saturday = ((weekday >>> 5) & 0x01) == 1;
+                    waterDrinkReminderConfigData.sunday = ((weekday >>> 6) & 0x01) == 1;
                 }
                 Log.d("", "parseBytes: " + waterDrinkReminderConfigData);
             }
@@ -515,7 +515,7 @@ public class WatchAllConfigData {
                     "\n, startMinute=" + startMinute +
                     "\n, endHour=" + endHour +
                     "\n, endMinute=" + endMinute +
-                    flag0 + "" + flag1 + "" + flag2 + "" + flag3 + "" + flag4 + "" + flag5 + "" + flag6 +
+                    monday + "" + tuesday + "" + wednesday + "" + thursday + "" + friday + "" + saturday + "" + sunday +
                     "\n, interval=" + interval +
                     '\n' +
                     '}';

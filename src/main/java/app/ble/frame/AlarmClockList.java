@@ -36,17 +36,17 @@ public class AlarmClockList {
         char[][] bagContent = new char[len][];
         int h = 0;
         // Only a day value of exactly 0x01 keeps its bit. Any other value clears it. With only
-        // week1 and week3 at 0x01 the mask is 0x05.
+        // monday and wednesday at 0x01 the mask is 0x05.
         for (AlarmClock alarm : alarms) {
             // 星期一至星期日依次对应第0~6位，有效时置1，最高位为0
             char week = (char) (0x7F
-                    & (alarm.week1 == 0x01 ? 0x7F : 0x7E)
-                    & (alarm.week2 == 0x01 ? 0x7F : 0x7D)
-                    & (alarm.week3 == 0x01 ? 0x7F : 0x7B)
-                    & (alarm.week4 == 0x01 ? 0x7F : 0x77)
-                    & (alarm.week5 == 0x01 ? 0x7F : 0x6F)
-                    & (alarm.week6 == 0x01 ? 0x7F : 0x5F)
-                    & (alarm.week7 == 0x01 ? 0x7F : 0x3F));
+                    & (alarm.monday == 0x01 ? 0x7F : 0x7E)
+                    & (alarm.tuesday == 0x01 ? 0x7F : 0x7D)
+                    & (alarm.wednesday == 0x01 ? 0x7F : 0x7B)
+                    & (alarm.thursday == 0x01 ? 0x7F : 0x77)
+                    & (alarm.friday == 0x01 ? 0x7F : 0x6F)
+                    & (alarm.saturday == 0x01 ? 0x7F : 0x5F)
+                    & (alarm.sunday == 0x01 ? 0x7F : 0x3F));
 
             // 填充1组数据到字节缓冲区
             bagContent[h++] = new char[]{alarm.number, alarm.hour, alarm.minute, week, alarm.type, alarm.toggle};
@@ -74,7 +74,7 @@ public class AlarmClockList {
         /** 闹钟分 */
         public char minute;
         /** 星期一-星期日闹钟有效性，0x01：有效 */
-        public char week1, week2, week3, week4, week5, week6, week7;
+        public char monday, tuesday, wednesday, thursday, friday, saturday, sunday;
         /** 闹钟类型 */
         public char type;
         /** 闹钟开关状态 */
@@ -88,13 +88,13 @@ public class AlarmClockList {
                     ", minute=" + DataHelper.charToHex(minute) +
                     ", type=" + DataHelper.charToHex(type) +
                     ", toggle=" + DataHelper.charToHex(toggle) +
-                    ", week1=" + DataHelper.charToHex(week1) +
-                    ", week2=" + DataHelper.charToHex(week2) +
-                    ", week3=" + DataHelper.charToHex(week3) +
-                    ", week4=" + DataHelper.charToHex(week4) +
-                    ", week5=" + DataHelper.charToHex(week5) +
-                    ", week6=" + DataHelper.charToHex(week6) +
-                    ", week7=" + DataHelper.charToHex(week7) +
+                    ", monday=" + DataHelper.charToHex(monday) +
+                    ", tuesday=" + DataHelper.charToHex(tuesday) +
+                    ", wednesday=" + DataHelper.charToHex(wednesday) +
+                    ", thursday=" + DataHelper.charToHex(thursday) +
+                    ", friday=" + DataHelper.charToHex(friday) +
+                    ", saturday=" + DataHelper.charToHex(saturday) +
+                    ", sunday=" + DataHelper.charToHex(sunday) +
                     '}';
         }
     }

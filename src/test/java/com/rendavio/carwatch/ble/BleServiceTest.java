@@ -101,7 +101,7 @@ public class BleServiceTest {
         alarm.number = 2;
         alarm.hour = 6;
         alarm.minute = 45;
-        alarm.week1 = 1;
+        alarm.monday = 1;
         alarm.toggle = 2;
         DataFrame frame = ControlFrames.setAlarmFrame.copy();
         frame.frameNum = 1;

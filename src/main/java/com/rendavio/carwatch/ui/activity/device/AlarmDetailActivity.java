@@ -164,9 +164,9 @@ public class AlarmDetailActivity extends BaseActivity {
                 } else {
                     // This encoding must match AlarmListActivity.sendAlarmToDevice and its onFrame
                     // decoding. Toggle is 2 on and 1 off, and type 0 maps to 1 while any other
-                    // type maps to 2. week1 (Monday) through week7 (Sunday) are 1 when set. For
+                    // type maps to 2. monday (Monday) through sunday (Sunday) are 1 when set. For
                     // example, an enabled 07:30 Monday-only alarm gives toggle 2, hour 7, minute
-                    // 30, week1 1 and the rest 0.
+                    // 30, monday 1 and the rest 0.
                     AlarmClockList.AlarmClock alarmClock = new AlarmClockList.AlarmClock();
                     // Values are cast to char with no range check.
                     alarmClock.number = (char) alarmInfo.number;
@@ -174,13 +174,13 @@ public class AlarmDetailActivity extends BaseActivity {
                     alarmClock.type = (char) ((alarmInfo.type == 0) ? 1 : 2);
                     alarmClock.hour = (char) alarmInfo.hour;
                     alarmClock.minute = (char) alarmInfo.minute;
-                    alarmClock.week1 = (char) ((alarmInfo.monday) ? 1 : 0);
-                    alarmClock.week2 = (char) ((alarmInfo.tuesday) ? 1 : 0);
-                    alarmClock.week3 = (char) ((alarmInfo.wednesday) ? 1 : 0);
-                    alarmClock.week4 = (char) ((alarmInfo.thursday) ? 1 : 0);
-                    alarmClock.week5 = (char) ((alarmInfo.friday) ? 1 : 0);
-                    alarmClock.week6 = (char) ((alarmInfo.saturday) ? 1 : 0);
-                    alarmClock.week7 = (char) ((alarmInfo.sunday) ? 1 : 0);
+                    alarmClock.monday = (char) ((alarmInfo.monday) ? 1 : 0);
+                    alarmClock.tuesday = (char) ((alarmInfo.tuesday) ? 1 : 0);
+                    alarmClock.wednesday = (char) ((alarmInfo.wednesday) ? 1 : 0);
+                    alarmClock.thursday = (char) ((alarmInfo.thursday) ? 1 : 0);
+                    alarmClock.friday = (char) ((alarmInfo.friday) ? 1 : 0);
+                    alarmClock.saturday = (char) ((alarmInfo.saturday) ? 1 : 0);
+                    alarmClock.sunday = (char) ((alarmInfo.sunday) ? 1 : 0);
                     AlarmClockList alarmClockList = new AlarmClockList();
                     // One alarm goes in each frame, and frameNum stays 1.
                     alarmClockList.putAlarm(alarmClock);
