@@ -29,7 +29,7 @@ public class FileSendThread extends Thread {
 
     public ProgressListener callback;
 
-    public DataFrame lastFrame = null;
+    public DataFrame ackTemplate = null;
 
     public DataFrame frameTemplate = null;
 
@@ -46,12 +46,12 @@ public class FileSendThread extends Thread {
     }
 
     /**
-     * Accepts only a reply matching lastFrame with a 5-byte payload. The payload is a 4-byte file
+     * Accepts only a reply matching ackTemplate with a 5-byte payload. The payload is a 4-byte file
      * id equal to fileId plus a status byte of 1.
      */
     public boolean checkAck(DataFrame ackFrame) {
         synchronized (this) {
-            if (!DataHelper.matches(lastFrame, ackFrame)) {
+            if (!DataHelper.matches(ackTemplate, ackFrame)) {
                 return false;
             }
 

@@ -34,7 +34,7 @@ public class FirmwareUpdateThread extends Thread {
 
     public UpdateCallback callback;
 
-    public DataFrame transport = StatusFrames.firmwareHeaderAckFrame.copy();
+    public DataFrame headerAck = StatusFrames.firmwareHeaderAckFrame.copy();
 
     public interface UpdateCallback {
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 public class ListUtils {
     /** The n-th element counted from the end: 1 is the last one. */
-    public static Object second(List<?> list, int n) {
+    public static Object fromEnd(List<?> list, int n) {
         return list.get(list.size() - n);
     }
 }

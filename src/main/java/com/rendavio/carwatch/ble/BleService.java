@@ -386,7 +386,7 @@ public class BleService extends Service {
         body.fileId = curRequestStatus;
         body.bytesSent = 13;
         body.frameTemplate = PresetFrames.firmwareChunkFrame.copy();
-        body.lastFrame = StatusFrames.firmwareChunkAckFrame.copy();
+        body.ackTemplate = StatusFrames.firmwareChunkAckFrame.copy();
         body.reportErrors = true;
         body.callback = new FileSendThread.ProgressListener() {
             @Override
@@ -495,7 +495,7 @@ public class BleService extends Service {
             if (request.type == frame.protocolType && request.replyId == frame.protocolID) request.answered = true;
         }
         FirmwareUpdateThread header = headerSender;
-        if (header != null && DataHelper.matches(header.transport, frame)) header.success = true;
+        if (header != null && DataHelper.matches(header.headerAck, frame)) header.success = true;
         FileSendThread body = bodySender;
         if (body != null) body.checkAck(frame);
         serviceHandler.post(() -> handleFrame(frame));

@@ -176,7 +176,7 @@ public class BleServiceTest {
         sender.filePath = path.getPath();
         sender.fileId = 77;
         sender.frameTemplate = ConfigFrames.dialChunkFrame.copy();
-        sender.lastFrame = TimerFrames.dialChunkAckFrame.copy();
+        sender.ackTemplate = TimerFrames.dialChunkAckFrame.copy();
         List<String> result = new CopyOnWriteArrayList<>();
         sender.callback = new FileSendThread.ProgressListener() {
             public void onSuccess() {

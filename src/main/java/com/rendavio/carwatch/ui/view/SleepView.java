@@ -91,7 +91,7 @@ public class SleepView extends View {
         }
 
         SleepSample firstSample = sleepData.get(0);
-        SleepSample lastSample = (SleepSample) ListUtils.second(sleepData, 1);
+        SleepSample lastSample = (SleepSample) ListUtils.fromEnd(sleepData, 1);
 
         // The axis widens to whole hours. A first time of 1330 gives startMinute 1320; a
         // lastSample time of 1805 gives endMinute 1860, and 1800 would also give 1860.

@@ -280,7 +280,7 @@ public class InstallDialTask {
         fs.frameIndex = 0;
         fs.bytesSent = 0;
         fs.frameTemplate = ConfigFrames.dialChunkFrame.copy();
-        fs.lastFrame = TimerFrames.dialChunkAckFrame.copy();
+        fs.ackTemplate = TimerFrames.dialChunkAckFrame.copy();
         fs.callback = new FileSendThread.ProgressListener() {
             private final String TAG = "UpdateDialData.Callback";
             private boolean success = false;
