@@ -220,7 +220,9 @@ public class UserFragment extends BaseFragment implements BleConnectListener {
                                 BleManager.getInstance().disconnect();
                                 BleManager.getInstance().reset();
 
-                                App.instance.bleService.notifyState(100);
+                                if (App.instance.bleService != null) {
+                                    App.instance.bleService.notifyState(100);
+                                }
                                 // Only the flag is cleared and mac_address is kept. The check
                                 // above needs both, so the next tap goes to pairing. The device
                                 // card follows on the next updateBleStatus call, which reads this
