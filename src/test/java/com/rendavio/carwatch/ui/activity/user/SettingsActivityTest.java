@@ -28,7 +28,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import app.ble.frame.DataFrame;
 import app.common.util.PermissionUtil;
+import app.listener.AppDataListener;
+import app.listener.AppListenerHub;
 import app.prefs.PreferenceStore;
 import start.Harness;
 
@@ -45,9 +48,21 @@ public class SettingsActivityTest {
     @Test
     public void withAutoSyncOffAReconnectStartsNoSyncAndSyncNowRunsTheWatchSync() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtil.getRequiredPermissions().toArray(new String[0]));
+        // the dashboard's sync as the link comes up ends only once its uploads are done
+        boolean[] firstSyncEnded = {false};
+        AppListenerHub.getInstance().listeners.add(new AppDataListener() {
+            @Override
+            public void onDataReceived(DataFrame frame) {
+            }
+
+            @Override
+            public void onSyncEnd() {
+                firstSyncEnded[0] = true;
+            }
+        });
         MainActivity main = harness.signedInWithWatch();
         BleService ble = App.instance.bleService;
-        waitFor(() -> ble.lastSyncTime > 0);
+        SyncedApp.await(() -> firstSyncEnded[0] && ble.lastSyncTime > 0);
         main.bottomNavView.setSelectedItemId(R.id.navigation_user);
         click(((MenuItemView) main.findViewById(R.id.settings_MenuItemView_UserFragment)).touchView);
         SettingsActivity settings = next(main, SettingsActivity.class);
