@@ -221,7 +221,7 @@ public class UserFragment extends BaseFragment implements BleConnectListener {
                                 BleManager.getInstance().reset();
 
                                 if (App.instance.bleService != null) {
-                                    App.instance.bleService.notifyState(100);
+                                    App.instance.bleService.notifyState(BleService.UNBOUND);
                                 }
                                 // Only the flag is cleared and mac_address is kept. The check
                                 // above needs both, so the next tap goes to pairing. The device

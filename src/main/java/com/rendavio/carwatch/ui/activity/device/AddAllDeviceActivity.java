@@ -23,6 +23,7 @@ import butterknife.BindView;
 
 import com.rendavio.carwatch.App;
 import com.rendavio.carwatch.R;
+import com.rendavio.carwatch.ble.BleService;
 import com.rendavio.carwatch.ui.adapter.BleAddressAdapter;
 import com.rendavio.network.watch.QueryAllWatchTypeInfoTask;
 import com.blankj.utilcode.util.ToastUtils;
@@ -341,7 +342,7 @@ public class AddAllDeviceActivity extends BaseActivity {
     showLoadingIfHidden();
     BleManager.getInstance().stopConnectDaemon();
     BleManager.getInstance().disconnect();
-    App.instance.bleService.notifyState(100);
+    App.instance.bleService.notifyState(BleService.UNBOUND);
     SPUtils.getInstance("sport_watch").put("is_add_success", false, true);
     mainHandler.postDelayed(() -> {
       hideLoadingDialog();

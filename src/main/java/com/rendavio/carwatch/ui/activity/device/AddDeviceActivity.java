@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.rendavio.carwatch.App;
 import com.rendavio.carwatch.R;
+import com.rendavio.carwatch.ble.BleService;
 import com.rendavio.carwatch.ui.adapter.DevicesAdapter;
 import com.rendavio.network.watch.QueryAllWatchTypeInfoTask;
 import com.rendavio.network.watch.QueryAllWatchTypeInfoTask.WatchTypeInfoInServer;
@@ -171,7 +172,7 @@ public class AddDeviceActivity extends BaseActivity {
     showLoadingIfHidden();
     BleManager.getInstance().stopConnectDaemon();
     BleManager.getInstance().disconnect();
-    App.instance.bleService.notifyState(100);
+    App.instance.bleService.notifyState(BleService.UNBOUND);
     SPUtils.getInstance("sport_watch").put("is_add_success", false, true);
     mainHandler.postDelayed(() -> {
       hideLoadingDialog();

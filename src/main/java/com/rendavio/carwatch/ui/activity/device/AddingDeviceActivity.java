@@ -101,7 +101,7 @@ public class AddingDeviceActivity extends BaseActivity implements BleConnectList
         BleManager.getInstance().stopScan();
         BleManager.getInstance().stopConnectDaemon();
         BleManager.getInstance().disconnect();
-        App.instance.bleService.notifyState(100);
+        App.instance.bleService.notifyState(BleService.UNBOUND);
     }
 
     @Override

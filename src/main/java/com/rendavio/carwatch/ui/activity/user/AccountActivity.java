@@ -9,6 +9,7 @@ import butterknife.OnClick;
 
 import com.rendavio.carwatch.App;
 import com.rendavio.carwatch.R;
+import com.rendavio.carwatch.ble.BleService;
 import com.rendavio.carwatch.ui.activity.login.LoginActivity;
 import com.rendavio.carwatch.ui.activity.login.ResetPwdCheckerActivity;
 
@@ -53,7 +54,7 @@ public class AccountActivity extends BaseActivity {
 				BleManager.getInstance().stopConnectDaemon();
 				BleManager.getInstance().disconnect();
 				if (App.instance.bleService != null) {
-					App.instance.bleService.notifyState(100);
+					App.instance.bleService.notifyState(BleService.UNBOUND);
 				}
 				intent = new Intent(context, LoginActivity.class);
 				break;
