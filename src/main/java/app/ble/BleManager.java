@@ -17,6 +17,8 @@ import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -24,6 +26,7 @@ import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /** Blt模块的控制中心 */
@@ -50,7 +53,7 @@ public class BleManager {
   public BluetoothGattCharacteristic writeCharacteristic;
   public BluetoothGattCharacteristic notifyCharacteristic;
 
-  public List<GattCallback> callbacks = new LinkedList<>();
+  public List<GattCallback> callbacks = new CopyOnWriteArrayList<>();
 
   /**
    * writeData sets this before each write and then polls it. onCharacteristicWrite clears it.
@@ -446,8 +449,8 @@ public class BleManager {
 
   /**
    * autoReconnect is only logged. connectGatt gets autoConnect false, which is a direct connection
-   * attempt. Each call makes a new dispatcher, and connectionState changes only when that
-   * dispatcher reports.
+   * attempt. Each call closes the earlier link and makes a new dispatcher, and connectionState
+   * changes only when that dispatcher reports.
    */
   public void connect(Context context, BluetoothDevice device, boolean autoReconnect) {
     Log.d(tag,
@@ -461,6 +464,7 @@ public class BleManager {
         "]"
     );
     this.device = device;
+    if (bluetoothGatt != null) bluetoothGatt.close();
     bluetoothGatt =
       device.connectGatt(context, false, new GattDispatcher());
     Log.d(tag, "clientConnectBleDevice: bluetoothGatt = " + bluetoothGatt);
@@ -565,11 +569,22 @@ public class BleManager {
       public boolean scanDone = false;
       public long startTime = System.currentTimeMillis();
 
+      // Ends the scan at the timeout even when no result arrives after it, unless it was stopped
+      // or ended before.
+      {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+          if (!scanDone && scanCallback == this) {
+            scanDone = true;
+            stopScan();
+            listener.onScanFinished(foundDevices);
+          }
+        }, timeOutMillis);
+      }
+
       @Override public void onScanResult(int callbackType, ScanResult result) {
         BluetoothDevice remoteDevice = result.getDevice();
         long nowTime = System.currentTimeMillis();
-        // The timeout is checked only when a result arrives. If nothing arrives after it, the scan
-        // keeps running and onScanFinished is not called.
+        // A result at or past the timeout ends the scan here; without one, the timer above does.
         if (nowTime - startTime < timeOutMillis && !scanDone) {
           // Skips devices whose name is missing or blank, or equal to their address. Each MAC is
           // reported only once.
@@ -605,20 +620,19 @@ public class BleManager {
     };
 
 
-    bluetoothAdapter.getBluetoothLeScanner().startScan(null, settings, scanCallback);
+    bluetoothAdapter.getBluetoothLeScanner().startScan(filters, settings, scanCallback);
     return true;
   }
 
   /**
-   * Does nothing when no scan is active or Bluetooth is off. scanCallback is cleared only after
-   * stopScan is issued, which lets the next startScan proceed.
+   * Does nothing when no scan is active. With Bluetooth off there is no scan to stop, but
+   * scanCallback is still cleared, which lets the next startScan proceed.
    */
   public void stopScan() {
     Log.d(tag, "stopScanBleDev: ");
     if (scanCallback == null) return;
     if (bluetoothAdapter == null) return;
-    if (!bluetoothAdapter.isEnabled()) return;
-    bluetoothAdapter.getBluetoothLeScanner().stopScan(scanCallback);
+    if (bluetoothAdapter.isEnabled()) bluetoothAdapter.getBluetoothLeScanner().stopScan(scanCallback);
     scanCallback = null;
   }
 

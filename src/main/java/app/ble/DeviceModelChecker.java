@@ -4,7 +4,6 @@ import android.os.Build;
 import android.util.Log;
 
 import java.util.Arrays;
-import java.util.Objects;
 
 /**
  * <pre>
@@ -14,8 +13,8 @@ import java.util.Objects;
 public class DeviceModelChecker {
 
   /**
-   * Upper-cases Build.MODEL and needs an exact match. An entry containing "/" is compared as one
-   * whole string, not split.
+   * Upper-cases Build.MODEL and needs an exact match. An entry containing "/" lists several models,
+   * each matched on its own.
    */
   public static boolean isListedModel() {
 
@@ -37,7 +36,7 @@ public class DeviceModelChecker {
     );
     boolean isListedModel = false;
     for (int i = 0; i < models.length; i++) {
-      if (Objects.equals(model, models[i])) {
+      if (Arrays.asList(models[i].split("/")).contains(model)) {
         isListedModel = true;
         break;
       }

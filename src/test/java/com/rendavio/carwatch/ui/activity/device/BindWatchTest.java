@@ -109,4 +109,20 @@ public class BindWatchTest {
         assertEquals(adding.getString(R.string.retry), adding.addingDeviceButton.getText().toString());
         assertFalse(PreferenceStore.getInstance("sport_watch").getBoolean("is_add_success"));
     }
+
+    @Test
+    public void aScanThatFindsNothingEndsAtItsTimeoutThoughBluetoothWentOffAndOnMeanwhile() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        AddAllDeviceActivity add = openAddScreen();
+        waitFor(() -> add.scanState == 1);
+        shadowOf(adapter).setEnabled(false);
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        assertEquals(0, add.scanState);
+        assertEquals(View.VISIBLE, add.scanHelpTv.getVisibility());
+
+        harness.watch = Watch.inRange(Harness.WATCH_NAME, Harness.WATCH_MAC);
+        click(add.addDeviceScanBt);
+        waitFor(() -> add.adapter.getItemCount() == 1);
+    }
 }
