@@ -26,7 +26,7 @@ public class DownloadTask implements Runnable {
     public String url = null;
     public String localAbsPath = null;
     public Callback callback = null;
-    public boolean running = true;
+    public volatile boolean running = true;
 
 
     public Request request;
@@ -89,7 +89,7 @@ public class DownloadTask implements Runnable {
             BufferedInputStream inputStream = new BufferedInputStream(body.byteStream());
             int i;
             byte[] buf = new byte[1024];
-            while ((i = inputStream.read(buf)) > 0) {
+            while (running && (i = inputStream.read(buf)) > 0) {
                 outputStream.write(buf, 0, i);
                 outputStream.flush();
 
@@ -167,16 +167,17 @@ public class DownloadTask implements Runnable {
 
     public void startDownload() {
         // Submits only once per executor. After stopDownload() the field is null again, so the
-        // task can be started anew.
+        // task can be started anew, and reports again.
         if (executorService == null) {
+            running = true;
             executorService = Executors.newSingleThreadExecutor();
             executorService.submit(this);
         }
     }
 
     public void stopDownload() {
-        // shutdown() does not interrupt the running task. running is read only in the finally
-        // block of run(), so the copy loop goes on until the stream ends.
+        // shutdown() does not interrupt the running task; the copy loop ends at its next read, as it
+        // reads running.
         if (executorService != null) {
             running = false;
             executorService.shutdown();

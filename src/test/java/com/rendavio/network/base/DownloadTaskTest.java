@@ -3,6 +3,7 @@ package com.rendavio.network.base;
 import static com.rendavio.network.ServerSession.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.rendavio.network.ServerSession;
 import com.rendavio.network.skinMarket.QuerySkinTask;
@@ -20,6 +21,9 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTaskTest {
@@ -83,5 +87,56 @@ public class DownloadTaskTest {
         SkinInfo.ResultBean dial = await(market).result.get(0);
         assertEquals(102, dial.dialID);
         assertEquals(1, dial.downloadTimes);
+    }
+
+    @Test
+    public void aStoppedDownloadStopsCopying() throws Exception {
+        session.signUp("13800000032", "pw");
+        File file = folder.newFile("dial.bin");
+        CompletableFuture<Void> done = new CompletableFuture<>();
+        DownloadTask task = new DownloadTask();
+        task.setToken(session.token).setLocalAbsPath(file.getPath()).setUrl(NetworkConfig.API_SKIN_MARKET_DOWNLOAD + "?id=2")
+                .setCallback(new DownloadTask.Callback() {
+                    public void onDownloadCallback(long allSize, long curtSize) {
+                        if (curtSize > 0) {
+                            task.stopDownload();
+                        }
+                    }
+
+                    public void onException(Exception e) {
+                        done.completeExceptionally(e);
+                    }
+
+                    public void onFinally(DownloadTask task) {
+                        done.complete(null);
+                    }
+                }).startDownload();
+        await(done);
+        assertTrue(file.length() < shipped("dial_102.bin").length);
+    }
+
+    @Test
+    public void aDownloadStartedAgainAfterAStopReportsItsFailure() throws Exception {
+        AtomicInteger failures = new AtomicInteger();
+        Semaphore runs = new Semaphore(0);
+        DownloadTask task = new DownloadTask().setLocalAbsPath(folder.getRoot() + "/gone/dial.bin")
+                .setUrl(NetworkConfig.API_SKIN_MARKET_DOWNLOAD + "?id=2").setCallback(new DownloadTask.Callback() {
+                    public void onDownloadCallback(long allSize, long curtSize) {
+                    }
+
+                    public void onException(Exception e) {
+                        failures.incrementAndGet();
+                    }
+
+                    public void onFinally(DownloadTask task) {
+                        runs.release();
+                    }
+                });
+        task.startDownload();
+        assertTrue(runs.tryAcquire(10, TimeUnit.SECONDS));
+        task.stopDownload();
+        task.startDownload();
+        assertTrue(runs.tryAcquire(10, TimeUnit.SECONDS));
+        assertEquals(2, failures.get());
     }
 }
