@@ -23,7 +23,7 @@ public class QueryAppVersionTask extends QueryNetworkTask<AppVersionInfo, QueryA
         return version;
     }
 
-    public int getPlatform() {
+    public Integer getPlatform() {
         return platform;
     }
 
