@@ -573,7 +573,7 @@ public class BleManager {
       // or ended before.
       {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-          if (!scanDone && scanCallback == this) {
+          if (scanCallback == this) {
             scanDone = true;
             stopScan();
             listener.onScanFinished(foundDevices);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,11 +14,6 @@ import org.robolectric.shadows.ShadowBuild;
 
 @RunWith(RobolectricTestRunner.class)
 public class BleManagerTest {
-    @After
-    public void tearDown() {
-        BleManager.getInstance().disconnect();
-    }
-
     @Test
     public void connectingToAnotherWatchClosesTheEarlierLink() {
         BleManager manager = BleManager.getInstance();
